@@ -1,0 +1,8 @@
+package androidx.core.app;
+
+/**
+ * Final with no members, so it holds no state and cannot be subclassed.
+ */
+public final class KOewq751 {
+
+}

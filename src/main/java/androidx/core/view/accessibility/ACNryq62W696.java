@@ -1,0 +1,8 @@
+package androidx.core.view.accessibility;
+
+/**
+ * Final with no members, so it holds no state and cannot be subclassed.
+ */
+public final class ACNryq62W696 {
+
+}

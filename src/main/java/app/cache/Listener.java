@@ -1,0 +1,6 @@
+package app.cache;
+
+public interface Listener
+{
+	abstract void onEvent(Object... event_params);
+}

@@ -1,0 +1,9 @@
+package app.callback;
+
+public interface ValueProvider< T >
+{
+	/**
+	 * Returns the value this provider holds.
+	 */
+	T get();
+}

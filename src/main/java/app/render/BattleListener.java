@@ -1,0 +1,30 @@
+package app.render;
+
+import app.action.ActionState;
+
+/**
+ * Frame layout and timing values, plus createFrame to build an ActionState at a position.
+ */
+public interface BattleListener {
+   short getPaddingTop();
+
+   byte getAlpha();
+
+   short getOffsetX();
+
+   short getOffsetY();
+
+   short getFrameWidth();
+
+   short getFrameHeight();
+
+   short getDuration();
+
+   ActionState createFrame(int x, int y, short index);
+
+   short getRepeatCount();
+
+   byte getSpeed();
+
+   int getTotalLength();
+}

@@ -1,0 +1,6 @@
+package app.stub;
+
+/**
+ * Final class with no members, so it holds no state or behavior.
+ */
+public final class Placeholder {}

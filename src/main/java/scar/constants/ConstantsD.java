@@ -1,0 +1,7 @@
+package scar.constants;
+
+/**
+ * Final with no members, so it serves only as a type name.
+ */
+public final class ConstantsD {
+}
