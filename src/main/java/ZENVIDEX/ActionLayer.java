@@ -2,7 +2,7 @@ package ZENVIDEX;
 
 import java.io.DataInputStream;
 
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.core.PathResolver;
 import app.measure.SortJob;
 import app.render.GameActor;

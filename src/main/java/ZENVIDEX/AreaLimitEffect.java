@@ -3,7 +3,7 @@ package ZENVIDEX;
 import animation.sprite.TileLayer;
 import app.anim.Buffer;
 import app.animation.Logger;
-import app.battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.core.ResourceBase;
 import app.effects.LevelManager;
 import app.graph.HashHelper;
@@ -48,13 +48,13 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 		switch (areaMode)
 		{
 			case 0: //entity position
-				short x=entity.stats[7];
+				short x=entity.baseInfo[7];
 				// Vertical position adds stats[20] to stats[8]; for example 100 plus 12 places the
 				// area at y 112.
-				int y=entity.stats[8]+entity.stats[20];
+				int y=entity.baseInfo[8]+entity.baseInfo[20];
 				// When stats[14] is 3 the base X becomes minus the span, mirroring the area to the
 				// other side of the anchor.
-				if(entity.stats[14]==3)
+				if(entity.baseInfo[14]==3)
 					scratchCursor.baseX-=scratchCursor.baseX+scratchCursor.computeSpan();
 				scratchCursor.setPosition(x, y);
 				break;
@@ -105,8 +105,8 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 		
 		// The anchor is found in reset; when present, its replacement entity becomes the one whose
 		// area and bindings are used.
-		if(anchorUnit!=null)
-			entity=entity.getReplacement(anchorUnit);
+		if(defaultResult!=null)
+			entity=entity.getReplacement(defaultResult);
 		
 		LevelManager levelManager=entity.getLevelManager();
 		
@@ -129,16 +129,16 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 			// The value comes from the custom data slot when a filter index is set and the unit
 			// has custom data; otherwise it comes from stats[22].
 			int value;
-			if(sortFilter&&unit.unifiedCustomData!=null)
-				value=unit.unifiedCustomData[sortIndex];
+			if(sortFilter&&unit.unifiedData!=null)
+				value=unit.unifiedData[sortIndex];
 			else
-				value=unit.stats[22];
+				value=unit.baseInfo[22];
 			// Units must not be the entity itself, must have stats[10] other than -1, must have
 			// their value inside the inclusive min..max range, and must have flags 8 and 16 set.
 			if(
 					unit!=entity&&//self doesn't count
-					unit.stats[10]!=-1&&
-					(!sortFilter||unit.unifiedCustomData!=null||!sortFilter)&&//index filter needs custom data
+					unit.baseInfo[10]!=-1&&
+					(!sortFilter||unit.unifiedData!=null||!sortFilter)&&//index filter needs custom data
 					value>=minValue&&value<=maxValue&&//parameter range filter
 
 					unit.checkFlag(8)&&unit.checkFlag(16)
@@ -178,8 +178,8 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 					{
 						// When a filter index is set, this reads unifiedCustomData directly, so a
 						// candidate without custom data throws here.
-						int value1=sortFilter?candidates.get(j).unifiedCustomData[sortIndex]:candidates.get(j).stats[22];
-						int value2=sortFilter?candidates.get(j+1).unifiedCustomData[sortIndex]:candidates.get(j+1).stats[22];
+						int value1=sortFilter?candidates.get(j).unifiedData[sortIndex]:candidates.get(j).baseInfo[22];
+						int value2=sortFilter?candidates.get(j+1).unifiedData[sortIndex]:candidates.get(j+1).baseInfo[22];
 						switch(sortMode)
 						{
 						case 1://descending
@@ -215,7 +215,7 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 	{
 		super.reset(entity);
 		// The anchor depends on searchRange, so read must run before reset.
-		anchorUnit=findAnchor(entity, searchRange);
+		defaultResult=findByPage(entity, searchRange);
 	}
 
 	/**

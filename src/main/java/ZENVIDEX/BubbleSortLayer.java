@@ -44,8 +44,8 @@ public class BubbleSortLayer extends ResourceBase {
 		// actor. Otherwise the actor is swapped for the resolved parent when one exists.
 		if (!FlagUtil.isFlagSet(this.modeB)) {
 			prepare(actor);
-			if (this.parentActor != null) {
-				actor = actor.getReplacement(this.parentActor);
+			if (this.defaultResult != null) {
+				actor = actor.getReplacement(this.defaultResult);
 			}
 		} else {
 			actor = null;
@@ -57,11 +57,11 @@ public class BubbleSortLayer extends ResourceBase {
 	}
 
 	@Override
-	public void setup(GameActor actor) {
-		super.setup(actor);
+	public void reset(GameActor actor) {
+		super.reset(actor);
 
 		// The parent is resolved from valueA, so read must have run before setup.
-		this.parentActor = this.resolveActor(actor, this.valueA);
+		this.defaultResult = this.findByPage(actor, this.valueA);
 	}
 
 	@Override

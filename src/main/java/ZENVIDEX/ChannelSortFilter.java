@@ -1,6 +1,6 @@
 package ZENVIDEX;
 
-import entity.BattleEntity;
+import app.serial.BattleEntity;
 import app.anim.SortedReplaceTask;
 import app.anim.SwapSortPacket;
 import app.core.ResourceBase;

@@ -13,7 +13,7 @@ import app.graph.PlayerFactory;
 import app.measure.AuxHolder;
 import app.render.GameActor;
 import app.ui.ShellSorter;
-import app.battle.BattleEntity;
+import app.serial.BattleEntity;
 
 import java.io.DataInputStream;
 
@@ -66,7 +66,7 @@ public class ColorEffect extends PathResolver implements BattleEntity
 	public void read(DataInputStream input) throws Exception 
 	{
 		// The stream order is groupId, paramIndex, offsetX, offsetY, blendMode.
-		groupId=input.readShort();
+		pageIndex2=input.readShort();
 		paramIndex=input.readShort();
 		offsetX=input.readShort();
 		offsetY=input.readShort();

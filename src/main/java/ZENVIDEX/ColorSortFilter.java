@@ -1,6 +1,6 @@
 package ZENVIDEX;
 
-import entity.BattleEntity;
+import app.serial.BattleEntity;
 import app.core.PathResolver;
 import app.render.GameActor;
 

@@ -2,7 +2,7 @@ package ZENVIDEX;
 
 import app.core.PathResolver;
 import app.render.GameActor;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import effects.BlurPass;
 
 import java.io.DataInputStream;

@@ -1,6 +1,6 @@
 package ZENVIDEX;
 
-import app.battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.adapter.AdapterBox;
 import app.anim.AnimationTask;
 import app.anim.AnimationTrack;
@@ -45,7 +45,7 @@ public class EffectBase extends PathResolver implements BattleEntity
 	public void read(DataInputStream input) throws Exception 
 	{
 		// The stream order is groupId, then targetId.
-		groupId=input.readShort();
+		pageIndex2=input.readShort();
 		targetId=input.readShort();
 	}
 

@@ -1,6 +1,6 @@
 package ZENVIDEX;
 
-import app.battle.BattleEntity;
+import app.serial.BattleEntity;
 import android.graphics.Canvas;
 import app.core.ResourceBase;
 import app.gameengine.GameManager;

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 
 import app.core.PathResolver;
 import app.render.GameActor;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import state.CountState;
 import support.ErrorHolder;
 

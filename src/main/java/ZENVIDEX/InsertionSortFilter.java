@@ -1,6 +1,6 @@
 package ZENVIDEX;
 
-import entity.BattleEntity;
+import app.serial.BattleEntity;
 import support.ErrorHolder;
 import app.anim.CameraState;
 import app.anim.FlagCommand;

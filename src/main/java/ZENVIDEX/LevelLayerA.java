@@ -4,10 +4,10 @@ import androidx.core.app.NotificationCompat;
 
 import app.anim.RenderConfig;
 import app.anim.ViewSyncTask;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import com.game.platform.host.RenderHost;
 import app.core.ResourceBase;
-import lookup.TypeResolver;
+import app.scroll.BindableScroller;
 import metrics.Counter;
 import probe.ProbeHelper;
 import app.render.GameActor;
@@ -42,7 +42,7 @@ public class LevelLayerA extends ResourceBase implements BattleEntity {
 	 * and shortTail. The target always moves with the arguments true and false.
 	 */
 	private void blendLayers(GameActor target,GameActor first,GameActor second){
-		target.moveTowards(true,false, FlagUtil.combine(first,flagA,shortB), FlagUtil.combine(second,flagB,shortTail));
+		target.moveTowards(true,false, FlagUtil.getValue(first,flagA,shortB), FlagUtil.getValue(second,flagB,shortTail));
 	}
 
 	private void insertionSort(int arr[]) {
@@ -77,13 +77,13 @@ public class LevelLayerA extends ResourceBase implements BattleEntity {
 		prepare(actor);
 		// Each of the three slots resolves through its own stored reference. A null reference
 		// makes that slot fall back to the actor passed in.
-		GameActor targetActor=this.parentActor==null?actor:actor.getReplacement(this.parentActor);
+		GameActor targetActor=this.defaultResult==null?actor:actor.getReplacement(this.defaultResult);
 		GameActor targetActor2=this.layerB==null?actor:actor.getReplacement(this.layerB);
 		GameActor targetActor3=this.layerC==null?actor:actor.getReplacement(this.layerC);
 
-		byte actorType1=TypeResolver.typeOf(targetActor);
-		byte actorType2=TypeResolver.typeOf(targetActor2);
-		byte actorType3=TypeResolver.typeOf(targetActor3);
+		byte actorType1=BindableScroller.typeOf(targetActor);
+		byte actorType2=BindableScroller.typeOf(targetActor2);
+		byte actorType3=BindableScroller.typeOf(targetActor3);
 		List<GameActor> list1=actor.getBindingsOf(actorType1);
 		List<GameActor> list2=actor.getBindingsOf(actorType2);
 		List<GameActor> list3=actor.getBindingsOf(actorType3);
@@ -134,13 +134,13 @@ public class LevelLayerA extends ResourceBase implements BattleEntity {
 	}
 
 	@Override
-	public void setup(GameActor actor) {
-		super.setup(actor);
+	public void reset(GameActor actor) {
+		super.reset(actor);
 		// Only the parent reference uses the plain lookup. The two layer references also pass the
 		// flag byte read with them.
-		this.parentActor=this.resolveActor(actor, offsetA);
-		this.layerB=this.resolveActorWithFlags(actor, sizeB, flagA);
-		this.layerC=this.resolveActorWithFlags(actor, sizeC, flagB);
+		this.defaultResult=this.findByPage(actor, offsetA);
+		this.layerB=this.findByPageFlags(actor, sizeB, flagA);
+		this.layerC=this.findByPageFlags(actor, sizeC, flagB);
 	}
 
 	@Override

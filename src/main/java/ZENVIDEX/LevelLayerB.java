@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import anim.AnimState;
 import app.anim.RectAttribute;
 import app.anim.SortedReplaceTask;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.cache.EventHub;
 import app.core.PathResolver;
 import app.gameengine.GameEngine;

@@ -15,7 +15,7 @@ import app.animation.ActionFrame;
 import app.core.PathResolver;
 import app.render.GameActor;
 import app.render2.ScreenQuad;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import effects.Chooser;
 
 public class PaintWidget extends PathResolver implements BattleEntity {

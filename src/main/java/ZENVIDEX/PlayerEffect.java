@@ -1,6 +1,8 @@
 package ZENVIDEX;
 
-import battle.BattleEntity;
+import app.anim.PlaybackFactory;
+
+import app.serial.BattleEntity;
 import android.media.MediaPlayer;
 import app.anim.ClockSource;
 import app.anim.SortedNotifier;
@@ -133,8 +135,8 @@ public class PlayerEffect extends ResourceBase implements BattleEntity{
 	 * 子类方法
 	 */
 	@Override
-	public void refresh(GameActor gameManager) {
-		super.refresh(gameManager);
+	public void reset(GameActor gameManager) {
+		super.reset(gameManager);
 		// The playback is rebuilt on every refresh from soundId and loopCount, so read must run
 		// before refresh.
 		this.playback = PlaybackFactory

@@ -12,7 +12,7 @@ import app.graph.PlayerFactory;
 import app.render.GameActor;
 import app.script.ScriptLoader;
 import app.timing.FillerSorter;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import hashing.Hasher;
 
 public class PointerWidget extends PathResolver implements BattleEntity {
@@ -43,8 +43,8 @@ public class PointerWidget extends PathResolver implements BattleEntity {
 			return false;
 		else {
 			this.dragCount--;
-			node.stats[7] += this.anchorX;
-			node.stats[8] += this.anchorY;
+			node.baseInfo[7] += this.anchorX;
+			node.baseInfo[8] += this.anchorY;
 			return true;
 		}
 	}
@@ -72,8 +72,8 @@ public class PointerWidget extends PathResolver implements BattleEntity {
 				// While stepped motion is pending, drag events are absorbed by it. Otherwise the
 				// node snaps to the pointer, truncated to 16 bits.
 				if (!tickDrag(node)) {
-					node.stats[7] = (short) x1;
-					node.stats[8] = (short) y1;
+					node.baseInfo[7] = (short) x1;
+					node.baseInfo[8] = (short) y1;
 				}
 				break;
 		}
@@ -100,8 +100,8 @@ public class PointerWidget extends PathResolver implements BattleEntity {
 				// to 14 moves the node by 4.
 				int dx2 = input.getX() - this.anchorX;
 				int dy2 = input.getY() - this.anchorY;
-				node.stats[7] += dx2;
-				node.stats[8] += dy2;
+				node.baseInfo[7] += dx2;
+				node.baseInfo[8] += dy2;
 				this.anchorX = input.getX();
 				this.anchorY = input.getY();
 				break;
@@ -109,12 +109,12 @@ public class PointerWidget extends PathResolver implements BattleEntity {
 		}
 	}
 	private void startDrag(GameActor node, int x, int y) {
-		short cx = node.stats[7], cy = node.stats[8];
+		short cx = node.baseInfo[7], cy = node.baseInfo[8];
 		int dx = x - cx, dy = y - cy;
 		// The angle and distance are taken from the node's slots 7 and 8 to the target point.
 		int angle = MathUtils.fixedAtan2(dx, dy);
 		int distance = MathUtils.approximateDistance(dx, dy);
-		short speed = node.stats[15];
+		short speed = node.baseInfo[15];
 		// The speed in stats slot 15 is split into x and y parts along that angle, and those parts
 		// are stored as the per-step velocity.
 		this.anchorX = MathUtils.fixedCos(speed, angle);

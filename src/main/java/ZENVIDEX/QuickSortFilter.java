@@ -1,6 +1,6 @@
 package ZENVIDEX;
 
-import entity.BattleEntity;
+import app.serial.BattleEntity;
 import support.Handler2;
 import app.anim.AnimationTrack;
 import app.anim.SortedNotifier;
@@ -144,7 +144,7 @@ public class QuickSortFilter extends PathResolver implements BattleEntity {
             int[] datasARaw = b.customData;
             // The clone's slot is computed from the source's value at the same index, not from the
             // clone's copy.
-            datasARaw[this.srcIndex] = FlagUtil.applyOperator(this.channel, sourceNode.customData[this.srcIndex],
+            datasARaw[this.srcIndex] = FlagUtil.applyChange(this.channel, sourceNode.customData[this.srcIndex],
                     this.lowLimit, this.highLimit);
             if (this.enabled) {
                 // Insertion happens only when the filter is enabled and the clone has flag 4 or

@@ -1,6 +1,6 @@
 package ZENVIDEX;
 
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import android.os.Handler;
 import animation.sprite.TileLayer;
 import app.animation.MouseState;
@@ -156,7 +156,7 @@ public class RadixEffect extends PathResolver implements BattleEntity{
 	@Override
 	protected void emitNode(GameActor source, GameActor target) {
 		TileLayer layer = target.getMap();
-		short[] stats = target.stats;
+		short[] stats = target.baseInfo;
 		short tileX = stats[7];
 		short tileY = stats[8];
 		// The old tile flag is cleared at the actor's current tile, taken from stats 7 and 8,

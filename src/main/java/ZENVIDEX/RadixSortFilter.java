@@ -5,7 +5,7 @@ import app.codec.StringSource;
 import app.core.PathResolver;
 import app.measure.ChannelHelper;
 import app.render.GameActor;
-import entity.BattleEntity;
+import app.serial.BattleEntity;
 import probe.LabelProbe;
 import util.FlagUtil;
 
@@ -114,8 +114,8 @@ public class RadixSortFilter extends PathResolver implements BattleEntity {
      */
     @Override
     protected void emitNode(GameActor A, GameActor sourceNode) {
-        int[] datas = sourceNode.unifiedCustomData;
-        datas[this.startIndex] = FlagUtil.applyOperator(this.channel, datas[this.startIndex], this.lowLimit, this.highLimit);
+        int[] datas = sourceNode.unifiedData;
+        datas[this.startIndex] = FlagUtil.applyChange(this.channel, datas[this.startIndex], this.lowLimit, this.highLimit);
     }
 
     /**

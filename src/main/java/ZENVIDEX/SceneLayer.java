@@ -11,7 +11,7 @@ import app.effects.SceneLoader;
 import app.render.GameActor;
 import app.timing.ByteSource;
 import app.ui.RangeClipView;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 
 public class SceneLayer extends ResourceBase implements BattleEntity {
 	private DialogAction tracker;
@@ -99,10 +99,10 @@ public class SceneLayer extends ResourceBase implements BattleEntity {
 	public int computeSize(GameActor node) {
 		// prepareNode runs first so that whatever it sets up is in place before the replacement is
 		// removed.
-		prepareNode(node);
+		prepare(node);
 		// This falls back to the node itself when reset has not resolved a cached node yet. The
 		// method always reports a size of 0.
-		node.removeReplacement(this.cachedNode != null ? this.cachedNode : node);
+		node.removeReplacement(this.defaultResult != null ? this.defaultResult : node);
 		return 0;
 	}
 	@Override
@@ -110,7 +110,7 @@ public class SceneLayer extends ResourceBase implements BattleEntity {
 		super.reset(node);
 		// super.reset runs first, then the cached node is resolved from flags2. This means read
 		// must already have filled flags2, or the default 0 is used.
-		this.cachedNode = resolveNode(node, this.flags2);
+		this.defaultResult = findByPage(node, this.flags2);
 	}
 	@Override
 	public void read(DataInputStream dis) throws Exception {

@@ -12,7 +12,7 @@ import app.render.GameActor;
 import app.scroll.BindableScroller;
 import com.game.platform.host.RenderHost;
 import effects.Chooser;
-import flag.FlagUtil;
+import util.FlagUtil;
 
 import java.io.DataInputStream;
 import java.util.List;
@@ -78,23 +78,23 @@ public class ScriptTrack extends ResourceBase {
 		// Integer.MIN_VALUE marks that no integer value was read.
 		int intValue = Integer.MIN_VALUE;
 
-		double numeric = FlagUtil.getNumericValue(target, sourceChannel, sourceIndex);
+		double numeric = FlagUtil.getRatio(target, sourceChannel, sourceIndex);
 		// The flag is named isDouble, but it is true only when the numeric read gave NaN. Only
 		// then is the integer getter tried.
 		boolean isDouble = Double.isNaN(numeric);
 		// 非浮点值时改读整数值
 		if (isDouble) {
-			intValue = FlagUtil.getIntValue(target, this.sourceChannel, this.sourceIndex);
+			intValue = FlagUtil.getValue(target, this.sourceChannel, this.sourceIndex);
 
 		}
 		if (intValue != Integer.MIN_VALUE) {
 			int calculateInt = MathUtils.calculateInt(intValue, this.shiftAmount, this.scale);
-			FlagUtil.setIntProperty(source, this.outputSlot, this.outputIndex, calculateInt, this.destChannel);
+			FlagUtil.setValue(source, this.outputSlot, this.outputIndex, calculateInt, this.destChannel);
 		} else {
 			// In this branch intValue is always MIN_VALUE, so sourceVal is always numeric.
 			double sourceVal = (intValue != Integer.MIN_VALUE) ? intValue : numeric;
 			double result = MathUtils.calculateDouble(sourceVal, this.shiftAmount, this.scale);
-			FlagUtil.setDoubleProperty(source, this.outputSlot, this.outputIndex, result, this.destChannel);
+			FlagUtil.setRatio(source, this.outputSlot, this.outputIndex, result, this.destChannel);
 		}
 	}
 
@@ -233,13 +233,13 @@ public class ScriptTrack extends ResourceBase {
 	 * 子类方法
 	 */
 	@Override
-	public void refresh(GameActor gameManager) {
-		super.refresh(gameManager);
+	public void reset(GameActor gameManager) {
+		super.reset(gameManager);
 		// The cached fallback actors are resolved here, with the slot byte and channel byte as
 		// lookup hints. computeSize uses them when an id lookup fails.
-		this.primaryBus = this.findActor(gameManager, this.primaryIndex,
+		this.primaryBus = this.findByPageFlags(gameManager, this.primaryIndex,
 				this.outputSlot);
-		this.backupBus = this.findActor(gameManager, this.secondaryIndex,
+		this.backupBus = this.findByPageFlags(gameManager, this.secondaryIndex,
 				this.sourceChannel);
 	}
 

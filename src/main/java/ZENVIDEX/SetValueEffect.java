@@ -1,7 +1,7 @@
 package ZENVIDEX;
 
 import app.blur.BlurPass;
-import app.battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.core.PathResolver;
 import app.render.GameActor;
 
@@ -45,7 +45,7 @@ public class SetValueEffect extends PathResolver implements BattleEntity
 	public void read(DataInputStream input) throws Exception 
 	{
 		// The stream order is groupId, a boolean, an int, then a byte.
-		groupId=input.readShort();
+		pageIndex2=input.readShort();
 		useIndex=input.readBoolean();
 		value=input.readInt();
 		mode=input.readByte();

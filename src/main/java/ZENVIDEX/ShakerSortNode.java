@@ -3,7 +3,7 @@ package ZENVIDEX;
 import app.anim.SkinBatch;
 import app.core.PathResolver;
 import app.render.GameActor;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 
 import java.io.DataInputStream;
 
@@ -52,7 +52,7 @@ public class ShakerSortNode extends PathResolver implements BattleEntity {
     @Override
     protected void emitNode(GameActor source, GameActor target) {
         // Uses stats[1] of the target, so the target's stats array must have at least two entries.
-        target.getController().apply(target.stats[1]);
+        target.getController().apply(target.baseInfo[1]);
     }
 
     @Override

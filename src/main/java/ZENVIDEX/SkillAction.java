@@ -1,6 +1,8 @@
 package ZENVIDEX;
 
-import battle.BattleEntity;
+import app.anim.PlaybackFactory;
+
+import app.serial.BattleEntity;
 import android.content.Intent;
 import android.os.Message;
 import app.anim.BufferPool;
@@ -176,13 +178,13 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 	 */
 	@Override
 	public int execute(GameActor caster) {
-		beginExecute(caster);
+		prepare(caster);
 
 		GameActor ua1 = null;
-		if (primaryUnit == null)
+		if (defaultResult == null)
 			ua1 = caster;
 		else
-			ua1 = caster.resolve(primaryUnit);
+			ua1 = caster.resolve(defaultResult);
 		GameActor ua2 = null;
 		if (secondaryUnit == null)
 			ua2 = caster;
@@ -316,9 +318,9 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 				ua1.hitActorsInArea(
 					this, effectKind,
 					t, base, slv, skillLevel,
-					ua1.stats[7],
-					ua1.stats[8],
-					ua1.stats[14],
+					ua1.baseInfo[7],
+					ua1.baseInfo[8],
+					ua1.baseInfo[14],
 					fuCancel, fu001000, fuMultiHit, fuTerrain,
 					fuBypass, fuPropagate, fuObstacleResponse,
 					fuPierce, fuReverse, fuWeather, fu000100,
@@ -399,15 +401,15 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 	}
 
 	@Override
-	public void bindCaster(GameActor caster) {
-		super.bindCaster(caster);
+	public void reset(GameActor caster) {
+		super.reset(caster);
 
-		this.primaryUnit = this.resolveUnit(caster, primaryUnitId);
+		this.defaultResult = this.findByPage(caster, primaryUnitId);
 		// The secondary unit is resolved only for targeted skills, matching the condition under
 		// which read fills secondaryUnitId. Otherwise execute falls back to the caster.
 		if (FlagUtil.hasFlag(skillFlags, 2))
 			this.secondaryUnit
-				= this.resolveUnit(caster, secondaryUnitId);
+				= this.findByPage(caster, secondaryUnitId);
 	}
 
 	private ActiveSkillData findSkillData(GameActor ua1) {
@@ -533,7 +535,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 		// the level itself. Without the bit the level is -1.
 		if (FlagUtil.hasFlag(flagsB, 512)) {
 			short idx = dis.readShort();
-			skillLevel = (short)((ValueStore)PlaybackFactory.getValueTable()[idx]).getValue();
+			skillLevel = (short)((ValueStore)PlaybackFactory.getValueStores()[idx]).getValue();
 		}
 		else
 			skillLevel = -1;

@@ -1,5 +1,7 @@
 package ZENVIDEX;
 
+import app.anim.PlaybackFactory;
+
 import android.content.IntentSender;
 
 import app.anim.SpawnEffect;
@@ -13,7 +15,7 @@ import app.scroll.BindableScroller;
 import app.sprite.BulletSprite;
 import app.sprite.MapRenderer;
 import app.ui.LabelBuffer;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import game.data.ActiveSkillData;
 import game.data.Deserializable;
 import game.data.ValueStore;
@@ -231,7 +233,7 @@ public class SkillEffect extends ResourceBase implements BattleEntity {
 	}
 
 	private void applyEffectFlags(GameActor target, int finalDamageValue) {
-		FlagUtil.applyEffect(target, effectKind, effectPower, finalDamageValue, effectFlags);
+		FlagUtil.setValue(target, effectKind, effectPower, finalDamageValue, effectFlags);
 	}
 	private SpriteCache spriteCache;
 	class StatusReporter {
@@ -256,9 +258,9 @@ public class SkillEffect extends ResourceBase implements BattleEntity {
 		int finalDamageValue = 0;
 		// With no main target the caster itself is used. The group expansion below follows the
 		// same -1 rule as applyToTarget.
-		if ( mainTarget != null ) {
+		if ( defaultResult != null ) {
 			// 换成主目标对应的对象
-			tempT = user.getReplacement( mainTarget );
+			tempT = user.getReplacement( defaultResult );
 		} else {
 			tempT = user;
 		}
@@ -430,7 +432,7 @@ public class SkillEffect extends ResourceBase implements BattleEntity {
 		// Targets are resolved from the stored indices after the base reset, so they are tied to
 		// the current attacker.
 		super.reset( attacker );
-		this.mainTarget = findByPage( attacker, mainIndex );
+		this.defaultResult = findByPage( attacker, mainIndex );
 		auxTarget = findByPage( attacker, auxTargetIndex );
 	}
 

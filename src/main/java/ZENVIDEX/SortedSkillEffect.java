@@ -1,7 +1,7 @@
 package ZENVIDEX;
 
 import app.core.PathResolver;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.render.GameActor;
 import caching.Cache;
 import app.measure.Hasher;
@@ -65,7 +65,7 @@ public class SortedSkillEffect extends PathResolver implements BattleEntity {
 		// parameters, and written back.
 		int val = target.getStatValue(0, indexA );
 		
-		int final_val = FlagUtil.mixFlags( modeB, val, paramA, paramB );
+		int final_val = FlagUtil.applyChange( modeB, val, paramA, paramB );
 		
 		// The combined result is narrowed to short, so values outside -32768 to 32767 wrap around.
 		target.setBaseInfo( indexA , ( short ) final_val);

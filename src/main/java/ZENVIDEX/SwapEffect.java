@@ -1,6 +1,6 @@
 package ZENVIDEX;
 
-import app.battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.core.PathResolver;
 import app.render.GameActor;
 import app.text.ColorTable;
@@ -31,7 +31,7 @@ public class SwapEffect extends PathResolver implements BattleEntity
 	public void read(DataInputStream input) throws Exception 
 	{
 		// The stream order is groupId, indexA, indexB.
-		groupId=input.readShort();
+		pageIndex2=input.readShort();
 		indexA=input.readShort();
 		indexB=input.readShort();
 	}

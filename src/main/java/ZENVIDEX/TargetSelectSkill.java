@@ -8,7 +8,7 @@ import app.anim.HashHelper;
 import app.cache.MathUtils;
 import app.core.PathResolver;
 import app.render.GameActor;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import effects.BuffRemoveEffect;
 import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
 
@@ -176,7 +176,7 @@ public class TargetSelectSkill extends PathResolver implements BattleEntity {
 		super.reset( owner );
 		// Candidates are recomputed on every reset from the main target's map, using the cells
 		// that match levelKey. This relies on the base reset having set mainTarget.
-		candidates = mainTarget.getMap().findIndices( levelKey );
+		candidates = defaultResult.getMap().findIndices( levelKey );
 	}
 
 	@Override

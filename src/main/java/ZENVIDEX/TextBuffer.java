@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
 import builder.TextBuilder;
 import adapter.AdapterBox;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 
 import java.io.DataInputStream;
 import java.security.NoSuchAlgorithmException;

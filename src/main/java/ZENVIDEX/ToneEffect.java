@@ -1,6 +1,6 @@
 package ZENVIDEX;
 
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.anim.ActionSyncHandler;
 import app.core.ResourceBase;
 import app.render.GameActor;
@@ -113,8 +113,8 @@ public class ToneEffect extends ResourceBase implements BattleEntity {
 	 * 子类方法
 	 */
 	@Override
-	public void refresh(GameActor gameManager) {
-		super.refresh(gameManager);
+	public void reset(GameActor gameManager) {
+		super.reset(gameManager);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import app.effect.SpriteCache;
 import app.render.GameActor;
 import app.script.ScriptCall;
 import app.text.Counter2;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
 import effects.ConditionalEffect;
 import effects.ModifierEffect;

@@ -9,7 +9,7 @@ import java.io.DataInputStream;
 
 import app.anim.AnimationTask;
 import app.anim.QuickSortPacket;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.core.PathResolver;
 import app.floatingtext.FloatingTextManager;
 import app.render.GameActor;

@@ -3,7 +3,7 @@ package actions;
 import java.io.DataInputStream;
 
 import app.anim.SortingEffect;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.core.PathResolver;
 import app.floatingtext.FloatingTextManager;
 import app.render.GameActor;
@@ -56,7 +56,7 @@ public class PointHolder extends PathResolver implements BattleEntity {
      */
     @Override
     protected void emitNode(GameActor source, GameActor target) {
-        target.setProperty(index, FlagUtil.applyChange(mode, target.properties[index], offset2, scale),enabled?target.checkFlag(64) :false,target.stats[27]);
+        target.setProperty(index, FlagUtil.applyChange(mode, target.properties[index], offset2, scale),enabled?target.checkFlag(64) :false,target.baseInfo[27]);
     }
 
 

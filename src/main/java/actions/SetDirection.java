@@ -3,7 +3,7 @@ package actions;
 import java.io.DataInputStream;
 
 import app.anim.ValueScaler;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.core.PathResolver;
 import app.effects.SceneLoader;
 import app.render.GameActor;

@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import java.io.DataInputStream;
 
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.core.PathResolver;
 import app.render.EffectTarget;
 import app.render.GameActor;

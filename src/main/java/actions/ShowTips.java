@@ -133,8 +133,8 @@ public class ShowTips  extends ResourceBase{
     @Override
     public int computeSize(GameActor actor) {
         // updateTarget must run first because it sets targetActor, which is read on the next line.
-        updateTarget(actor);
-        GameActor target= targetActor;
+        prepare(actor);
+        GameActor target= defaultResult;
         // When no target was found the acting actor itself shows the tip; otherwise the actor's
         // replacement for the target is used.
         if( target ==null)target=actor;
@@ -161,7 +161,7 @@ public class ShowTips  extends ResourceBase{
         super.reset(actor);
          // The target is resolved again from targetId on every reset, so a stale actor from an
          // earlier run is not kept.
-         targetActor =findTarget(actor, targetId);
+         defaultResult =findByPage(actor, targetId);
     }
 
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import java.io.DataInputStream;
 
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.core.PathResolver;
 import app.render.GameActor;
 

@@ -3,7 +3,7 @@ package actions;
 import java.io.DataInputStream;
 
 import app.anim.SortedReplaceTask;
-import battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.core.PathResolver;
 import app.render.GameActor;
 import timing.Counter;
@@ -42,8 +42,8 @@ public class ToggleFlag extends PathResolver implements BattleEntity {
      */
     @Override
     protected void emitNode(GameActor source, GameActor target) {
-        if(invert)target.setEnergy(FlagUtil.addFlag(target.getEnergy(),1<<shiftBits));
-        else target.setEnergy(FlagUtil.removeFlag(target.getEnergy(),1<<shiftBits));
+        if(invert)target.setEnergy(FlagUtil.set(target.getEnergy(),1<<shiftBits));
+        else target.setEnergy(FlagUtil.clear(target.getEnergy(),1<<shiftBits));
     }
 
 

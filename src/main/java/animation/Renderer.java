@@ -16,11 +16,11 @@ import app.counter.Counter;
 
 import app.ui.CheckableItem;
 
-import app.entity.HashProvider;
+import app.serial.HashProvider;
 
 import effects.ConditionalEffect;
 
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 
 /**
  * 动画渲染器 - 负责动画的渲染和绘制

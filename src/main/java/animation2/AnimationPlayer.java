@@ -6,10 +6,9 @@ import app.archive.ArchiveLoader;
 import app.graph.ComponentFactory;
 import app.graphics.AudioResource;
 import app.graphics.Canvas2;
-import layers.Frame;
-import layers.LayerFactory;
+import app.sprite2.Frame;
+import app.sprite2.LayerFactory;
 import animation.Animator;
-import animation.Playback;
 import animation.Renderer;
 import counting.CountState;
 import lifecycle.Disposable;
@@ -30,7 +29,7 @@ public class AnimationPlayer implements Disposable
 	private Renderer currentSource;
 	private float frameDuration;
 	private float elapsed;
-	private Playback playback;
+	private animation.AnimationPlayer playback;
 	/**
 	 * Starts at -1 so that the first tick that holds or enters a frame reports 0; reset and a
 	 * restart after finishing put it back to -1.
@@ -162,7 +161,7 @@ public class AnimationPlayer implements Disposable
 
 				if (callback != null)
 				{
-					callback.onAnimatedFrame(currentFrame, skipLoad);
+					callback.onFrameEvent(currentFrame, skipLoad);
 				}
 			}
 
@@ -178,7 +177,7 @@ public class AnimationPlayer implements Disposable
 			// shown for at least one tick.
 			if (callback != null)
 			{
-				speed += callback.getSpeedOffset(currentFrame);
+				speed += callback.getFrameDelay(currentFrame);
 				if (speed < 0)
 				{
 					speed = 0;
@@ -459,7 +458,7 @@ public class AnimationPlayer implements Disposable
 				playback.release();
 			}
 			sprite = new Animator(renderer);
-			playback = new Playback(renderer);
+			playback = new animation.AnimationPlayer(renderer);
 			sprite.reset();
 			currentSource = renderer;
 			// The renderer height is used as the per-update time step added to elapsed.

@@ -1,7 +1,7 @@
 package animation2;
 
 import app.anim.SoundCue;
-import app.battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.gameengine.GameManager;
 import app.state.ActionState;
 

@@ -12,7 +12,7 @@ import java.io.DataInputStream;
 /**
  * A sequence of sprites read from a data stream.
  */
-public class FrameSequence extends Theme
+public class FrameSequence extends AnimationBase
 {
 	private int seedA = 2019630175;
 	private AnimationUtils helper;

@@ -16,16 +16,16 @@ import app.ui.CircularSpinner;
 import app.ui.RadixSorter;
 import app.ui.SortableSprite;
 
-import layers.Frame;
-import layers.LayerFactory;
+import app.sprite2.Frame;
+import app.sprite2.LayerFactory;
 
 import hashing.Hasher;
 
-import providers.HashProvider;
+import app.serial.HashProvider;
 
 import lifecycle.Disposable;
 
-import listutil.FlagUtil;
+import util.FlagUtil;
 
 import java.io.DataInputStream;
 import java.io.IOException;

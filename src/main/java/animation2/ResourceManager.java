@@ -91,7 +91,7 @@ public final class ResourceManager extends EventDispatcher {
 	 */
 	@Override
 	public void onFrame(GameEngine game) {
-		super.notifyListeners(this);
+		super.onLoaded(this);
 	}
 
 	class Descriptor {

@@ -22,16 +22,16 @@ import app.graphics.Canvas2;
 
 import app.render.BattleListener;
 import effects.ModifierEffect;
-import frame.Frame;
+import app.sprite2.Frame;
 import app.sprite.MapRenderer;
-import shape.ActionState;
+import app.state.ActionState;
 
 import java.io.DataInputStream;
 
 /**
  * 精灵帧数据类，存储精灵的所有帧信息
  */
-public class Sprite extends Base implements BattleListener {
+public class Sprite extends AnimationBase implements BattleListener {
 	/**
 	 * Shared by all instances and replaced by setPlayers; currentTrack indexes into it, so it must
 	 * hold at least currentIndex+1 entries whenever currentIndex is 0 or more.

@@ -11,7 +11,7 @@ import app.scroll.BindableScroller;
 
 import timers.TimerManager;
 
-import app.util.FlagUtil;
+import util.FlagUtil;
 
 import android.os.Build;
 

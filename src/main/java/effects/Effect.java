@@ -9,7 +9,7 @@ import app.render.GameActor;
 
 import app.core.Navigator;
 
-import app.battle.BattleEntity;
+import app.serial.BattleEntity;
 
 import java.io.DataInputStream;
 

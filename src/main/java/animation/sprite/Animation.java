@@ -1,7 +1,7 @@
 package animation.sprite;
 
-import entity.BattleEntity;
-import layer.LayerFactory;
+import app.serial.BattleEntity;
+import app.sprite2.LayerFactory;
 import lifecycle.Disposable;
 import animation.Animator;
 import animation.Renderer;
@@ -29,7 +29,7 @@ public class Animation implements BattleEntity, Disposable {
     private short height;
     private short hotX;
     private short hotY;
-    private SpriteSheet[] frames;
+    private RenderTarget[] frames;
 
     private byte type;
     private Renderer mainSprite;
@@ -40,7 +40,7 @@ public class Animation implements BattleEntity, Disposable {
         this.templates = templates;
     }
 
-    public SpriteSheet[] getFrames() {
+    public RenderTarget[] getFrames() {
         return frames;
     }
 
@@ -82,7 +82,7 @@ public class Animation implements BattleEntity, Disposable {
      * 3 calls before moving on.
      */
     public void advanceFrame(short[] frameIndex, float delta) {
-        SpriteSheet frame = frames[frameIndex[0]];
+        RenderTarget frame = frames[frameIndex[0]];
         // The tick counter is reset before the frame advances, so the next frame starts from zero.
         if (frameIndex[1] < frame.getVersion()) {
             frameIndex[1]++;
@@ -139,9 +139,9 @@ public class Animation implements BattleEntity, Disposable {
         // A negative count makes the array allocation throw. A zero count leaves draw and
         // advanceFrame with no valid index.
         short frameCount = in.readShort();
-        frames = new SpriteSheet[frameCount];
+        frames = new RenderTarget[frameCount];
         for (int i = 0; i < frameCount; i++) {
-            frames[i] = new SpriteSheet(templates);
+            frames[i] = new RenderTarget(templates);
             frames[i].read(in);
         }
 

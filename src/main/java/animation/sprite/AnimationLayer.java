@@ -1,12 +1,12 @@
 package animation.sprite;
 
-import entity.BattleEntity;
+import app.serial.BattleEntity;
 import lifecycle.Disposable;
 import app.graphics.Canvas2;
 import app.scroll.ViewBase;
 import app.ui.RangeClipView;
 import app.cache.MathUtils;
-import flags.FlagUtil;
+import util.FlagUtil;
 
 import java.io.DataInputStream;
 
@@ -107,7 +107,7 @@ public class AnimationLayer extends ViewBase implements Disposable, BattleEntity
         // The view position is scaled by percent and subtracted from the anchor. For example, x =
         // 200 with scaleX = 50 moves the draw point 100 units left. Flag bit 4 selects the flip.
         sprite.draw(g, anchorY - (x * scaleX / 100), anchorX - (y * scaleY / 100),
-                frameState, FlagUtil.isFlagSet(flags, 4), offsetX, offsetY);
+                frameState, FlagUtil.hasFlag(flags, 4), offsetX, offsetY);
     }
 
     @Override

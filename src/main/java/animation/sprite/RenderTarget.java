@@ -1,6 +1,6 @@
 package animation.sprite;
 
-import entity.BattleEntity;
+import app.serial.BattleEntity;
 
 import lifecycle.Disposable;
 
@@ -24,9 +24,9 @@ import app.thumbnail.ThumbnailRenderer;
 
 import app.cache.EventHub;
 
-import layer.Frame;
+import app.sprite2.Frame;
 
-import layer.LayerFactory;
+import app.sprite2.LayerFactory;
 
 import java.io.DataInputStream;
 

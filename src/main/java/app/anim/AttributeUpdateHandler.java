@@ -6,7 +6,7 @@ import app.codec.ThumbnailFilter;
 import app.render.GameActor;
 import app.timing.SortedRecord;
 import app.text.TextBuilder;
-import app.util.FlagUtil;
+import util.FlagUtil;
 
 import java.io.DataInputStream;
 
@@ -91,7 +91,7 @@ public class AttributeUpdateHandler extends ThumbnailFilter {
     public byte parseByte(final PostEffect u) {
         GameActor target = findActor(((GameActor) u).getOwner(), this.attrId);
         int oldData = target.getStatValue(0, this.slot);
-        target.setBaseInfo(this.slot, (short) FlagUtil.combine(this.attrType, oldData, this.attrValueA, this.attrValueB));
+        target.setBaseInfo(this.slot, (short) FlagUtil.applyChange(this.attrType, oldData, this.attrValueA, this.attrValueB));
         return 0;
     }
 

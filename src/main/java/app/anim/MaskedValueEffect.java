@@ -6,10 +6,10 @@ import app.render.GameActor;
 import app.timing.Formatter;
 import app.ui.CheckableItem;
 import java.io.DataInputStream;
-import app.util.FlagUtil;
+import util.FlagUtil;
 
 /**
- * Effect that rewrites one int slot of a target's table through FlagUtil.applyMask, using a shift
+ * Effect that rewrites one int slot of a target's table through FlagUtil.applyValue, using a shift
  * and a mask read from the stream.
  */
 public class MaskedValueEffect extends ThumbnailFilter {
@@ -63,7 +63,7 @@ public class MaskedValueEffect extends ThumbnailFilter {
         int[] target = this.findTarget(((GameActor) ctx).getRenderState(), this.offset).table;
         // The old slot value is passed in and the result written back, so the change is a
         // read-modify-write of that single entry.
-        target[this.slot] = FlagUtil.applyMask(this.shift, target[this.slot], this.mask);
+        target[this.slot] = FlagUtil.applyValue(this.shift, target[this.slot], this.mask);
         return 0;
     }
 

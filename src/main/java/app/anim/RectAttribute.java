@@ -9,7 +9,7 @@ import app.codec.PostEffect;
 import app.render.GameActor;
 import app.scene.SceneNode;
 import app.support.ErrorHolder;
-import app.flags.FlagUtil;
+import util.FlagUtil;
 
 /**
  * Animation command that changes one indexed property of an actor, combining the stored value with
@@ -97,7 +97,7 @@ public class RectAttribute extends ThumbnailFilter {
         byte index = indexByte;
         a.setProperty(
                 index,
-                FlagUtil.apply(flagByte, a.properties[index],
+                FlagUtil.applyChange(flagByte, a.properties[index],
                         valueInt, extraInt));
         return 0;
     }

@@ -8,7 +8,7 @@ import app.render.GameActor;
 import app.timing.CacheStore;
 import app.ui.CircularSpinner;
 import app.ui.RangeClipView;
-import app.util.FlagUtil;
+import util.FlagUtil;
 import app.widget.LabelProbe;
 
 import java.io.DataInputStream;
@@ -185,7 +185,7 @@ public class SortingTask extends ThumbnailFilter {
 
         // The new channel value comes from mode, the current derived stat, argument and bias, all
         // mixed by FlagUtil. This class does no range check on channel.
-        unit.applyStat(channel, FlagUtil.mixFlags(this.mode, unit.getDerivedStat(channel), this.argument, this.bias));
+        unit.applyStat(channel, FlagUtil.applyChange(this.mode, unit.getDerivedStat(channel), this.argument, this.bias));
         // Always returns 0, whatever the stat update did.
         return 0;
     }

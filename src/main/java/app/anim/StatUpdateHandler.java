@@ -3,7 +3,7 @@ package app.anim;
 import app.codec.PostEffect;
 import app.codec.ThumbnailFilter;
 import app.render.GameActor;
-import app.util.FlagUtil;
+import util.FlagUtil;
 
 import java.io.DataInputStream;
 
@@ -47,7 +47,7 @@ public class StatUpdateHandler extends ThumbnailFilter {
         if (this.statIndex < 0 || this.statIndex >= custom.length) {
             return 0;
         }
-        custom[this.statIndex] = FlagUtil.applyFlag(this.statType, custom[this.statIndex], this.statDelta);
+        custom[this.statIndex] = FlagUtil.applyValue(this.statType, custom[this.statIndex], this.statDelta);
         return 0;
     }
 

@@ -11,7 +11,7 @@ import app.ui.DirectionalJoystick;
 import app.ui.SortedView;
 import app.text.TextBuilder;
 import java.io.DataInputStream;
-import app.util.FlagUtil;
+import util.FlagUtil;
 
 // Defines a unit type read from a data stream, including its display properties.
 public class UnitTemplate extends ThumbnailFilter {

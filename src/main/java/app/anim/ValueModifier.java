@@ -6,10 +6,10 @@ import java.io.IOException;
 import app.codec.PostEffect;
 import app.codec.ThumbnailFilter;
 import game.data.ValueStore;
-import ops.FlagUtil;
+import util.FlagUtil;
 
 /**
- * Action that rewrites one int value in the shared int store using FlagUtil.applyIntOperation.
+ * Action that rewrites one int value in the shared int store using FlagUtil.applyChange.
  */
 public class ValueModifier extends ThumbnailFilter {
 
@@ -53,8 +53,8 @@ public class ValueModifier extends ThumbnailFilter {
         try {
             // A bad index, a slot that is not a ValueStore, or a failing operation is caught
             // below. It is printed and otherwise ignored.
-            ValueStore vs = (ValueStore) PlaybackFactory.getIntValues()[this.index];
-            vs.setValue(FlagUtil.applyIntOperation(this.operation, vs.getValue(), this.modifier, this.arg));
+            ValueStore vs = (ValueStore) PlaybackFactory.getValueStores()[this.index];
+            vs.setValue(FlagUtil.applyChange(this.operation, vs.getValue(), this.modifier, this.arg));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,10 +6,10 @@ import java.io.IOException;
 import app.codec.PostEffect;
 import app.codec.ThumbnailFilter;
 import game.data.ShortValueStore;
-import ops.FlagUtil;
+import util.FlagUtil;
 
 /**
- * Action that updates one short value in the shared short store with FlagUtil.applyShortOperation.
+ * Action that updates one short value in the shared short store with FlagUtil.applyValue.
  */
 public class ValueScaler extends ThumbnailFilter {
 
@@ -54,7 +54,7 @@ public class ValueScaler extends ThumbnailFilter {
         ShortValueStore vs = (ShortValueStore) PlaybackFactory.getShortValues()[this.index];
         // The result is narrowed to short, so values outside the short range wrap. For example,
         // 40000 becomes -25536.
-        vs.setValue((short) FlagUtil.applyShortOperation(this.mode, vs.getValue(), this.scale));
+        vs.setValue((short) FlagUtil.applyValue(this.mode, vs.getValue(), this.scale));
         return 0;
     }
 

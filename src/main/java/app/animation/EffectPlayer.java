@@ -4,7 +4,7 @@ import animation.Renderer;
 import animation2.FrameSequence;
 import app.anim.HashSource;
 import app.archive.ConfigHolder;
-import app.core.Disposable;
+import lifecycle.Disposable;
 import app.graphics.Canvas2;
 import app.script.ScriptCall;
 

@@ -2,7 +2,7 @@ package app.animation;
 
 import android.os.Message;
 import android.os.RemoteException;
-import app.core.Disposable;
+import lifecycle.Disposable;
 
 /**
  * Counts up toward a target. Both values start at 0, so a new counter already reports complete.

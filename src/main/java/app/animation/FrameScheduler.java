@@ -5,9 +5,9 @@ import app.anim.LogWriter;
 import app.anim.RandomizedRadixTask;
 import app.anim.RectAttribute;
 import app.anim.StatUpdateHandler;
-import app.core.Disposable;
+import lifecycle.Disposable;
 import app.graph.ComponentFactory;
-import app.hash.HashProvider;
+import app.serial.HashProvider;
 import app.script.ScriptLoader;
 
 import java.security.InvalidKeyException;

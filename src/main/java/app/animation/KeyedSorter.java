@@ -7,7 +7,7 @@ import app.cache.EventHub;
 
 import app.text.KeyStore;
 
-import actions.ActionState;
+import app.state.ActionState;
 
 import lifecycle.Disposable;
 

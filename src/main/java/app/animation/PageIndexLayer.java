@@ -10,7 +10,7 @@ import app.anim.IndexBuffer;
 
 import collection.ProbeHelper;
 
-import model.Frame;
+import app.sprite2.Frame;
 
 import java.util.HashMap;
 

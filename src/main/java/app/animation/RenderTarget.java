@@ -3,7 +3,7 @@ package app.animation;
 import android.content.pm.ApplicationInfo;
 import animation2.FrameSequence;
 import app.cache.Listener;
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
 
 import java.security.spec.InvalidKeySpecException;

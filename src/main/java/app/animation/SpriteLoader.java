@@ -5,7 +5,7 @@ import app.anim.SpawnEffect;
 import app.anim.SwapSortPacket;
 import app.graph.ComponentFactory;
 import app.graphics.Canvas2;
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 import app.state.ActionState;
 import app.text.Counter2;
 import app.timing.Counter;

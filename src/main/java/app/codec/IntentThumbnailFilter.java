@@ -10,7 +10,7 @@ import app.timing.Timer;
 /**
  * 效果输出
  */
-public abstract class IntentThumbnailFilter extends RenderTarget {
+public abstract class IntentThumbnailFilter extends ThumbnailFilter {
     private app.metrics.Counter rangeProbe;
     private Timer offsetHelper;
     private Intent intent;

@@ -12,13 +12,13 @@ public final class StreamLoader implements app.lifecycle.Disposable {
     /**
      * Owner that readRules asks for the Context2 used to look up rule and filter types.
      */
-    private TextTableB context;
+    private StringSource context;
 
     private byte matchMode;
     protected byte version;
     private byte ruleIndex;
     private BlockRule[] rules;
-    private RenderTarget[] filters;
+    private ThumbnailFilter[] filters;
     /**
      * Negative means unlimited. Zero blocks tryApply, and a positive value is a count of remaining
      * applications.
@@ -40,7 +40,7 @@ public final class StreamLoader implements app.lifecycle.Disposable {
      * 
      * @param context 上下文
      */
-    protected StreamLoader(TextTableB context) {
+    protected StreamLoader(StringSource context) {
         this.context = context;
     }
 
@@ -115,7 +115,7 @@ public final class StreamLoader implements app.lifecycle.Disposable {
      * @param channelId 频道ID
      * @return 是否映射
      */
-    public boolean tryApply(TextTableB context, Matcher matcher, PostEffect taskQueue, int channelId) {
+    public boolean tryApply(StringSource context, Matcher matcher, PostEffect taskQueue, int channelId) {
         // 能否映射？
         if (depthLimit == 0
             || !matcher.accepts(ruleIndex, taskQueue))
@@ -190,9 +190,9 @@ public final class StreamLoader implements app.lifecycle.Disposable {
 
         // 效果
         size = stream.readShort();
-        filters = new RenderTarget[size];
+        filters = new ThumbnailFilter[size];
         for (int i = 0; i < size; ++i) {
-            RenderTarget filter = _context.findFilter(stream.readShort());
+            ThumbnailFilter filter = _context.findFilter(stream.readShort());
             filter.read(stream);
             filters[i] = filter;
         }

@@ -14,14 +14,14 @@ import postfx.RenderTarget;
 import scene.InputHandler;
 import scene.Renderable;
 
-import com.torviDex.sbcw_1AdeG8MGIHOooM.screen.BaseGameActivity;
+import com.game.core.screen.GameApplication;
 import com.game.platform.host.RenderHost;
 
 import app.gameengine.GameEngine;
 
 import app.util.EventSource;
 
-import fxchain.Pipeline;
+import renderer.Pipeline;
 
 import java.util.Date;
 
@@ -143,8 +143,8 @@ public class CrtRenderer extends base.BaseActivity implements InputHandler, Rend
 	@Override
 	public void onAttach(GameEngine engine)
 	{
-		super.attach(this);
-		BaseGameActivity application = engine.getApplication();
+		super.onLoaded(this);
+		GameApplication application = engine.getApplication();
 		application.addListener(this);
 
 		if (!Pipeline.isSupported())
@@ -153,7 +153,7 @@ public class CrtRenderer extends base.BaseActivity implements InputHandler, Rend
         }
 
 		// GLES3 is requested only when running on the PC platform.
-		boolean usingGLES3 = application.getPlatform() == BaseGameActivity.Platform.PC;
+		boolean usingGLES3 = application.getPlatform() == GameApplication.Codec.PC;
         int canvasWidth = engine.getDeviceWidth();
         int canvasHeight = engine.getDeviceHeight();
 
@@ -284,7 +284,7 @@ public class CrtRenderer extends base.BaseActivity implements InputHandler, Rend
 	}
 
 	@Override
-	public void onMessage(EventSource sender, Object msg)
+	public void onEvent(EventSource sender, Object msg)
 	{
 
 	}

@@ -6,9 +6,9 @@ import app.graphics.InputEventData;
 import app.script.ScriptLoader;
 
 /**
- * Hands sensor readings to the script bound through BaseBinding.
+ * Hands sensor readings to the script bound through BufferHolder.
  */
-public class SensorOverlay extends BaseBinding implements InputEventData {
+public class SensorOverlay extends BufferHolder implements InputEventData {
 
    private int canvasHash = 1850222113;
    private Canvas canvas;
@@ -45,7 +45,7 @@ public class SensorOverlay extends BaseBinding implements InputEventData {
 
    @Override
    public void onSensorChanged(int sensor, float[] values) {
-      super.invokeScript(sensor, values);
+      super.fire(sensor, values);
    }
 
    @Override

@@ -1,18 +1,18 @@
 package app.dispatch;
 
 import app.anim.BubbleSortPacket;
-import animation.sprite.SpriteTable;
+import animation.sprite.CounterHolder;
 import app.graphics.MessageCallback;
 import app.script.ScriptLoader;
 
 /**
- * Binds message reports to a script through BaseBinding.
+ * Binds message reports to a script through BufferHolder.
  */
-public class Store extends BaseBinding implements MessageCallback {
+public class Store extends BufferHolder implements MessageCallback {
 
    private BubbleSortPacket pool;
    private int[] scratch;
-   private SpriteTable counter;
+   private CounterHolder counter;
    private int seedAlpha = 924046718;
    private int seedBeta = 923286684;
    private int seedGamma = 968302068;
@@ -29,7 +29,7 @@ public class Store extends BaseBinding implements MessageCallback {
       int gap = seed.length() + arr.length / 534269222;
       if (gap > seed.length() + 1785090678) {
          this.pool = new BubbleSortPacket();
-         this.counter = new SpriteTable();
+         this.counter = new CounterHolder();
          seed = seed + this.pool.toString();
       }
 
@@ -54,7 +54,7 @@ public class Store extends BaseBinding implements MessageCallback {
 
    @Override
    public void report(boolean position, String message) {
-      super.invokeScript(position, message);
+      super.fire(position, message);
    }
 
    @Override

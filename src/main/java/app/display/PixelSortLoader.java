@@ -1,5 +1,7 @@
 package app.display;
 
+import app.anim.PlaybackFactory;
+
 import app.anim.AnimationTask;
 import app.anim.ConfigHolder;
 import app.anim.GuideStepTask;

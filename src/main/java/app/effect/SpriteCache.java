@@ -23,11 +23,11 @@ import adapters.AdapterBox;
 
 import holders.IntHolder;
 
-import animations.AnimationTask;
+import media.codec.AnimationTask;
 
 import lifecycle.Disposable;
 
-import activities.BaseActivity;
+import app.core.BaseActivity;
 
 import loaders.AnimationLoader;
 
@@ -323,7 +323,7 @@ public class SpriteCache extends BaseActivity {
 		return null;
 	}
 	@Override
-	public void handleEvent(EventSource eventSource, Object arg1) {
+	public void onEvent(EventSource eventSource, Object arg1) {
 		
 	}
 	

@@ -8,9 +8,9 @@ import app.graphics.BufferHolder;
 
 import app.ui.MicrophoneData;
 
-import animations.Animatable;
+import media.codec.Animatable;
 
-import animations.AnimationTask;
+import media.codec.AnimationTask;
 
 import lifecycle.Disposable;
 

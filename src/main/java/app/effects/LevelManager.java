@@ -31,7 +31,7 @@ import app.gameengine.GameManager;
 import app.timing.SortHelper;
 import app.scroll.UnitIndex;
 import action.ActionState;
-import flags.FlagUtil;
+import util.FlagUtil;
 import buffer.IntHolder;
 import hashing.HashProvider;
 import lifecycle.Disposable;
@@ -1116,11 +1116,11 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	 */
 	public void applyFlags(short flags, int delta) {
 		for (int i = 0; i < 4; i++) {
-			if (FlagUtil.hasBit(flags, 1 << i)) {
+			if (FlagUtil.hasFlag(flags, 1 << i)) {
 				drawCanvas[i].setValue(delta);
 			}
 			drawCanvas[i].setMode(
-					FlagUtil.hasBit(flags, 1 << i + 4) ? 0 : -1);
+					FlagUtil.hasFlag(flags, 1 << i + 4) ? 0 : -1);
 		}
 	}
 	

@@ -30,7 +30,7 @@ import game.data.Deserializable;
 import game.data.GameDatabase;
 import game.data.Store;
 import game.data.ValueStore;
-import com.torviDex.sbcw_1AdeG8MGIHOooM.screen.BaseGameActivity;
+import com.game.core.screen.GameApplication;
 import app.state.CountState;
 
 import java.io.ByteArrayInputStream;
@@ -78,7 +78,7 @@ public class SaveManager implements Disposable {
     };
 
     private SceneLoader	game;
-    private BaseGameActivity recordStore;
+    private GameApplication recordStore;
 
     private LevelManager currentLevel;
     private int levelIndex;

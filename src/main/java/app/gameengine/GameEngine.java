@@ -81,7 +81,7 @@ import game.data.Deserializable;
 import game.data.GameDatabase;
 import game.data.ValueStore;
 import timers.TimerManager;
-import com.engine.platform.screen.GameApplication;
+import com.game.core.screen.GameApplication;
 
 import android.graphics.PixelFormat;
 import android.provider.Settings;

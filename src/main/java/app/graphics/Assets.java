@@ -3,10 +3,10 @@ package app.graphics;
 import android.content.res.AssetManager;
 import android.os.Environment;
 
-import com.torviDex.sbcw_1AdeG8MGIHOooM.screen.BaseGameActivity;
+import com.game.core.screen.GameApplication;
 
 import common.Codec;
-import common.LogHelper;
+import crypto.LogHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -29,7 +29,7 @@ public final class Assets {
 
     public static String[] parts = new String[17];
 
-    private static BaseGameActivity context;
+    private static GameApplication context;
 
     private static String basePath;
 
@@ -474,7 +474,7 @@ public final class Assets {
     /**
      * Must run before any load or append helper, because loadTables fills the tables here.
      */
-    public static void init(BaseGameActivity context) {
+    public static void init(GameApplication context) {
 
         Assets.context = context;
         Assets.assets = context.getResources().getAssets();

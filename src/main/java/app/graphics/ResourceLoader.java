@@ -2,7 +2,7 @@ package app.graphics;
 
 import app.anim.NameTable;
 
-import com.game.client.screen.GameApplication;
+import com.game.core.screen.GameApplication;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -31,7 +31,7 @@ import android.hardware.SensorManager;
 
 import androidx.core.app.NotificationCompat;
 
-import com.game.engine.screen.GameApplication;
+import com.game.core.screen.GameApplication;
 
 /**
  * Accelerometer listener that forwards readings to one InputEventData listener, filtered by the

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Vibrator;
 
-import com.game.engine.screen.GameApplication;
+import com.game.core.screen.GameApplication;
 
 /**
  * 震動器操作輔助類別。

@@ -7,7 +7,7 @@ import app.i18n.strings.ReportSource;
 
 import android.content.pm.ApplicationInfo;
 
-import app.util.FlagUtil;
+import util.FlagUtil;
 
 /**
  * Binding target that writes an actor's formatted stat into one digital text slot of its owning

@@ -7,7 +7,7 @@ import app.animation.Control;
 import app.render.GameActor;
 import app.timing.TouchCondition;
 import app.scripting.AdapterBox;
-import app.flags.FlagUtil;
+import util.FlagUtil;
 
 import java.io.FileNotFoundException;
 

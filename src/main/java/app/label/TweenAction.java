@@ -12,7 +12,7 @@ import app.thumbnail.ThumbnailRenderer;
 
 import app.gameengine.GameManager;
 
-import app.flags.FlagUtil;
+import util.FlagUtil;
 
 /**
  * Pushes values to a RangeClipView. mode picks where the two end values come from: 0 is fixed

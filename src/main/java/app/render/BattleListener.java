@@ -1,6 +1,6 @@
 package app.render;
 
-import app.action.ActionState;
+import app.state.ActionState;
 
 /**
  * Frame layout and timing values, plus createFrame to build an ActionState at a position.

@@ -10,7 +10,7 @@ import app.effects.VolumeFilter;
 import app.gameengine.GameManager;
 import app.metrics.SizeTracker;
 import app.timing.Weights;
-import app.util.FlagUtil;
+import util.FlagUtil;
 import game.data.ActiveSkillData;
 import game.data.ModifierData;
 
@@ -189,7 +189,7 @@ public class FilterStage implements RenderTarget, Disposable {
 					int orig = target.unifiedCustomData[statIndex];
 					int newValue = modifierData.baseValue;
 					int counter = modifierData.scaleFor(FilterStage.level);
-					newValue = FlagUtil.combine(newValue, orig, counter);
+					newValue = FlagUtil.applyValue(newValue, orig, counter);
 					target.unifiedCustomData[statIndex] = newValue;
 				}
 			}
@@ -238,8 +238,8 @@ public class FilterStage implements RenderTarget, Disposable {
 	private void applyFlags(short param) {
 		for (int i = 0; i < 13; i++) {
 			int bit = 1 << i;
-			if (FlagUtil.hasBit(param, bit)) {
-				flags = FlagUtil.withBit(flags, bit);
+			if (FlagUtil.hasFlag(param, bit)) {
+				flags = FlagUtil.set(flags, bit);
 			}
 		}
 	}
@@ -258,18 +258,18 @@ public class FilterStage implements RenderTarget, Disposable {
 	}
 
 	public void cast(final Actor opponent) {
-		boolean isCritical = FlagUtil.hasBit(flags, 0x0001);
-		boolean isPhysical = !FlagUtil.hasBit(flags, 0x0002);
-		boolean canResist = FlagUtil.hasBit(flags, 0x0004);
-		boolean canParry = FlagUtil.hasBit(flags, 0x0008);
-		boolean canDodged = FlagUtil.hasBit(flags, 0x0010);
-		boolean canShielded = FlagUtil.hasBit(flags, 0x0020);
-		boolean canWeakened = FlagUtil.hasBit(flags, 0x0040);
-		boolean nonObstacle = FlagUtil.hasBit(flags, 0x0080);
-		boolean ignoreShield = FlagUtil.hasBit(flags, 0x0400);
-		boolean reversedShield = FlagUtil.hasBit(flags, 0x0100);
-		boolean ignoreSoul = FlagUtil.hasBit(flags, 0x0800);
-		boolean autoResurrection = FlagUtil.hasBit(flags, 0x1000);
+		boolean isCritical = FlagUtil.hasFlag(flags, 0x0001);
+		boolean isPhysical = !FlagUtil.hasFlag(flags, 0x0002);
+		boolean canResist = FlagUtil.hasFlag(flags, 0x0004);
+		boolean canParry = FlagUtil.hasFlag(flags, 0x0008);
+		boolean canDodged = FlagUtil.hasFlag(flags, 0x0010);
+		boolean canShielded = FlagUtil.hasFlag(flags, 0x0020);
+		boolean canWeakened = FlagUtil.hasFlag(flags, 0x0040);
+		boolean nonObstacle = FlagUtil.hasFlag(flags, 0x0080);
+		boolean ignoreShield = FlagUtil.hasFlag(flags, 0x0400);
+		boolean reversedShield = FlagUtil.hasFlag(flags, 0x0100);
+		boolean ignoreSoul = FlagUtil.hasFlag(flags, 0x0800);
+		boolean autoResurrection = FlagUtil.hasFlag(flags, 0x1000);
 		// The power field is a percentage of the mode's base value. Integer division truncates, so
 		// a result under 1 becomes 0.
 		int result = modeBaseValue(mode) * power / 100;

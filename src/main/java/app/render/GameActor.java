@@ -30,14 +30,14 @@ import java.util.List;
  */
 public abstract class GameActor extends app.codec.PostEffect implements animation2.FrameCallback, ActorHandle, Cloneable,
         media.codec.Animatable, BattleEffect {
-    public static final byte[] BASE_INFO_SYNC = {18, 19, 9, 2, 13, 11, 7, 8, 20, 14, 15, 16, 21, 22, 23};
+    public static final byte[] DEFAULT_DATA = {18, 19, 9, 2, 13, 11, 7, 8, 20, 14, 15, 16, 21, 22, 23};
     /**
      * Scratch rectangles shared by all actors. Collision checks leave the blocking rectangle in
      * sharedRect, so read it right after the check that filled it.
      */
     private static animation2.FrameHeader sharedRect = new animation2.FrameHeader();
-    private static geom.ActionState ownRect = new animation2.FrameHeader();
-    private static geom.ActionState movedRect = new animation2.FrameHeader();
+    private static app.state.ActionState ownRect = new animation2.FrameHeader();
+    private static app.state.ActionState movedRect = new animation2.FrameHeader();
     /**
      * Passed only for particles added with removeOnEnd; it casts the target back to GameActor.
      */
@@ -250,7 +250,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * here with nextY reset; false means the caller continues with its checks. 34 is blocked
      * upward and 130 blocked downward.
      */
-    private boolean resolveVerticalBounds(geom.ActionState block, animation.sprite.TileLayer map, geom.ActionState limit) {
+    private boolean resolveVerticalBounds(app.state.ActionState block, animation.sprite.TileLayer map, app.state.ActionState limit) {
         // Without a block rectangle the point y is tested instead: below 0, crossing the limit top
         // from inside, past the map height, or crossing the limit bottom from inside.
         if (block == null || block.isEmpty()) {
@@ -337,7 +337,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * when there is no current sprite.
      */
     private boolean isInsideMap(animation.sprite.TileLayer map, int x, int y) {
-        geom.ActionState area = sharedRect;
+        app.state.ActionState area = sharedRect;
         area.x = 0;
         area.y = 0;
         area.width = map.getWidth();
@@ -571,7 +571,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * blocking rectangle is left there afterwards.
      */
     private int checkBlocking(boolean stopAtTop, boolean horizontal, int x, int y, boolean pushing, int delta,
-            geom.ActionState limit) {
+            app.state.ActionState limit) {
         sharedRect.reset();
         // An airborne actor (height offset not 0) never collides here.
         if (baseInfo[20] != 0) {
@@ -580,7 +580,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         animation.sprite.TileLayer map = getMap();
         short tileWidth = map.getTileWidth();
         short tileHeight = map.getTileHeight();
-        geom.ActionState cellRect = sharedRect;
+        app.state.ActionState cellRect = sharedRect;
         cellRect.width = tileWidth;
         cellRect.height = tileHeight;
         int column = x / tileWidth;
@@ -642,16 +642,16 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         if (baseInfo[2] == 99) {
             return false;
         }
-        Base<GameActor> units = level.getSortedUnits();
-        geom.ActionState block = getBlockRectAt(nextX, nextY);
+        NodeList<GameActor> units = level.getSortedUnits();
+        app.state.ActionState block = getBlockRectAt(nextX, nextY);
         if (block != null) {
             // ownRect is the block at the target. movedRect is the same size placed at the current
             // position, used to ignore actors this one already overlaps.
             block.copyTo(ownRect);
             movedRect.x = getX() - nextX + block.x;
             movedRect.y = getY() - nextY + block.y;
-            geom.ActionState moved = movedRect;
-            geom.ActionState own = ownRect;
+            app.state.ActionState moved = movedRect;
+            app.state.ActionState own = ownRect;
             moved.width = own.width;
             moved.height = own.height;
             int size = units.size();
@@ -665,7 +665,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                         if (otherBlock != null && ownRect.intersects(otherBlock)
                                 && (side == 0 || movedRect.getBottom() <= otherBlock.y
                                         || !movedRect.intersects(otherBlock))) {
-                            // While pushing, even-kind blocks are passable: collisionState becomes
+                            // While pushing, even-kind blocks are passable: state becomes
                             // 2 and the check stops with false. Odd kinds block.
                             if (pushing) {
                                 if (otherBlock.getKind() % 2 != 0) {
@@ -675,34 +675,34 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                                     if (stopOnHit) {
                                         if (side != 0) {
                                             if (side == 1 && otherBlock.y > sharedRect.y) {
-                                                collisionState = 0;
+                                                state = 0;
                                                 return true;
                                             }
                                         } else if (otherBlock.getBottom() < sharedRect.getBottom()) {
-                                            collisionState = 0;
+                                            state = 0;
                                             return true;
                                         }
                                     }
                                     otherBlock.writeTo(sharedRect);
-                                    collisionState = 0;
+                                    state = 0;
                                     return true;
                                 }
-                                collisionState = 2;
+                                state = 2;
                                 return false;
                             }
                             if (stopOnHit) {
                                 if (side != 0) {
                                     if (side == 1 && otherBlock.y > sharedRect.y) {
-                                        collisionState = 0;
+                                        state = 0;
                                         return true;
                                     }
                                 } else if (otherBlock.getBottom() < sharedRect.getBottom()) {
-                                    collisionState = 0;
+                                    state = 0;
                                     return true;
                                 }
                             }
                             otherBlock.writeTo(sharedRect);
-                            collisionState = 0;
+                            state = 0;
                             return true;
                         }
                     }
@@ -716,11 +716,11 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * Tests the block at (x, y) against the limit rectangle and against solid tiles (1 or 127) on
      * layer 2. Precondition: sharedRect width and height already hold the tile size.
      */
-    private boolean collidesWithTiles(animation.sprite.TileLayer map, geom.ActionState limit, int x, int y, byte side) {
-        geom.ActionState current = getBlockRectAt(getX(), getY());
+    private boolean collidesWithTiles(animation.sprite.TileLayer map, app.state.ActionState limit, int x, int y, byte side) {
+        app.state.ActionState current = getBlockRectAt(getX(), getY());
         if (current != null) {
             current.copyTo(ownRect);
-            geom.ActionState moved = getBlockRectAt(x, y);
+            app.state.ActionState moved = getBlockRectAt(x, y);
             if (moved != null) {
                 // A block straddling the limit edge reports the limit itself, shifted one limit
                 // size out on the tested side, as the obstacle.
@@ -751,16 +751,16 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                     for (int column = firstColumn; column <= lastColumn; column++) {
                         short tile = map.getTile((byte) 2, column, row);
                         if (tile == 1 || tile == 127) {
-                            geom.ActionState cellRect = sharedRect;
+                            app.state.ActionState cellRect = sharedRect;
                             int cellX = cellRect.width * column;
                             int cellY = cellRect.height * row;
                             // Moving down, a tile only counts when the current block is entirely
                             // above its top, so tiles already overlapped do not stop the fall.
                             if (side != 1 || moved.getBottom() <= cellY || ownRect.getBottom() <= cellY) {
-                                geom.ActionState hit = sharedRect;
+                                app.state.ActionState hit = sharedRect;
                                 hit.x = cellX;
                                 hit.y = cellY;
-                                collisionState = 0;
+                                state = 0;
                                 return true;
                             }
                         }
@@ -1024,11 +1024,11 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     /**
      * Applies a vertical move to nextY and returns true when blocked. reset only settles the
-     * height: a nextHeight of 0 or more lands the actor (height 0, collisionState 0), and a
-     * negative value keeps it airborne with collisionState 1.
+     * height: a nextHeight of 0 or more lands the actor (height 0, state 0), and a
+     * negative value keeps it airborne with state 1.
      */
     @Override
-    public boolean applyVerticalMove(double velocity, byte mode, boolean pushing, double acceleration,
+    public boolean isAtLimit(double velocity, byte mode, boolean pushing, double acceleration,
             boolean reset) {
         moveResult = 9;
         animation.sprite.TileLayer map = this.level.getMapView();
@@ -1037,16 +1037,16 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             if (height >= 0) {
                 this.baseInfo[20] = 0;
                 nextHeight = 0;
-                collisionState = 0;
+                state = 0;
                 return true;
             }
             this.baseInfo[20] = (short) height;
-            collisionState = 1;
+            state = 1;
             return false;
         }
         boolean checkActors = map.hasFlag(4);
-        geom.ActionState limit = this.level.getMapState();
-        geom.ActionState block = getBlockRectAt(nextX, nextY);
+        app.state.ActionState limit = this.level.getMapState();
+        app.state.ActionState block = getBlockRectAt(nextX, nextY);
         // When resolveVerticalBounds settles the move at a map or limit edge, it has already set
         // nextY and moveResult.
         if (resolveVerticalBounds(block, map, limit)) {
@@ -1062,7 +1062,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         } else {
             result = 1;
         }
-        collisionState = result;
+        state = result;
         boolean blocked;
         if (result == 0) {
             blocked = true;
@@ -1153,7 +1153,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     /**
      * Fills the same reused rect as the block and collision getters.
      */
-    public final geom.ActionState getBounds() {
+    public final app.state.ActionState getBounds() {
         animation2.FrameHeader bounds = this.rect;
         short[] info = this.baseInfo;
         bounds.x = info[3];
@@ -1207,7 +1207,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         return false;
     }
 
-    public final geom.ActionState getCollisionRect() {
+    public final app.state.ActionState getCollisionRect() {
         return getCollisionRect(getCurrentSprite(true));
     }
 
@@ -1219,7 +1219,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         if (this instanceof BaseUnit) {
             return isPositionOnScreen();
         }
-        geom.ActionState visible = getMap().getVisibleRect();
+        app.state.ActionState visible = getMap().getVisibleRect();
         int offsetX = animation.sprite.TileLayer.getCameraX() - animation.sprite.TileLayer.getCameraOriginX();
         int offsetY = animation.sprite.TileLayer.getCameraY() - animation.sprite.TileLayer.getCameraOriginY();
         animation2.SpriteSheet current = this.animation;
@@ -1270,7 +1270,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 removeOnEnd ? particleRemover : null);
     }
 
-    public final geom.ActionState getCollisionRect(animation2.Sprite sprite) {
+    public final app.state.ActionState getCollisionRect(animation2.Sprite sprite) {
         short[] info = this.baseInfo;
         return getCollisionRect(sprite, info[7], (short) (info[8] + info[20]));
     }
@@ -1290,7 +1290,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         updateProperty(index, properties[index] + delta, notify, styleId);
     }
 
-    public final geom.ActionState getCollisionRect(animation2.Sprite sprite, short x, short y) {
+    public final app.state.ActionState getCollisionRect(animation2.Sprite sprite, short x, short y) {
         if (sprite != null) {
             sprite.getCollisionRect(x, y, baseInfo[14]).copyTo(rect);
             return rect;
@@ -1393,7 +1393,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         children.put(type, child);
     }
 
-    public final geom.ActionState getAttackRect() {
+    public final app.state.ActionState getAttackRect() {
         animation2.Sprite sprite = getCurrentSprite(true);
         if (sprite != null) {
             return getAttackRect(sprite);
@@ -1412,7 +1412,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             short[] info = this.baseInfo;
             int screenX = info[7] - offsetX;
             int screenY = info[8] - offsetY;
-            geom.ActionState visible = map.getVisibleRect();
+            app.state.ActionState visible = map.getVisibleRect();
             if (visible != null && visible.containsPoint(screenX, screenY)) {
                 return true;
             }
@@ -1526,7 +1526,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         return null;
     }
 
-    public final geom.ActionState getAttackRect(animation2.Sprite sprite) {
+    public final app.state.ActionState getAttackRect(animation2.Sprite sprite) {
         short[] info = this.baseInfo;
         return sprite.getAttackRect(info[7], (short) (info[8] + info[20]), info[14]);
     }
@@ -1576,7 +1576,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public int getAttackCenterX() {
         animation2.Sprite sprite = getCurrentSprite(true);
         if (sprite != null && sprite.hasEvent()) {
-            geom.ActionState area = getAttackRect(sprite);
+            app.state.ActionState area = getAttackRect(sprite);
             if (!area.isEmpty()) {
                 return area.x + (area.width >> 1);
             }
@@ -1610,7 +1610,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public int getAttackCenterY() {
         animation2.Sprite sprite = getCurrentSprite(true);
         if (sprite != null && sprite.hasEvent()) {
-            geom.ActionState area = getAttackRect(sprite);
+            app.state.ActionState area = getAttackRect(sprite);
             if (!area.isEmpty()) {
                 return area.y + (area.height >> 1);
             }
@@ -1769,7 +1769,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         }
     }
 
-    public final geom.ActionState getBodyRect() {
+    public final app.state.ActionState getBodyRect() {
         animation2.Sprite sprite = getCurrentSprite(true);
         if (sprite != null) {
             return getBodyRect(sprite);
@@ -1797,7 +1797,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 }
             }
         } else if (checkFlag(8)) {
-            geom.ActionState area = getCollisionRect();
+            app.state.ActionState area = getCollisionRect();
             if (area != null) {
                 area.x -= animation.sprite.TileLayer.getCameraX();
                 area.y -= animation.sprite.TileLayer.getCameraY();
@@ -1837,7 +1837,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         info[8] = (short) y;
     }
 
-    public final geom.ActionState getBodyRect(animation2.Sprite sprite) {
+    public final app.state.ActionState getBodyRect(animation2.Sprite sprite) {
         short[] info = this.baseInfo;
         return sprite.getBodyRect(info[7], (short) (info[8] + info[20]), info[14]);
     }
@@ -1916,7 +1916,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         return false;
     }
 
-    public final geom.ActionState getHitRect() {
+    public final app.state.ActionState getHitRect() {
         animation2.Sprite sprite = getCurrentSprite(true);
         if (sprite != null) {
             return getHitRect(sprite);
@@ -1956,7 +1956,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         if (baseInfo[20] == 0 && checkFlag(16)) {
             short type = baseInfo[2];
             if (type != 0 && type != 99 && type < 100 && !hasStatus(16)) {
-                geom.ActionState area = null;
+                app.state.ActionState area = null;
                 if (kind != 0) {
                     if (kind != 1) {
                         if (kind != 2) {
@@ -1980,7 +1980,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 } else if (checkFlag(1) && checkFlag(1024)) {
                     area = getBlockRect();
                 }
-                if (area != null && area.overlaps(x, y, width, height)) {
+                if (area != null && area.intersectsRect(x, y, width, height)) {
                     return true;
                 }
             }
@@ -1988,7 +1988,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         return false;
     }
 
-    public final geom.ActionState getHitRect(animation2.Sprite sprite) {
+    public final app.state.ActionState getHitRect(animation2.Sprite sprite) {
         short[] info = this.baseInfo;
         return sprite.getHitRect(info[7], (short) (info[8] + info[20]), info[14]);
     }
@@ -2033,7 +2033,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         return (status & (info[26] << 16 & ~0xffff | (low | 0))) != 0;
     }
 
-    public final geom.ActionState getHurtRect() {
+    public final app.state.ActionState getHurtRect() {
         animation2.Sprite sprite = getCurrentSprite(true);
         if (sprite != null) {
             return getHurtRect(sprite);
@@ -2052,7 +2052,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public void onFrameEvent(animation2.Sprite sprite, boolean silent) {
         if (!silent) {
             moveBySprite(sprite);
-            triggerFrame(level, sprite);
+            dispatch(level, sprite);
         }
         setTint(sprite.getFrameTint(), (byte) 0, false);
     }
@@ -2068,7 +2068,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         return !hasNotifyMask2(1 << index - 32);
     }
 
-    public final geom.ActionState getHurtRect(animation2.Sprite sprite) {
+    public final app.state.ActionState getHurtRect(animation2.Sprite sprite) {
         short[] info = this.baseInfo;
         return sprite.getHurtRect(info[7], (short) (info[8] + info[20]), info[14]);
     }
@@ -2099,7 +2099,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         short startY = info[8];
         nextY = startY;
         boolean checkActors = map.hasFlag(4);
-        geom.ActionState limit = level.getMapState();
+        app.state.ActionState limit = level.getMapState();
         // The occupancy cell value is read before the cell is cleared and written back at the new
         // position at the end.
         short cell = map.getCell((byte) 4, startX, startY);
@@ -2196,9 +2196,9 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                     horizontalResult = 1;
                 }
                 if (checkActors && horizontalResult == 1) {
-                    // collisionState 2, left by collidesWithActors meeting a pushable block,
+                    // state 2, left by collidesWithActors meeting a pushable block,
                     // switches the next check to pushing.
-                    boolean pushing = collisionState == 2;
+                    boolean pushing = state == 2;
                     int movedX = nextX;
                     horizontalResult = checkBlocking(false, true, movedX, startY, pushing, movedX - startX, limit);
                 }
@@ -2212,7 +2212,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                     verticalResult = 1;
                 }
                 if (checkActors && verticalResult == 1) {
-                    boolean pushing = collisionState == 2;
+                    boolean pushing = state == 2;
                     int movedY = nextY;
                     verticalResult = checkBlocking(false, false, startX, movedY, pushing, movedY - startY, limit);
                 }
@@ -2337,7 +2337,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         if (animation != null && checkFlag(16)) {
             animation2.Sprite sprite = getCurrentSprite(true);
             if (sprite != null && sprite.hasEvent()) {
-                triggerFrame(level, sprite);
+                dispatch(level, sprite);
                 setTint(sprite.getFrameTint(), (byte) 0, false);
             }
         }
@@ -2881,7 +2881,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     @Override
-    public boolean isFacingRight() {
+    public boolean isInverted() {
         return baseInfo[14] == 3;
     }
 
@@ -3046,7 +3046,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         return baseInfo[16];
     }
 
-    public void copyNameFrom(GameActor other) {
+    public void copyDisplayName(GameActor other) {
         nameText = other.nameText;
         nameColor = other.nameColor;
         nameFont = other.nameFont;
@@ -3187,14 +3187,14 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             boolean canCritical, boolean keepFacing, boolean percentValue, HitCallback onHit, HitCallback onDodge,
             HitCallback onBlock, List<GameActor> hitList, int maxTargets) {
         if (skill.getHitType() != 0 && maxTargets != 0) {
-            geom.ActionState area = skill.getAttackRect(x, y, direction);
+            app.state.ActionState area = skill.getAttackRect(x, y, direction);
             if (area.isEmpty()) {
                 return;
             }
             if (hitMode == 1) {
                 clearHitRecords();
             }
-            Base<GameActor> units = level.getSortedUnits();
+            NodeList<GameActor> units = level.getSortedUnits();
             int count = level.getSortedUnitCount();
             short hitStopTime = skill.getHitStop();
             int counted = 0;
@@ -3202,7 +3202,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             for (int i = 0; i < count; i++) {
                 GameActor target = units.get(i);
                 if ((hitList == null || !hitList.contains(target)) && target.isTarget(this, targetMode)) {
-                    geom.ActionState hurt = target.getHurtRect();
+                    app.state.ActionState hurt = target.getHurtRect();
                     // rangeY -1 disables the vertical distance test between the two y positions.
                     if (hurt != null && !hurt.isEmpty()
                             && (rangeY != -1 && Math.abs(baseInfo[8] - target.baseInfo[8]) > rangeY ? 0 : 1) != 0
@@ -3305,9 +3305,9 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             y = info[8];
             direction = info[14];
         }
-        geom.ActionState area = skill.getAttackRect(x, y, direction);
+        app.state.ActionState area = skill.getAttackRect(x, y, direction);
         short hitStopTime = skill.getHitStop();
-        geom.ActionState hurt = target.getHurtRect();
+        app.state.ActionState hurt = target.getHurtRect();
         if (hurt != null && !hurt.isEmpty()) {
             if ((rangeY != -1 && Math.abs(this.baseInfo[8] - target.baseInfo[8]) > rangeY ? 0 : 1) == 0) {
                 return;
@@ -4474,7 +4474,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     @Override
-    public final int getHeightOffset() {
+    public final int computeVerticalOffset() {
         return baseInfo[20];
     }
 
@@ -4482,7 +4482,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * The offset goes into the grabbed actor's slot 21 only when grab succeeds.
      */
     public boolean bindActor(GameActor other, int mode, short offset) {
-        if (grab(other, mode)) {
+        if (addLimitedBinding(other, mode)) {
             other.baseInfo[21] = offset;
             return true;
         }
@@ -4830,7 +4830,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * at least 28 entries the scale slots become 100, and with at least 30 slot 30 becomes 255.
      * Exactly 33 is adopted by reference with its scale. Longer arrays leave baseInfo as it was.
      */
-    public void init(short[] info, int[] custom, int[] unified) throws Exception {
+    public void restoreState(short[] info, int[] custom, int[] unified) throws Exception {
         bindingId = -1;
         if (info.length < 33) {
             if (this.baseInfo == null) {
@@ -5052,7 +5052,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         if (name == null) {
             nameText = null;
         } else {
-            nameText = util.FlagUtil.formatName(name);
+            nameText = util.FlagUtil.clean(name);
         }
         nameColor = (int) color;
         this.nameFont = font;
@@ -5102,7 +5102,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     @Override
     public abstract Object clone();
 
-    public abstract byte[][] getCollisionData();
+    public abstract byte[][] getSyncIndices();
 
     public final void prepareHit() {}
 

@@ -32,7 +32,7 @@ import animation2.FrameSequence;
 
 import sorting.SortHelper;
 
-import flags.FlagUtil;
+import util.FlagUtil;
 
 import features.FeatureFlags;
 

@@ -32,11 +32,11 @@ import app.sprite.MapRenderer;
 
 import app.cache.MathUtils;
 
-import app.util.FlagUtil;
+import util.FlagUtil;
 
 import app.archive.KeyValueTable;
 
-import app.action.ActionState;
+import app.state.ActionState;
 
 import app.text.Probe;
 
@@ -44,7 +44,7 @@ import effects.Effect;
 
 import app.scroll.InputHandler;
 
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public class BulletSprite extends InputHandler implements Disposable {
             // Coordinates are truncated to short before spawning. Positions beyond the short range
             // would wrap.
             spawner.spawn(owner, (short) (int) x, (short) (int) y, hitType, damagePercent, hitStun,
-                    FlagUtil.isSet(flags, 16384), sourceId, skillData, skillLevel, skillReplacesDamage);
+                    FlagUtil.hasFlag(flags, 16384), sourceId, skillData, skillLevel, skillReplacesDamage);
         }
     }
 
@@ -767,13 +767,13 @@ public class BulletSprite extends InputHandler implements Disposable {
             int damage = frame.getDamage();
             // Launch flags 1 and 2 add the owner's properties 5 and 7 to the base damage. They are
             // skipped when the owner has no properties.
-            if (FlagUtil.isSet(flags, 1)) {
+            if (FlagUtil.hasFlag(flags, 1)) {
                 int[] properties = owner.properties;
                 if (properties != null) {
                     damage += properties[5];
                 }
             }
-            if (FlagUtil.isSet(flags, 2)) {
+            if (FlagUtil.hasFlag(flags, 2)) {
                 int[] properties = owner.properties;
                 if (properties != null) {
                     damage += properties[7];
@@ -785,30 +785,30 @@ public class BulletSprite extends InputHandler implements Disposable {
                 }
                 boolean frameFlag64 = frame.hasFlag(64);
                 boolean useFlag4;
-                if (!frame.hasFlag(256) && !FlagUtil.isSet(flags, 4)) {
+                if (!frame.hasFlag(256) && !FlagUtil.hasFlag(flags, 4)) {
                     useFlag4 = false;
                 } else {
                     useFlag4 = true;
                 }
                 boolean useFlag8192;
-                if (!frame.hasFlag(4096) && !FlagUtil.isSet(flags, 8192)) {
+                if (!frame.hasFlag(4096) && !FlagUtil.hasFlag(flags, 8192)) {
                     useFlag8192 = false;
                 } else {
                     useFlag8192 = true;
                 }
                 boolean frameFlag128 = frame.hasFlag(128);
                 boolean ownerScaled = frame.hasFlag(512);
-                boolean noFlag8 = !FlagUtil.isSet(flags, 8);
-                boolean hasFlag16 = FlagUtil.isSet(flags, 16);
-                boolean hasFlag32 = FlagUtil.isSet(flags, 32);
-                boolean hasFlag64 = FlagUtil.isSet(flags, 64);
-                boolean hasFlag128 = FlagUtil.isSet(flags, 128);
-                boolean hasFlag256 = FlagUtil.isSet(flags, 256);
-                boolean hasFlag512 = FlagUtil.isSet(flags, 512);
-                boolean hasFlag2048 = FlagUtil.isSet(flags, 2048);
-                boolean hasFlag1024 = FlagUtil.isSet(flags, 1024);
-                boolean hasFlag4096 = FlagUtil.isSet(flags, 4096);
-                boolean targeted = FlagUtil.isSet(flags, 16384);
+                boolean noFlag8 = !FlagUtil.hasFlag(flags, 8);
+                boolean hasFlag16 = FlagUtil.hasFlag(flags, 16);
+                boolean hasFlag32 = FlagUtil.hasFlag(flags, 32);
+                boolean hasFlag64 = FlagUtil.hasFlag(flags, 64);
+                boolean hasFlag128 = FlagUtil.hasFlag(flags, 128);
+                boolean hasFlag256 = FlagUtil.hasFlag(flags, 256);
+                boolean hasFlag512 = FlagUtil.hasFlag(flags, 512);
+                boolean hasFlag2048 = FlagUtil.hasFlag(flags, 2048);
+                boolean hasFlag1024 = FlagUtil.hasFlag(flags, 1024);
+                boolean hasFlag4096 = FlagUtil.hasFlag(flags, 4096);
+                boolean targeted = FlagUtil.hasFlag(flags, 16384);
                 short percent = damagePercent;
                 int damageParam;
                 // -32768 marks "no percentage". In that case the raw damage is passed on as the

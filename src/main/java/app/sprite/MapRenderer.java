@@ -10,7 +10,7 @@ import animation2.Sprite;
 import app.action.ActionCounter;
 import app.action.BoundingBox;
 import app.archive.ArchiveLoader;
-import app.base.BaseActivity;
+import app.core.BaseActivity;
 import app.effects.LevelManager;
 import app.effects.VolumeFilter;
 import app.gameengine.GameEngine;
@@ -240,7 +240,7 @@ public class MapRenderer extends BaseActivity {
 	 * Values of any other type are ignored, and the stored fields are left as they were.
 	 */
 	@Override
-	public void setProperty(EventSource bullet, Object obj) {
+	public void onEvent(EventSource bullet, Object obj) {
 		if (obj instanceof MediaBank) {
 			this.renderer = (MediaBank) obj;
 		} else if (obj instanceof ArchiveLoader) {

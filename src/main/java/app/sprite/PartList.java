@@ -2,9 +2,9 @@ package app.sprite;
 
 import app.anim.GuideStepTask;
 
-import app.core.Disposable;
+import lifecycle.Disposable;
 
-import app.io.BattleEntity;
+import app.serial.BattleEntity;
 
 import app.seed.SeedValue;
 

@@ -2,11 +2,11 @@ package app.sprite;
 
 import app.anim.DialogAction;
 
-import app.io.BattleEntity;
+import app.serial.BattleEntity;
 
 import app.render.GameActor;
 
-import app.util.FlagUtil;
+import util.FlagUtil;
 
 import game.data.ActiveSkillData;
 

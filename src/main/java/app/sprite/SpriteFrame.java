@@ -6,11 +6,11 @@ import app.animation.KeyedSorter;
 
 import app.archive.KeyValueTable;
 
-import app.core.Disposable;
+import lifecycle.Disposable;
 
 import app.graphics.Canvas;
 
-import app.io.BattleEntity;
+import app.serial.BattleEntity;
 
 import app.list.QuickSorter;
 

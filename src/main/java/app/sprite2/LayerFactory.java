@@ -1,6 +1,6 @@
 package app.sprite2;
 
-import app.core.Disposable;
+import lifecycle.Disposable;
 
 import app.measure.SortHelper;
 

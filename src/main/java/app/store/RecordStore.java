@@ -22,7 +22,7 @@ import app.gameengine.GameManager;
 
 import app.config.Config;
 
-import com.game.platform.screen.GameApplication;
+import com.game.core.screen.GameApplication;
 
 import app.lifecycle.Disposable;
 

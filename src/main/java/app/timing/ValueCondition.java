@@ -1,5 +1,7 @@
 package app.timing;
 
+import app.anim.PlaybackFactory;
+
 import app.anim.LabelNode;
 import app.anim.ModuleCallHandler;
 import app.anim.QuickSortPacket;

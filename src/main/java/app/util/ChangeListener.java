@@ -2,8 +2,8 @@ package app.util;
 
 /**
  * Callback for an EventSource; it receives the source and whatever object was passed to
- * notifyListeners.
+ * onLoaded.
  */
 public interface ChangeListener {
-	void onChanged(EventSource source, Object e);
+	void onEvent(EventSource source, Object e);
 }

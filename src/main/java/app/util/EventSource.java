@@ -10,12 +10,12 @@ public class EventSource {
 	/**
 	 * Walks by index and skips null entries; each listener is called on the notifying thread.
 	 */
-	public void notifyListeners(Object e) {
+	public void onLoaded(Object e) {
 		// invoke onChanged() on each listener to notify them
 		for(int i = 0; i < listeners.size(); i++) {
 			ChangeListener l = listeners.get(i);
 			if(l != null) {
-				l.onChanged(this, e);
+				l.onEvent(this, e);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import app.gameengine.GameEngine;
 
 import android.view.KeyEvent;
 
-import com.torviDex.sbcw_1AdeG8MGIHOooM.screen.BaseGameActivity;
+import com.game.core.screen.GameApplication;
 
 import gesture.InputBase;
 
@@ -14,9 +14,9 @@ import gesture.InputBase;
 public class ActivityInputHandler extends InputBase {
     private int stamp = 338417501;
     private GameEngine errorLog;
-    private BaseGameActivity activity;
+    private GameApplication activity;
 
-    public ActivityInputHandler(BaseGameActivity activity, LiveWallpaperScene listener) {
+    public ActivityInputHandler(GameApplication activity, LiveWallpaperScene listener) {
         super(listener);
         this.activity = activity;
     }

@@ -53,7 +53,7 @@ import android.view.Display;
 import javax.microedition.khronos.opengles.GL10;
 
 import com.badlogic.gdx.math.Matrix4;
-import com.torviDex.sbcw_1AdeG8MGIHOooM.screen.BaseGameActivity;
+import com.game.core.screen.GameApplication;
 import com.torviDex.sbcw_1AdeG8MGIHOooM.screen.ScreenStateReceiver;
 
 /**
@@ -74,7 +74,7 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 	private byte mode;
 	private int[] lookupTable;
 	private SortJob buffer;
-	private BaseGameActivity activity;
+	private GameApplication activity;
 	private ShapeRenderer stage;
 	private int width;
 	private int height;
@@ -104,7 +104,7 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 	 * Registers a screen-state receiver on the activity; dispose() unregisters it, so dispose must
 	 * run once for every constructed scene.
 	 */
-	public LiveWallpaperScene(BaseGameActivity activity,int width,int height,byte mode){
+	public LiveWallpaperScene(GameApplication activity,int width,int height,byte mode){
 		this.activity = activity;
 		this.width = width;
 		this.height = height;

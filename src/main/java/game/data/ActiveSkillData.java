@@ -11,7 +11,7 @@ import java.io.DataInputStream;
  * Active skill record. Its stream order follows the base record, then scalar fields, the property
  * table and the stat scales.
  */
-public final class ActiveSkillData extends BaseRecord {
+public final class ActiveSkillData extends RenderRecord {
 
     private int        seedA11 = 32488559;
     private int[]      checksums;
@@ -109,7 +109,7 @@ public final class ActiveSkillData extends BaseRecord {
      */
     public boolean isUsable() {
         // Unlike hasFlag, this tests the flags short read from the stream.
-        return FlagUtil.isSet(this.flags, 2);
+        return FlagUtil.hasFlag(this.flags, 2);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.io.DataInputStream;
  * One actor's name and description, stored as two text ids that are resolved through GameManager
  * when asked for.
  */
-public final class ActorDescription implements Base {
+public final class ActorDescription implements Deserializable {
 
 	private int descriptionId;
 
@@ -69,7 +69,7 @@ public final class ActorDescription implements Base {
 	}
 
 	@Override
-	public Base read(DataInputStream dis) throws Exception {
+	public Deserializable readFrom(DataInputStream dis) throws Exception {
 		this.nameId = dis.readInt();
 		this.descriptionId = dis.readInt();
 		return this;

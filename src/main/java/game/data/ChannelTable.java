@@ -49,7 +49,7 @@ public final class ChannelTable implements Deserializable {
 	}
 
 	@Override
-	public Deserializable read(DataInputStream dataInputStream) throws Exception {
+	public Deserializable readFrom(DataInputStream dataInputStream) throws Exception {
 		// Fields are read in a fixed order: rate, count, mode, channelIndex, then three
 		// length-prefixed short arrays; the stream must match this layout exactly.
 		this.rate = dataInputStream.readInt();

@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * 可制作的物品
  */
-public abstract class CraftableItem extends BaseRecord {
+public abstract class CraftableItem extends RenderRecord {
 
 	/** 物品ID */
 	private short itemId;

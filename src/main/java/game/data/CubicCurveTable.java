@@ -162,7 +162,7 @@ public class CubicCurveTable implements Deserializable {
 	}
 
 	@Override
-	public game.data.Deserializable read(DataInputStream stream)
+	public game.data.Deserializable readFrom(DataInputStream stream)
 			throws Exception {
 		// Reads 6 floats per parameter, followed by one boolean when flags exist: 39 * 24 bytes,
 		// plus 39 more with flags.

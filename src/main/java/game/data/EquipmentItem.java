@@ -1,7 +1,7 @@
 package game.data;
 
 import app.anim.FlagCommand;
-import app.render.SkillCaster;
+import app.render.FilterStage;
 import effects.ConditionalEffect;
 import support.Salt;
 
@@ -32,7 +32,7 @@ public final class EquipmentItem extends CraftableItem {
     private IOException error2;
     private Salt        salt;
     private FlagCommand                       scratch;
-    private SkillCaster                       seed;
+    private FilterStage                       seed;
 
     /**
      * The matrix size is fixed here, and readFrom fills every cell of it.
@@ -71,7 +71,7 @@ public final class EquipmentItem extends CraftableItem {
         }
         int pivot = values[left];
         if (scratch != null) {
-            seed = new SkillCaster();
+            seed = new FilterStage();
         } else {
             scratch = new FlagCommand();
         }

@@ -2,7 +2,7 @@ package game.data;
 
 import android.view.animation.AnimationUtils;
 
-import app.util.FlagUtil;
+import util.FlagUtil;
 
 import java.io.DataInputStream;
 

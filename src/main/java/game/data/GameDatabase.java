@@ -52,7 +52,7 @@ public final class GameDatabase extends AnimationHost {
 
 	private int revision;
 
-	private Base[][] dataTables;
+	private Deserializable[][] dataTables;
 
 	private RenderRecord header;
 
@@ -145,11 +145,11 @@ public final class GameDatabase extends AnimationHost {
 	 * Maps a table index from 0 to 15 to a new empty record of that table's type. Any other index
 	 * returns null, so readData must ask only for indices below 16.
 	 */
-	private Base createData(int index) {
-		Base db = null;
+	private Deserializable createData(int index) {
+		Deserializable db = null;
 		switch (index) {
 		case 0:
-			db = new Store(this);
+			db = new ItemInfo(this);
 			break;
 		case 1:
 			db = new ValueStore(this);
@@ -164,7 +164,7 @@ public final class GameDatabase extends AnimationHost {
 			db = new ActiveSkillData(this);
 			break;
 		case 5:
-			db = new TextTableB(this);
+			db = new EquipmentItem(this);
 			break;
 		case 6:
 			db = new Font(this);
@@ -176,13 +176,13 @@ public final class GameDatabase extends AnimationHost {
 			db = new TextSource(this);
 			break;
 		case 9:
-			db = new HeroData(this);
+			db = new JobInfo(this);
 			break;
 		case 10:
 			db = new TileTable(this);
 			break;
 		case 11:
-			db = new FilterStage(this);
+			db = new ChannelTable(this);
 			break;
 		case 12:
 			db = new StringRecord(this);
@@ -191,7 +191,7 @@ public final class GameDatabase extends AnimationHost {
 			db = new TileSprite(this);
 			break;
 		case 14:
-			db = new SpriteRecord(this);
+			db = new RenderRecord(this);
 			break;
 		case 15:
 			db = new NameTable(this);
@@ -224,8 +224,8 @@ public final class GameDatabase extends AnimationHost {
 	 * map events, heroes, monsters, actions and dialog entries. Duplicates are skipped through a
 	 * linear contains check, so the cost grows with the square of the id count.
 	 */
-	private List<Short> collectIds(RenderRecord mapRec, Base[] skillDatas, Base[] mapEventDatas, Base[] heroDatas,
-			Base[] monsterDatas, Base[] actionDatas, Base[] menuDatas, Base[] dialogDatas) {
+	private List<Short> collectIds(RenderRecord mapRec, Deserializable[] skillDatas, Deserializable[] mapEventDatas, Deserializable[] heroDatas,
+			Deserializable[] monsterDatas, Deserializable[] actionDatas, Deserializable[] menuDatas, Deserializable[] dialogDatas) {
 		List<Short> ids = new ArrayList<>();
 		short mapFileId = mapRec.getIndex();
 		if (!ids.contains(mapFileId)) {
@@ -260,15 +260,15 @@ public final class GameDatabase extends AnimationHost {
 			}
 		}
 		for (int i = 0; i < monsterDatas.length; i++) {
-			TextTableB monsterRec = (TextTableB) monsterDatas[i];
+			EquipmentItem monsterRec = (EquipmentItem) monsterDatas[i];
 			short monsterImageId = monsterRec.getIndex();
 			if (!ids.contains(monsterImageId)) {
 				ids.add(monsterImageId);
 			}
 		}
 		for (int i = 0; i < actionDatas.length; i++) {
-			SpriteRecord sRec = (SpriteRecord) actionDatas[i];
-			short actionImageId = sRec.getId();
+			RenderRecord sRec = (RenderRecord) actionDatas[i];
+			short actionImageId = sRec.getIndex();
 			if (!ids.contains(actionImageId)) {
 				ids.add(actionImageId);
 			}
@@ -277,7 +277,7 @@ public final class GameDatabase extends AnimationHost {
 			NameTable dtRec = (NameTable) dialogDatas[i];
 			// every dialog table holds eight entries
 			for (int j = 0; j < 8; j++) {
-				short dialogImageId = dtRec.getEntry(j).getId();
+				short dialogImageId = dtRec.getSlot(j).getCode();
 				if (!ids.contains(dialogImageId)) {
 					ids.add(dialogImageId);
 				}
@@ -359,7 +359,7 @@ public final class GameDatabase extends AnimationHost {
 		this.modeB = dis.readByte();
 		this.revision = dis.readInt();
 		this.header = new RenderRecord(this);
-		header.read(dis);
+		header.readFrom(dis);
 		// The level count is a signed byte, so a stored value above 127 reads as negative and the
 		// array creation throws NegativeArraySizeException.
 		this.levels = new int[dis.readByte()];
@@ -373,18 +373,18 @@ public final class GameDatabase extends AnimationHost {
 			// A negative count likewise makes the table creation throw. A count of zero leaves an
 			// empty table.
 			short len = dis.readShort();
-			dataTables[i] = (new Base[len]);
+			dataTables[i] = (new Deserializable[len]);
 			for (int j = 0; j < len; j++) {
 				// The table index picks the record class, so table i always holds the type that
 				// createData builds for case i. The typed getters depend on this when they cast.
 				dataTables[i][j] = createData(i);
-				dataTables[i][j].read(dis);
+				dataTables[i][j].readFrom(dis);
 			}
 		}
 
 		// The argument order here does not follow the getter names. Each table must hold the type
 		// collectIds casts it to, or the cast throws ClassCastException.
-		List<Short> ids = collectIds(header, getSkillDatas(), getUnitDatas(), getGoodsDatas(), getEquipments(),
+		List<Short> ids = collectIds(header, getSkillDatas(), getEntries(), getGoodsDatas(), getEquipments(),
 				getSpriteDatas(), getEffectDatas(), getEventDatas());
 
 		StringBuilder bridgeTemp = Assets.appendPart(Assets.appendPart(new StringBuilder(), (byte) 6), (byte) 10);
@@ -400,7 +400,7 @@ public final class GameDatabase extends AnimationHost {
 	/**
 	 * A failure in stop or close ends the loop early and leaves the cache uncleared.
 	 */
-	public void stopAllTasks() {
+	public void flush() {
 		HashMap<String, AudioResource> cache = this.cache;
 		if (cache == null) {
 			return;
@@ -429,27 +429,27 @@ public final class GameDatabase extends AnimationHost {
 
 	private TimerState searchBase;
 
-	public Base[] getActorDatas() {
+	public Deserializable[] getActorDatas() {
 		return dataTables[2];
 	}
 
-	public NameTable getEventData(int indexMap) {
+	public NameTable getItem(int indexMap) {
 		return (NameTable) dataTables[15][indexMap];
 	}
 
-	public Base[] getEventDatas() {
+	public Deserializable[] getEventDatas() {
 		return dataTables[15];
 	}
 
-	public int getRevision() {
+	public int getDefenseFactor() {
 		return revision;
 	}
 
-	public Base[] getEffectDatas() {
+	public Deserializable[] getEffectDatas() {
 		return dataTables[13];
 	}
 
-	public Base[] getUnitDatas() {
+	public Deserializable[] getEntries() {
 		return dataTables[7];
 	}
 
@@ -457,35 +457,35 @@ public final class GameDatabase extends AnimationHost {
 		return flags;
 	}
 
-	public Base[] getSpriteDatas() {
+	public Deserializable[] getSpriteDatas() {
 		return dataTables[14];
 	}
 
-	public Base[] getEnemyDatas() {
+	public Deserializable[] getUnits() {
 		return dataTables[10];
 	}
 
-	public Base[] getHeroDatas() {
+	public Deserializable[] getHeroDatas() {
 		return dataTables[9];
 	}
 
-	public int getMapHeight() {
+	public int getBlockPerLevel() {
 		return mapHeight;
 	}
 
-	public int getMapWidth() {
+	public int getDodgePerLevel() {
 		return mapWidth;
 	}
 
-	public byte getModeB() {
+	public byte getMagicLevelFactor() {
 		return modeB;
 	}
 
-	public byte getModeA() {
+	public byte getPhysicalLevelFactor() {
 		return modeA;
 	}
 
-	public int getMapDepth() {
+	public int getCritPerLevel() {
 		return mapDepth;
 	}
 
@@ -493,12 +493,12 @@ public final class GameDatabase extends AnimationHost {
 		return levels;
 	}
 
-	public Base[] getMenuDatas() {
+	public Deserializable[] getMenuDatas() {
 		return dataTables[12];
 	}
 
 	@Override
-	public void eventOccured(EventSource src, Object data) {
+	public void onEvent(EventSource src, Object data) {
 		if (data instanceof ResourceManager) {
 			StringBuilder sysTemp = Assets.appendTail(
 					Assets.appendPart(Assets.appendPart(new StringBuilder(), (byte) 6), (byte) 10));
@@ -540,13 +540,13 @@ public final class GameDatabase extends AnimationHost {
 		return header;
 	}
 
-	public Base[] getDialogDatas() {
+	public Deserializable[] getDialogDatas() {
 		return dataTables[3];
 	}
 
 	/**
 	 * Equipment is released before the tables are dropped, because releaseEquipments reads table
-	 * 5. Cached resources are stopped before the cache field is set to null, because stopAllTasks
+	 * 5. Cached resources are stopped before the cache field is set to null, because flush
 	 * returns early on null.
 	 */
 	@Override
@@ -560,20 +560,20 @@ public final class GameDatabase extends AnimationHost {
 			dataTables[i] = null;
 		}
 		dataTables = null;
-		stopAllTasks();
+		flush();
 		cache = null;
 		levels = null;
 	}
 
-	public Base[] getVariableDatas() {
+	public Deserializable[] getVariableDatas() {
 		return dataTables[1];
 	}
 
-	public Base[] getTaskDatas() {
+	public Deserializable[] getTaskDatas() {
 		return dataTables[0];
 	}
 
-	public Base[] getMonsterDatas() {
+	public Deserializable[] getMonsterDatas() {
 		return dataTables[11];
 	}
 
@@ -585,11 +585,11 @@ public final class GameDatabase extends AnimationHost {
 		return (TileTable) dataTables[10][index];
 	}
 
-	public TextTableB getEquipment(int index) {
-		return (TextTableB) dataTables[5][index];
+	public EquipmentItem getEquipment(int index) {
+		return (EquipmentItem) dataTables[5][index];
 	}
 
-	public Base[] getEquipments() {
+	public Deserializable[] getEquipments() {
 		return dataTables[5];
 	}
 
@@ -597,19 +597,19 @@ public final class GameDatabase extends AnimationHost {
 		return (Font) dataTables[6][index];
 	}
 
-	public Base[] getGoodsDatas() {
+	public Deserializable[] getGoodsDatas() {
 		return dataTables[6];
 	}
 
-	public HeroData getHeroData(int index) {
-		return (HeroData) dataTables[9][index];
+	public JobInfo getHeroData(int index) {
+		return (JobInfo) dataTables[9][index];
 	}
 
 	public ActiveSkillData getSkillData(int index) {
 		return (ActiveSkillData) dataTables[4][index];
 	}
 
-	public Base[] getSkillDatas() {
+	public Deserializable[] getSkillDatas() {
 		return dataTables[4];
 	}
 
@@ -617,8 +617,8 @@ public final class GameDatabase extends AnimationHost {
 		return (ValueStore) dataTables[1][index];
 	}
 
-	public Store getTask(int index) {
-		return (Store) dataTables[0][index];
+	public ItemInfo getTask(int index) {
+		return (ItemInfo) dataTables[0][index];
 	}
 
 	/**
@@ -627,7 +627,7 @@ public final class GameDatabase extends AnimationHost {
 	public void releaseEquipments() {
 		if (dataTables != null) {
 			for (int i = 0; i < dataTables[5].length; i++) {
-				((TextTableB) dataTables[5][i]).release();
+				((EquipmentItem) dataTables[5][i]).clearItems();
 			}
 		}
 	}
@@ -637,7 +637,7 @@ public final class GameDatabase extends AnimationHost {
 	 * NullPointerException.
 	 */
 	public void resetVariables() {
-		for (Base data : dataTables[1]) {
+		for (Deserializable data : dataTables[1]) {
 			((ValueStore) data).reset();
 		}
 	}
@@ -722,7 +722,7 @@ public final class GameDatabase extends AnimationHost {
 	@Override
 	public void onFrame(GameEngine game) {
 		String fp = Assets.appendDataPath(new StringBuilder()).toString();
-		dataTables = new Base[16][];
+		dataTables = new Deserializable[16][];
 		try {
 			loadFile(fp);
 		} catch (Exception e) {
@@ -735,7 +735,7 @@ public final class GameDatabase extends AnimationHost {
 						1835780051 });
 			}
 		}
-		super.attach(this);
+		super.onLoaded(this);
 	}
 
 	class RangeMaxFinder {

@@ -3,7 +3,7 @@ package game.data;
 import animation2.FrameSequence;
 import animation2.MediaBank;
 import animation2.Sprite;
-import animation2.SpriteSheet;
+import animation2.FilterStage;
 import app.anim.BufferPool;
 import app.anim.SoundCue;
 import app.anim.SortedActionTask;
@@ -14,9 +14,8 @@ import app.gameengine.GameManager;
 import app.graph.ModuleLinker;
 import app.graph.PlayerFactory;
 import app.graphics.Canvas2;
-import app.layer.Frame;
-import app.layer.LayerFactory;
-import app.render.SkillCaster;
+import app.sprite2.Frame;
+import app.sprite2.LayerFactory;
 import app.scene.SceneCache;
 import app.text.TextBuilder;
 import app.ui.Form;
@@ -32,7 +31,7 @@ public class GlyphTextRenderer implements Disposable {
 	private short[]						stripIndex;
 	private short[]						glyphIndex;
 	private LayerFactory[]				layers;
-	private SpriteSheet[]				glyphTable;
+	private FilterStage[]				glyphTable;
 	private boolean						done;
 	private boolean						finished;
 	private boolean						hasOffset;
@@ -43,7 +42,7 @@ public class GlyphTextRenderer implements Disposable {
 	private int							posX;
 	private int							endY;
 	private int							index;
-	private SpriteSheet					currentGlyph;
+	private FilterStage					currentGlyph;
 	private String						text;
 	private short[]						offsets;
 	private int				traceLevel;
@@ -56,7 +55,7 @@ public class GlyphTextRenderer implements Disposable {
 	private FormManager						infoBuilder;
 	private int								seedD;
 	private int								seedE;
-	private SkillCaster						keyTable;
+	private app.render.FilterStage						keyTable;
 	private byte[]							decodedBytes;
 	private int								seedF;
 	private int								seedG;
@@ -115,7 +114,7 @@ public class GlyphTextRenderer implements Disposable {
 	 * An id of -1 means no glyph sheet. Any other id must be a valid index into the media bank's
 	 * entries.
 	 */
-	private SpriteSheet glyphAt(short id) {
+	private FilterStage glyphAt(short id) {
 		return id != -1 ? this.glyphTable[id] : null;
 	}
 
@@ -178,7 +177,7 @@ public class GlyphTextRenderer implements Disposable {
 	}
 
 	public boolean isCurrent(short id) {
-		SpriteSheet sheet = this.glyphTable[id];
+		FilterStage sheet = this.glyphTable[id];
 		return this.currentGlyph == sheet;
 	}
 
@@ -640,7 +639,7 @@ public class GlyphTextRenderer implements Disposable {
 		public ByteDecoder() {
 			this.seed = 967531697;
 			GlyphTextRenderer.this.seedD = GlyphTextRenderer.this.seedE + 609303061;
-			GlyphTextRenderer.this.keyTable = new SkillCaster();
+			GlyphTextRenderer.this.keyTable = new app.render.FilterStage();
 			this.helper = new TextBuilder();
 		}
 

@@ -25,7 +25,7 @@ public final class IndexedTable implements Deserializable {
 	}
 
 	@Override
-	public Deserializable read(DataInputStream dataInputStream) throws Exception {
+	public Deserializable readFrom(DataInputStream dataInputStream) throws Exception {
 		this.labelId = dataInputStream.readInt();
 		// The count is a signed byte; values above 127 are negative and make the allocation throw.
 		byte indicesCount = dataInputStream.readByte();

@@ -38,14 +38,14 @@ public final class NameTable implements Deserializable {
 	/**
 	 * 获取道具范围数组
 	 */
-	public short[] getRanges(int index) {
+	public short[] getParams(int index) {
 		return ranges[index];
 	}
 	
 	/**
 	 * 获取道具偏移数组
 	 */
-	public short[] getOffsets(int index) {
+	public short[] getExtras(int index) {
 		return offsets[index];
 	}
 

@@ -14,7 +14,7 @@ import java.io.DataInputStream;
 import java.util.Date;
 
 import app.handler.Handler2;
-import app.util.FlagUtil;
+import util.FlagUtil;
 import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
 
 /**

@@ -69,7 +69,7 @@ public class ShopSlot implements Deserializable {
 	/**
 	 * 获取编号
 	 */
-	public short getSlotId() {
+	public short getCode() {
 		return slotId;
 	}
 	

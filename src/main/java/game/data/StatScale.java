@@ -9,7 +9,7 @@ import java.io.DataInputStream;
 public class StatScale implements BattleEntity {
 
 	/** 分组 ID */
-	public short groupId;
+	public short index;
 
 	/** 计算方式 */
 	public byte mode;
@@ -17,7 +17,7 @@ public class StatScale implements BattleEntity {
 	/** 属性值 */
 	private float[] values;
 	/** 数据已启用 */
-	public boolean enabled;
+	public boolean continuous;
 	
 	private int hash=1914537732;
     private MediaPlayer player;
@@ -64,7 +64,7 @@ public class StatScale implements BattleEntity {
 	@Override
 	public void read(DataInputStream dis) throws Exception {
 		
-		groupId = dis.readShort();
+		index = dis.readShort();
 		mode = dis.readByte();
 		// Always six floats, 24 bytes, before the enabled flag. clampLevel depends on indices 4
 		// and 5 existing.
@@ -72,7 +72,7 @@ public class StatScale implements BattleEntity {
 		for (int i=0; i<6; i++) {
 			values[i] = dis.readFloat();
 		}
-		enabled = dis.readBoolean();
+		continuous = dis.readBoolean();
 	}
 	
 	private void sortPairs(int[] hp){

@@ -34,7 +34,7 @@ public final class StringRecord implements Deserializable {
 	}
 
 	@Override
-	public Deserializable read(DataInputStream dataInputStream) throws Exception {
+	public Deserializable readFrom(DataInputStream dataInputStream) throws Exception {
 		// Reads one modified-UTF-8 string with a two-byte length prefix, as written by
 		// DataOutputStream.writeUTF.
 		this.text = dataInputStream.readUTF();

@@ -150,7 +150,7 @@ public final class TileTable extends CubicCurveTable {
 	}
 
 	@Override
-	public Deserializable read(DataInputStream stream) throws Exception {
+	public Deserializable readFrom(DataInputStream stream) throws Exception {
 		// Field order must match the stream layout exactly, since nothing in the stream marks
 		// field boundaries.
 		typeCode = stream.readByte();

@@ -372,14 +372,14 @@ public class ReportSource extends BaseActivity {
      * An id of -1 means no line and yields an empty string. Any other id must index into lines, or
      * get throws IndexOutOfBoundsException.
      */
-    public String getLine(int id) {
-        return (id != -1) ? translate(lines.get(id)) : "";
+    public String getText(int id) {
+        return (id != -1) ? translateText(lines.get(id)) : "";
     }
 
     /**
      * Returns s itself when no map exists or no translation is stored for its key.
      */
-    public String translate(String s) {
+    public String translateText(String s) {
 
         if (translations == null) {
             return s;

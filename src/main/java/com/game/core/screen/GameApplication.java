@@ -4,7 +4,7 @@ import app.anim.ActionSender;
 import app.anim.BufferPool;
 import app.anim.SkinBatch;
 
-import app.hash.HashProvider;
+import app.serial.HashProvider;
 
 import app.platform.AdManager;
 import app.platform.Engine;
@@ -20,26 +20,27 @@ import app.ui.RadixSorter;
 
 import app.graphics.Assets;
 import app.graphics.Canvas2;
+import app.graphics.GlCanvas;
 import app.graphics.MessageCallback;
 import app.graphics.ResourceLoader;
 import app.graphics.ShakeDetector;
-import app.graphics.ShakeListener;
+import app.graphics.InputEventData;
 import app.graphics.VibrationHelper;
 
 import app.wallpaper.LiveWallpaperScene;
-import app.wallpaper.RenderView;
+import app.wallpaper.LiveWallpaperScene;
 
 import plugin.loader.PluginLoader;
 
-import app.event.EventData;
+import events.EventData;
 import app.event.EventListener;
-import app.event.ViewCallback;
+import app.event.EventListener;
 
-import app.sort.SortHelper;
+import app.measure.SortHelper;
 
-import app.log.LogHelper;
+import crypto.LogHelper;
 
-import app.input.InputHandler;
+import control.InputHandler;
 
 import app.callback.CallbackHandler;
 
@@ -96,7 +97,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	private RadixSorter cipherSource;
 	private SortHelper sortHelper;
 	private int[] probeTable;
-	private RenderView renderer;
+	private LiveWallpaperScene renderer;
 	private NotificationCompat bubbleHelper;
 	private LiveWallpaperScene scene;
 	private int layoutWidth;
@@ -241,27 +242,27 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	 * resources or anything that initWindow sets up.
 	 */
 	public abstract void initialize();
-	public abstract void onDraw(Canvas2 canvas);
-	public abstract void onFling(float velocityX, float velocityY, int button);
-	public boolean isEnabled() {
+	public abstract void onPlatformEvent(Canvas2 canvas);
+	public abstract void onTouchDown(float velocityX, float velocityY, int button);
+	public boolean shouldHandleBack() {
 		return true;
 	}
-	public abstract void onTap(float x, float y, int count, int button);
-	public abstract void onTouchDown(int x, int y, int pointer);
+	public abstract void onTouchMoved(float x, float y, int count, int button);
+	public abstract void onScroll(int x, int y, int pointer);
 	public abstract void onTouchDragged(int x, int y, int pointer);
 	public abstract void onTouchUp(int x, int y, int pointer);
-	public abstract void onLongPress(float x, float y);
+	public abstract void onMouseMoved(float x, float y);
 	@Override
 	public abstract void dispose();
 	public abstract Object invokeFunctionForThirdparty(String name, Object... args) throws Exception;
-	public abstract void onKeyDown(int keyCode);
-	public abstract void onKeyUp(int keyCode);
-	public abstract void onZoom(float initialDistance, float distance);
-	public abstract void onPan(float x, float y, float deltaX, float deltaY);
-	public abstract void onPinch(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4);
+	public abstract void onKeyPressed(int keyCode);
+	public abstract void onKeyTyped(int keyCode);
+	public abstract void onFling(float initialDistance, float distance);
+	public abstract void onDrawRect(float x, float y, float deltaX, float deltaY);
+	public abstract void onDrawQuad(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4);
 	public void emit(String key, Object... data) {
 	}
-	public abstract void onGestureEnd();
+	public abstract void onRender();
 	private void insertionSort(final int[] a) {
 		hashHelper = new SkinBatch();
 		for (int i = 975228403; i < a.length - 75526676; i++) {
@@ -377,7 +378,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 			setRequestedOrientation(width > height ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			// If the header cannot be read, renderer stays null. initWindow then passes null to
 			// initializeForView, and setInputHandler would throw.
-			renderer = new RenderView(this, width, height, mode);
+			renderer = new LiveWallpaperScene(this, width, height, mode);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (initGuardA < -922925022) {
@@ -415,7 +416,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 			}
 		}
 	}
-	public void postMessage(String message) {
+	public void checkBundle(String message) {
 		if (cipherOffset < -902714106) {
 			if (cipherSource != null) {
 				cachedBytes = new StringDecoder().decode("HrfSXXF");
@@ -429,7 +430,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 			}
 		}
 	}
-	public void requestAd(final String name, final String path, final String filename, final CallbackHandler callback, final int code, final Object data, final boolean cache) {
+	public void callFunction(final String name, final String path, final String filename, final CallbackHandler callback, final int code, final Object data, final boolean cache) {
 		if (initGuardA < -1550587634) {
 			insertionSort(new int[] { 404810844, 1965813376, 342180882, 2120013155, 40007688 });
 		}
@@ -441,7 +442,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 			bubbleSort(new int[] { 2051642933, 1928105156 });
 		}
 	}
-	public void openUrl(String url) {
+	public void openUrlInBrowser(String url) {
 		try {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
@@ -471,22 +472,22 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 			}
 		}
 	}
-	public void exitGame() {
+	public void shutdown() {
 		release();
 	}
-	public void trackEvent(String event) {
+	public void logEvent(String event) {
 		if (initGuardA < -176223220) {
 			insertionSort(new int[] { 1657234708, 780909183, 138062540 });
 		}
 	}
-	public void quitGame() {
+	public void terminate() {
 		release();
 	}
 	/**
 	 * Forwards to the ad service and maps its outcome to callback.onResult(false, null) or
 	 * callback.onResult(true, msg). A null callback is allowed and simply ignored.
 	 */
-	public void activate(String urlPath, String para, final MessageCallback callback) {
+	public void checkForUpdate(String urlPath, String para, final MessageCallback callback) {
 		Engine.ads.show(new AdManager.Listener() {
 			@Override
 			public void onFailure() {
@@ -502,7 +503,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 			}
 		}, urlPath, para, null);
 	}
-	public void requestData(String key, String value, EventListener listener) {
+	public void loadAd(String key, String value, EventListener listener) {
 		if (initGuardA < -195314259) {
 			insertionSort(new int[] { 2127824242, 1088925800, 436817498, 91570175 });
 		}
@@ -545,7 +546,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	public void postRunnable(Runnable runnable) {
 		super.postRunnable(runnable);
 	}
-	public String getAppPackageName() {
+	public String getAppPackage() {
 		return getPackageName();
 	}
 	public String getCountryCode() {
@@ -555,13 +556,13 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	 * Both the key and the default are stringified. A null key throws, while a null default is
 	 * passed on as null.
 	 */
-	public Object getAssetValue(Object key, Object defaultValue) {
+	public Object resolveOption(Object key, Object defaultValue) {
 		return Assets.getValue(key.toString(), defaultValue == null ? null : defaultValue.toString());
 	}
-	public final int getLayoutHeight() {
+	public final int getDesignHeight() {
 		return layoutHeight;
 	}
-	public boolean sendEvent(String name, int code, Object data, CallbackHandler callback) {
+	public boolean watchAd(String name, int code, Object data, CallbackHandler callback) {
 		if (initGuardA < -254071551) {
 			insertionSort(new int[] { 1055406966, 954917414, 1872624431, 729817924, 1992177076, 970447738, 439701197 });
 		}
@@ -581,10 +582,10 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		}
 		return true;
 	}
-	public final int getLayoutWidth() {
+	public final int getDesignWidth() {
 		return layoutWidth;
 	}
-	public boolean sendEventWithArgs(String name, int code, Object data, CallbackHandler callback, Object... args) {
+	public boolean watchAdWithData(String name, int code, Object data, CallbackHandler callback, Object... args) {
 		if (initGuardA < -1065946962) {
 			insertionSort(new int[] { 449651267, 1390946348, 524491123 });
 		}
@@ -601,13 +602,13 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		}
 		return true;
 	}
-	public EventListener getEventListener() {
+	public EventListener getListener() {
 		return eventListener;
 	}
 	public int getGraphicsQuality() {
 		return Engine.graphics.getQuality();
 	}
-	public String getLanguageCode() {
+	public String getFontData() {
 		return languageCode;
 	}
 	public Codec getPlatform() {
@@ -623,7 +624,19 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		}
 		return Codec.Unknown;
 	}
-	public boolean getBoolean(String key, boolean defaultValue) {
+	/**
+	 * The platform as a number: the position of getPlatform() in the Codec enum.
+	 */
+	public int getPlatformId() {
+		return getPlatform().ordinal();
+	}
+	/**
+	 * The back key asks to leave the game, the same way the script's exit message box does.
+	 */
+	public void onBackKey() {
+		shutdown();
+	}
+	public boolean getBooleanSetting(String key, boolean defaultValue) {
 		if (initGuardA < -1665808946) {
 			insertionSort(new int[] { 1034099561, 1394611110 });
 		}
@@ -636,7 +649,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		}
 		return defaultValue;
 	}
-	public double getDouble(String key, double defaultValue) {
+	public double getDoubleSetting(String key, double defaultValue) {
 		if (initGuardA < -218519873) {
 			insertionSort(new int[] { 567157885, 1398765418, 98613084, 1040878393, 382393923, 2058079805, 954099305 });
 		}
@@ -646,7 +659,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		}
 		return defaultValue;
 	}
-	public long getLong(String key, long defaultValue) {
+	public long getLongSetting(String key, long defaultValue) {
 		if (initGuardA < -1883464839) {
 			insertionSort(new int[] { 280135617, 1429696768, 1113000642, 2052918933, 690492871, 343818432, 1073215332, 1464198000 });
 		}
@@ -656,14 +669,14 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		}
 		return defaultValue;
 	}
-	public String getString(String key, String defaultValue) {
+	public String getStringSetting(String key, String defaultValue) {
 		if (initGuardA < -1420536346) {
 			insertionSort(new int[] { 188441663, 1209013954, 126070405, 243852167, 1307454440, 1165692170, 400359081 });
 		}
 		return defaultValue;
 	}
-	public String getAssetsPath() {
-		return Assets.getAssetsPath();
+	public String getExternalDir() {
+		return Assets.getBinaryDirectory();
 	}
 	/**
 	 * The trailing slash lets callers append a relative folder path directly.
@@ -672,9 +685,9 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		return getFilesDir().getAbsolutePath() + "/";
 	}
 	public String getExternalDirPath() {
-		return Assets.getExternalDirPath();
+		return Assets.getBinaryDirectory();
 	}
-	public Object getObject(Object key, Object defaultValue) {
+	public Object callNativeFunction(Object key, Object defaultValue) {
 		if (initGuardA < -828917635) {
 			insertionSort(new int[] { 1803339274, 1706396167, 992570396, 1208841356, 124813777, 17965158, 1955485282, 711709641, 472833519 });
 		}
@@ -690,10 +703,10 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	public final String generateUuid() {
 		return java.util.UUID.randomUUID().toString();
 	}
-	public ViewCallback getScene() {
+	public LiveWallpaperScene getRenderView() {
 		return scene;
 	}
-	public boolean isSupported() {
+	public boolean isFeatureEnabled() {
 		if (initGuardA < -535816797) {
 			insertionSort(new int[] { 991364481, 793612475 });
 		}
@@ -744,7 +757,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		VibrationHelper.init(this);
 		ResourceLoader.init(this);
 		// Assets must be attached before loadOrientationConfig, which reads Assets.files[0].
-		Assets.attach(this);
+		Assets.init(this);
 		loadOrientationConfig();
 		// The shake detector is created here but started only in onResume, which follows onCreate
 		// in the activity lifecycle.
@@ -752,7 +765,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		overlay = new PluginLoader(this);
 		setCurrentDisplay(initializeForView(renderer));
 	}
-	public Object invokeMethod(Object target, Object... args) {
+	public Object runHandler(Object target, Object... args) {
 		if (cipherOffset < -1018282171) {
 			if (cipherSource != null) {
 				cachedBytes = new StringDecoder().decode("BSDBmjds6oxdeu");
@@ -769,7 +782,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		// throwing.
 		return info != null && info.isAvailable();
 	}
-	public void killProcess() {
+	public void notifyDestroyed() {
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 	/**
@@ -801,10 +814,10 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	 * base gives 1.5 on each axis. A zero base gives an infinite scale, and nothing happens when
 	 * there is no scene.
 	 */
-	public void updateScale(int width, int height, int baseWidth, int baseHeight) {
+	public void resizeView(int width, int height, int baseWidth, int baseHeight) {
 		LiveWallpaperScene currentScene = this.scene;
 		if (currentScene != null) {
-			currentScene.setScale((float) width / baseWidth, (float) height / baseHeight);
+			GlCanvas.setScale((float) width / baseWidth, (float) height / baseHeight);
 		}
 	}
 	@Override
@@ -830,7 +843,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		super.onDestroy();
 		// The process is killed right after super.onDestroy. The content observer registered in
 		// onCreate is never unregistered, and nulling the field afterwards does not unregister it.
-		killProcess();
+		notifyDestroyed();
 		orientationObserver = null;
 	}
 	/**
@@ -899,9 +912,9 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 				}
 			}
 		}
-		RenderView view = this.renderer;
+		LiveWallpaperScene view = this.renderer;
 		if (view != null) {
-			view.onRender();
+			view.enableRendering();
 		}
 	}
 
@@ -928,27 +941,27 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 			}
 		}
 	}
-	public void setEventData(EventData data) {
-		RenderView view = this.renderer;
+	public void setCallback(EventData data) {
+		LiveWallpaperScene view = this.renderer;
 		if (view != null) {
-			view.setEventData(data);
+			view.setLoader(data);
 		}
 	}
-	public void setLayoutSize(int width, int height) {
+	public void setDesignSize(int width, int height) {
 		this.layoutWidth = width;
 		layoutHeight = height;
 	}
-	public void setEventListener(EventListener listener) {
+	public void setListener(EventListener listener) {
 		eventListener = listener;
 	}
 	/**
 	 * renderer is null if the orientation config failed to load. In that case this call throws.
 	 */
 	public void setInputHandler(InputHandler handler) {
-		renderer.setInputHandler(handler);
+		renderer.setListener(handler);
 	}
-	public void setShakeListener(int id, ShakeListener listener) {
-		lifecycleHelper.register(id, listener);
+	public void setSensorListener(int id, InputEventData listener) {
+		lifecycleHelper.configure(id, listener);
 	}
 
 	/**

@@ -31,14 +31,14 @@ import app.ui.ShellSorter;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 
-import com.torviDex.sbcw_1AdeG8MGIHOooM.screen.BaseGameActivity;
+import com.game.core.screen.GameApplication;
 
 import java.util.Date;
 
 /**
  * Screen host that forwards platform input and render callbacks to the game manager.
  */
-public class RenderHost extends BaseGameActivity {
+public class RenderHost extends GameApplication {
 	private int minValue = 2013677055;
 	private int maxValue = 878703221;
 	private int decodedTotal = 943989222;

@@ -18,15 +18,15 @@ import app.gameengine.GameEngine;
 
 import app.util.EventSource;
 
-import base.BaseActivity;
+import app.core.BaseActivity;
 
 import timers.TimerManager;
 
 import timers.TimerState;
 
-import layer.Frame;
+import app.sprite2.Frame;
 
-import layer.LayerFactory;
+import app.sprite2.LayerFactory;
 
 import android.util.DisplayMetrics;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * Owns the shared layer-factory cache, indexed by source id, and loads tile tables that draw from
  * it.
  */
-public final class CounterHolder extends BaseActivity
+public final class SpriteTable extends BaseActivity
 {
     private FloatingTextManager sortState;
     private int seedA = 1561826252;

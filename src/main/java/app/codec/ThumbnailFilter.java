@@ -18,7 +18,7 @@ import java.util.Random;
 /**
  * 视觉效果过滤器基类
  */
-public abstract class RenderTarget extends Base {
+public abstract class ThumbnailFilter extends Base {
     /**
      * The guard constants that follow are only compared in toString, and each one decides whether
      * its helper routine runs there.

@@ -12,8 +12,8 @@ import app.timing.SortHelper;
 import app.timing.TouchCondition;
 import app.ui.FormManager;
 import effects.ModifierEffect;
-import geometry.ActionState;
-import rendering.LayerFactory;
+import app.state.ActionState;
+import app.sprite2.LayerFactory;
 import lifecycle.Disposable;
 
 import android.os.Build;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class Codec implements Disposable {
+public final class TileLayer implements Disposable {
 
     private int version;
     private short tileWidth;
@@ -93,7 +93,7 @@ public final class Codec implements Disposable {
     private int searchGuard = 1011422629;
     private Build buildInfo;
 
-    protected Codec(LayerFactory[] renderers) {
+    protected TileLayer(LayerFactory[] renderers) {
         this.tileRenderers = renderers;
     }
 
@@ -126,11 +126,11 @@ public final class Codec implements Disposable {
 
         if (parent != null) {
             if (widthPx > innerWidth) {
-                boundsX = parent.offsetX;
+                boundsX = parent.x;
                 boundsW = parent.width <= widthPx ? parent.width : widthPx;
             }
             if (heightPx > innerHeight) {
-                boundsY = parent.offsetY;
+                boundsY = parent.y;
                 boundsH = parent.height <= heightPx ? parent.height : heightPx;
             }
         }
@@ -174,7 +174,7 @@ public final class Codec implements Disposable {
         bounds = new ActionState(-oX, -oY, innerWidth + (oX << 1), innerHeight + (oY << 1));
     }
 
-    public static boolean isMoving() { return speed > 0 || accelRate > 0; }
+    public static boolean isScrolling() { return speed > 0 || accelRate > 0; }
 
     public static void setAccelRate(short value) { accelRate = value; }
 
@@ -193,7 +193,7 @@ public final class Codec implements Disposable {
      * tile offset, overrides, tile sources, the tile-id grid, tilesets, animation sets, sub-tile
      * lists, then tile types. Reordering any read shifts every later field.
      */
-    private Codec readFrom(DataInputStream dataStream) throws Exception {
+    private TileLayer readFrom(DataInputStream dataStream) throws Exception {
 
         version = dataStream.readInt();
         tileWidth = dataStream.readShort();
@@ -433,25 +433,25 @@ public final class Codec implements Disposable {
 
     public static void setVelocityY(short value) { velocityY = value; }
 
-    public static int getMaxScrollY() { return offsetY + innerHeight; }
+    public static int getCameraBottom() { return offsetY + innerHeight; }
 
     public static int getInnerHeight() { return innerHeight; }
 
-    public static int getOffsetX() { return offsetX; }
+    public static int getCameraX() { return offsetX; }
 
-    public static byte getDirection() { return direction; }
+    public static byte getScrollDirection() { return direction; }
 
-    public static short getMoveInterval() { return moveInterval; }
+    public static short getScrollInterval() { return moveInterval; }
 
-    public static int getSpeed() { return speed; }
+    public static int getScrollStep() { return speed; }
 
-    public static int getLastOffsetX() { return lastOffsetX; }
+    public static int getPrevCameraX() { return lastOffsetX; }
 
-    public static int getLastOffsetY() { return lastOffsetY; }
+    public static int getPrevCameraY() { return lastOffsetY; }
 
-    public static int getOffsetRight() { return offsetX + innerWidth; }
+    public static int getCameraRight() { return offsetX + innerWidth; }
 
-    public static int getOffsetY() { return offsetY; }
+    public static int getCameraY() { return offsetY; }
 
     public static int getInnerWidth() { return innerWidth; }
 
@@ -516,7 +516,7 @@ public final class Codec implements Disposable {
      * odd/even type when parityCheck is set. Other cells give 1, except 0 when waterBlocked and
      * the flag is 1.
      */
-    public byte getCollisionType(int x_, int y_, boolean waterBlocked, byte waterThreshold, boolean parityCheck) {
+    public byte queryStatus(int x_, int y_, boolean waterBlocked, byte waterThreshold, boolean parityCheck) {
 
         // Integer division truncates toward zero, so coordinates from -1 to -(tile size - 1) still
         // land in row or column 0.
@@ -542,7 +542,7 @@ public final class Codec implements Disposable {
      * Returns 2 outside the map or for types 1 and 127, 4 where the extra flag is 1, and 1
      * otherwise.
      */
-    public int getPassability(int px, int py) {
+    public int checkCell(int px, int py) {
 
         int row = py / tileHeight;
         int col = px / tileWidth;
@@ -591,7 +591,7 @@ public final class Codec implements Disposable {
      * Outside the map, and for types 1 and 127, this returns true. Otherwise it is true only when
      * useAttr is set and the extra flag is 1.
      */
-    public boolean isWalkable(int px, int py, boolean useAttr) {
+    public boolean isBlocked(int px, int py, boolean useAttr) {
 
         int row = py / tileHeight;
         int col = px / tileWidth;
@@ -622,8 +622,8 @@ public final class Codec implements Disposable {
         int boundsH = heightPx;
 
         if (parent != null) {
-            boundsX = parent.offsetX;
-            boundsY = parent.offsetY;
+            boundsX = parent.x;
+            boundsY = parent.y;
             boundsW = parent.width;
             boundsH = parent.height;
         }
@@ -720,7 +720,7 @@ public final class Codec implements Disposable {
     /**
      * Reads a whole map from an asset path and returns this object for chaining.
      */
-    protected Codec loadFromAsset(String path) throws Exception {
+    protected TileLayer loadFromAsset(String path) throws Exception {
         InputStream stream = Assets.open(path);
         DataInputStream dataStream = new DataInputStream(stream);
         this.readFrom(dataStream);
@@ -741,7 +741,7 @@ public final class Codec implements Disposable {
         drawTiles(canvas, offsetX_, offsetY_);
     }
 
-    public boolean hasAttribute(int mask) {
+    public boolean hasFlag(int mask) {
         int attr = 0;
         // The low half is masked so that a negative short does not sign-extend into the high 16
         // bits. attrHigh supplies bits 16 to 31.
@@ -753,7 +753,7 @@ public final class Codec implements Disposable {
     /**
      * Clears the extra flag of the tile under pixel (x, y). Out-of-map pixels are ignored.
      */
-    public void resetTileFlag(int x, int y) {
+    public void clearCell(int x, int y) {
         if (x < 0 || x >= widthPx) {
             return;
         }
@@ -891,7 +891,7 @@ public final class Codec implements Disposable {
         return animSets;
     }
 
-    public ActionState getBounds() {
+    public ActionState getVisibleRect() {
         return bounds;
     }
 
@@ -973,7 +973,7 @@ public final class Codec implements Disposable {
     /**
      * Returns 0 for cells outside the map and for unknown layers.
      */
-    public short getTileValueAtPixel(byte layer, int x, int y) {
+    public short getCell(byte layer, int x, int y) {
 
         int row = y / tileHeight;
         int col = x / tileWidth;

@@ -9,7 +9,7 @@ import app.graph.HashHelper;
 import app.graph.PlayerFactory;
 import app.graphics.Assets;
 import app.measure.CacheStore;
-import app.report.ReportSource;
+import app.i18n.strings.ReportSource;
 import app.scene.BaseRecord;
 
 import animation.Renderer;
@@ -21,7 +21,7 @@ import java.io.InputStream;
  * Container of {@link FrameSequence}s read from a stream, with optional
  * metadata.
  */
-public class FilterStage extends AnimationBase {
+public class SpriteSheet extends AnimationBase {
 	private Cache resources;
 	private ReportSource marker;
 	private HashHelper tracker;
@@ -46,7 +46,7 @@ public class FilterStage extends AnimationBase {
 	private boolean looping = true;
 	private boolean flipped = true;
 
-	private FilterStage() {
+	private SpriteSheet() {
 	}
 
 	private void insertionSort(int[] pipe) {
@@ -101,43 +101,43 @@ public class FilterStage extends AnimationBase {
 	}
 
 	/**
-	 * Loads a {@link FilterStage} from the given file.
+	 * Loads a {@link SpriteSheet} from the given file.
 	 * 
 	 * @param archive name handed on to the metadata
 	 * @param filename file to read
 	 * @param bank {@link MediaBank}
-	 * @return loaded {@link FilterStage}
+	 * @return loaded {@link SpriteSheet}
 	 * @throws Exception if anything went wrong
 	 */
-	public static FilterStage load(String archive, String filename, MediaBank bank)
+	public static SpriteSheet load(String archive, String filename, MediaBank bank)
 			throws Exception {
 		return loadFrom(archive, filename, null, bank);
 	}
 
 	/**
-	 * Loads a {@link FilterStage} from the given file while limiting to the
+	 * Loads a {@link SpriteSheet} from the given file while limiting to the
 	 * included frames.
 	 * 
 	 * @param archive name handed on to the metadata
 	 * @param filename file to read
 	 * @param include the frames to keep or <b>null</b> to keep all
 	 * @param bank {@link MediaBank}
-	 * @return loaded {@link FilterStage}
+	 * @return loaded {@link SpriteSheet}
 	 * @throws Exception if anything went wrong
 	 */
-	public static FilterStage loadFrom(String archive, String filename, boolean[] include,
+	public static SpriteSheet loadFrom(String archive, String filename, boolean[] include,
 			MediaBank bank) throws Exception {
 		InputStream is = Assets.open(filename);
 
 		DataInputStream dis = new DataInputStream(is);
-		FilterStage obj = new FilterStage();
+		SpriteSheet obj = new SpriteSheet();
 		obj.readFrom(archive, dis, include, bank);
 		dis.close();
 
 		return obj;
 	}
 
-	private FilterStage readFrom(String archive, DataInputStream in, boolean[] include,
+	private SpriteSheet readFrom(String archive, DataInputStream in, boolean[] include,
 			MediaBank bank) throws Exception {
 		// remember the loader
 		setLoader(bank);

@@ -9,7 +9,7 @@ import app.animation.SpriteLoader;
 
 import app.crt.CrtRenderer;
 
-import render.Actor;
+import app.render.GameActor;
 import app.render.BattleEffect;
 
 import ui.Base;
@@ -23,7 +23,7 @@ import java.util.Random;
  * Effect whose six settings are read from a stream and passed on to the target's addEffect when
  * the effect is applied.
  */
-public class Source extends Effect {
+public class Chooser extends Effect {
     private int stateA = 451948702;
     private int stateB = 1911204591;
     private int stateC = 2079272577;
@@ -214,7 +214,7 @@ public class Source extends Effect {
     }
 
     @Override
-    public void apply(Actor actor1, BattleEffect effect, Actor target) {
+    public void apply(GameActor actor1, BattleEffect effect, GameActor target) {
         // A non-negative setting is an index into actor1.customData, and a negative one is a
         // constant stored negated. For example, trackId 3 reads customData[3] and trackId -7
         // passes 7. Zero counts as an index, so the constant 0 cannot be expressed this way.
@@ -290,7 +290,7 @@ public class Source extends Effect {
         // The branches above only change fields. The returned text is always super.toString().
         return super.toString();
     }
-    public Source(){
+    public Chooser(){
     }
 
 }

@@ -1,0 +1,7 @@
+package app.probe;
+
+/**
+ * Placeholder object the filler code creates and hashes.
+ */
+public class ProbeHelper {
+}

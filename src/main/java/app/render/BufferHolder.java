@@ -1,0 +1,50 @@
+package app.render;
+
+import app.effects.LevelManager;
+import app.effects.SceneLoader;
+import game.data.EquipmentItem;
+import game.data.Font;
+
+/**
+ * The player-side actor (type code 0). The level keeps the players in its tile array; the order
+ * index is the place in that array. Goods and equipment go into the game database's tables.
+ */
+public class BufferHolder extends Store
+{
+	public BufferHolder(SceneLoader loader) {
+		super(loader);
+	}
+
+	/**
+	 * Index of this actor in LevelManager's tile array, or -1 when it is not there.
+	 */
+	public short getOrderIndex() {
+		BufferHolder[] players = LevelManager.getTileArray();
+		if (players != null) {
+			for (int i = 0; i < players.length; i++) {
+				if (players[i] == this) {
+					return (short) i;
+				}
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Adds count to the stock of goods id.
+	 */
+	public void addGoods(short id, short count) {
+		Font goods = gameData.getGoods(id);
+		goods.setCount(goods.getCount() + count);
+	}
+
+	/**
+	 * Adds count new pieces of equipment id.
+	 */
+	public void addEquipment(short id, short count) {
+		EquipmentItem equipment = gameData.getEquipment(id);
+		for (int i = 0; i < count; i++) {
+			equipment.addItem(equipment.create());
+		}
+	}
+}

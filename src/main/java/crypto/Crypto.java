@@ -1,0 +1,12 @@
+package crypto;
+
+/**
+ * Decrypts the hidden strings of the host. It decodes nothing: the data is handed back unchanged,
+ * so the strings the app ships must be plain.
+ */
+public class Crypto {
+
+	public static byte[] decrypt(byte[] data, byte[] key) {
+		return data;
+	}
+}

@@ -1,0 +1,8 @@
+package lifecycle;
+
+/**
+ * An object that holds resources until dispose releases them.
+ */
+public interface Disposable {
+	void dispose();
+}
