@@ -21,9 +21,9 @@ public class ActionLayer extends PathResolver implements BattleEntity {
 		// Mode 0 adds valueB to the ignored ids and mode 1 removes it. Mode 2 clears all ignored
 		// ids and ignores valueB. Any other mode does nothing.
 		switch(this.modeA){
-		case 0:target.addIgnoredId(this.valueB);break;
-		case 1:target.removeIgnoredId(this.valueB);break;
-		case 2:target.clearIgnoredIds();break;
+		case 0:target.addIgnoredType(this.valueB);break;
+		case 1:target.removeIgnoredType(this.valueB);break;
+		case 2:target.clearIgnoredTypes();break;
 		}
 	}
 

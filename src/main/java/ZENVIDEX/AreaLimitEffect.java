@@ -44,7 +44,7 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 	{
 		// Copy first so the cursor takes the configured area's size before only its position is
 		// changed.
-		actionBox.copyFrom(scratchCursor);
+		actionBox.copyTo(scratchCursor);
 		switch (areaMode)
 		{
 			case 0: //entity position
@@ -55,14 +55,14 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 				// When stats[14] is 3 the base X becomes minus the span, mirroring the area to the
 				// other side of the anchor.
 				if(entity.baseInfo[14]==3)
-					scratchCursor.baseX-=scratchCursor.baseX+scratchCursor.computeSpan();
+					scratchCursor.x-=scratchCursor.x+scratchCursor.getWidth();
 				scratchCursor.setPosition(x, y);
 				break;
 			case 1: //map coordinates
 				// Map mode works in screen space: tile offset plus velocity, minus scroll. For
 				// example 300+4-200 gives x 104.
-				int x1=TileLayer.getOffsetX()+TileLayer.getVelocityX();
-				int y1=TileLayer.getOffsetY()+TileLayer.getVelocityY();
+				int x1=TileLayer.getCameraX()+TileLayer.getVelocityX();
+				int y1=TileLayer.getCameraY()+TileLayer.getVelocityY();
 				x1-=TileLayer.getScrollX();
 				y1-=TileLayer.getScrollY();
 				scratchCursor.setPosition(x1, y1);
@@ -106,11 +106,11 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 		// The anchor is found in reset; when present, its replacement entity becomes the one whose
 		// area and bindings are used.
 		if(defaultResult!=null)
-			entity=entity.getReplacement(defaultResult);
+			entity=entity.getReplaceActor(defaultResult);
 		
-		LevelManager levelManager=entity.getLevelManager();
+		LevelManager levelManager=entity.getLevel();
 		
-		ActionState actionBox=area==null?entity.createActionState():computeCursor(entity,area);
+		ActionState actionBox=area==null?entity.getBounds():computeCursor(entity,area);
 
 		// Without an area box nothing can overlap, so bindings are left untouched.
 		if(actionBox==null)
@@ -144,12 +144,12 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 					unit.checkFlag(8)&&unit.checkFlag(16)
 			)
 			{
-				ActionState otherBox=unit.getActionState();
-				if(otherBox!=null&&otherBox.overlaps(actionBox))
+				ActionState otherBox=unit.getBounds();
+				if(otherBox!=null&&otherBox.intersects(actionBox))
 				{
 					if (sortMode!=0)
 						candidates.add(unit);
-					else if(entity.addBinding(unit, maxCount,limit6)&& entity.getBoundCount() >= maxCount)
+					else if(entity.bindActor(unit, maxCount,limit6)&& entity.getBindingCount() >= maxCount)
 						break;
 				}
 			}
@@ -165,7 +165,7 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 				for (int i = 0; i < max; i++)
 				{
 					int index=(int)(Math.random()*count);
-					entity.addBinding(candidates.get(index), maxCount,limit6);
+					entity.bindActor(candidates.get(index), maxCount,limit6);
 					// Swap with the last element in the array and decrease the array size.
 					candidates.set(index, candidates.get(count-1));
 					count--;
@@ -204,7 +204,7 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 				// fewer.
 				int max=count>=maxCount?maxCount:count;
 				for(int i=0;i<max;i++)
-					entity.addBinding(candidates.get(i), maxCount, limit6);
+					entity.bindActor(candidates.get(i), maxCount, limit6);
 			}
 		}
 		return 0;

@@ -45,7 +45,7 @@ public class BubbleSortLayer extends ResourceBase {
 		if (!FlagUtil.isFlagSet(this.modeB)) {
 			prepare(actor);
 			if (this.defaultResult != null) {
-				actor = actor.getReplacement(this.defaultResult);
+				actor = actor.getReplaceActor(this.defaultResult);
 			}
 		} else {
 			actor = null;

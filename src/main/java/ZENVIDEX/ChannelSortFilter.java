@@ -104,7 +104,7 @@ public class ChannelSortFilter extends ResourceBase implements BattleEntity {
      */
     @Override
     public int computeSize(GameActor A) {
-        LevelManager stage2 = A.getLevelManager();
+        LevelManager stage2 = A.getLevel();
         stage2.applyFlags(this.index, this.amount);
         return 0;
     }

@@ -33,8 +33,8 @@ public class ColorEffect extends PathResolver implements BattleEntity
 	@Override
 	protected void emitNode(GameActor entity1,GameActor entity2)
 	{
-		int x=entity2.getPosX()+offsetX;
-		int y=entity2.getPosY()+offsetY;
+		int x=entity2.getX()+offsetX;
+		int y=entity2.getY()+offsetY;
 		
 		// Custom data holds percent, so 50 gives an intensity of 0.5.
 		float intensity=entity2.customData[paramIndex]/100.0f;
@@ -49,14 +49,14 @@ public class ColorEffect extends PathResolver implements BattleEntity
 				if(canApply)
 					renderer.moveScene(x, y, intensity);
 				else if(renderer.sceneTarget!=null)
-					renderer.sceneTarget.setEnabled(false);
+					renderer.sceneTarget.setVisible(false);
 				break;
 			
 			case 1://overlay
 				if(canApply)
 					renderer.moveOverlay(x, y, intensity);
 				else if(renderer.overlayTarget!=null)
-					renderer.overlayTarget.setEnabled(false);
+					renderer.overlayTarget.setVisible(false);
 				break;
 		}
 	}

@@ -28,13 +28,13 @@ public class CombSortNode extends PathResolver implements BattleEntity {
         switch(mode)
         {
             case 0:
-                target.playFrame(startIndex, endIndex, value);
+                target.startPath(startIndex, endIndex, value);
                 break;
             case 1:
                 int[] aimKeys = target.customData;
                 // In mode 1, startIndex and endIndex index the target's customData, and each
                 // looked-up int is narrowed to short.
-                target.playFrame((short)aimKeys[startIndex], (short)aimKeys[endIndex], value);
+                target.startPath((short)aimKeys[startIndex], (short)aimKeys[endIndex], value);
                 break;
         }
     }

@@ -4,7 +4,6 @@ import app.serial.BattleEntity;
 import app.adapter.AdapterBox;
 import app.anim.AnimationTask;
 import app.anim.AnimationTrack;
-import app.animdata.AnimationClip;
 import app.core.PathResolver;
 import app.effect.SpriteCache;
 import app.gameengine.GameManager;
@@ -28,14 +27,14 @@ public class EffectBase extends PathResolver implements BattleEntity
 	 * The provider is fetched from add-in slot 12 when the instance is constructed and cast
 	 * directly.
 	 */
-	private SpriteCache provider = (SpriteCache) GameManager.getInstance().getAddin(12);
+	private SpriteCache provider = (SpriteCache) GameManager.getInstance().getService(12);
 
 	//application to each group node
 	@Override
 	protected void emitNode(GameActor entity1,GameActor entity2)
 	{
 		// Looks the clip up on each application; an id that is not loaded is skipped silently.
-		AnimationClip anim=provider.findLoaded(targetId);
+		media.codec.AnimationTask anim=provider.findLoaded(targetId);
 		if(anim!=null)
 			entity2.attachAnimation(anim);
 	}

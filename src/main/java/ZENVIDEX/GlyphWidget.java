@@ -53,13 +53,13 @@ public class GlyphWidget extends PathResolver implements BattleEntity {
 		switch (this.mode) {
 			case ATTACH_MODE:
 				// In attach mode the frame is always stepped by -1.
-				attachnode.stepFrame(-1);
+				attachnode.stepPath(-1);
 				break;
 			case NODE_MODE:
 				// When hasValue is set, value is an index into the node's customData, and that
 				// entry is the step. Otherwise value itself is the step. An index outside
 				// customData throws.
-				attachnode.stepFrame(this.hasValue ? attachnode.customData[this.value] : this.value);
+				attachnode.stepPath(this.hasValue ? attachnode.customData[this.value] : this.value);
 				break;
 			default:
 				break;

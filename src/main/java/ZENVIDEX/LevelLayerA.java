@@ -42,7 +42,7 @@ public class LevelLayerA extends ResourceBase implements BattleEntity {
 	 * and shortTail. The target always moves with the arguments true and false.
 	 */
 	private void blendLayers(GameActor target,GameActor first,GameActor second){
-		target.moveTowards(true,false, FlagUtil.getValue(first,flagA,shortB), FlagUtil.getValue(second,flagB,shortTail));
+		target.moveToward(true,false, FlagUtil.getValue(first,flagA,shortB), FlagUtil.getValue(second,flagB,shortTail));
 	}
 
 	private void insertionSort(int arr[]) {
@@ -77,16 +77,16 @@ public class LevelLayerA extends ResourceBase implements BattleEntity {
 		prepare(actor);
 		// Each of the three slots resolves through its own stored reference. A null reference
 		// makes that slot fall back to the actor passed in.
-		GameActor targetActor=this.defaultResult==null?actor:actor.getReplacement(this.defaultResult);
-		GameActor targetActor2=this.layerB==null?actor:actor.getReplacement(this.layerB);
-		GameActor targetActor3=this.layerC==null?actor:actor.getReplacement(this.layerC);
+		GameActor targetActor=this.defaultResult==null?actor:actor.getReplaceActor(this.defaultResult);
+		GameActor targetActor2=this.layerB==null?actor:actor.getReplaceActor(this.layerB);
+		GameActor targetActor3=this.layerC==null?actor:actor.getReplaceActor(this.layerC);
 
 		byte actorType1=BindableScroller.typeOf(targetActor);
 		byte actorType2=BindableScroller.typeOf(targetActor2);
 		byte actorType3=BindableScroller.typeOf(targetActor3);
-		List<GameActor> list1=actor.getBindingsOf(actorType1);
-		List<GameActor> list2=actor.getBindingsOf(actorType2);
-		List<GameActor> list3=actor.getBindingsOf(actorType3);
+		List<GameActor> list1=actor.getBindings(actorType1);
+		List<GameActor> list2=actor.getBindings(actorType2);
+		List<GameActor> list3=actor.getBindings(actorType3);
 		int listSize=0;
 
 		// If none of the three resolved actors has a known type, there are no binding lists to

@@ -33,9 +33,9 @@ public class LevelLayerB extends PathResolver implements BattleEntity {
 		// Layer 2 of the map is sampled in the target's tile column at three rows: the row below
 		// (toTileY+1), the target's own row, and the row above.
 		TileLayer tileLayer=target.getMap();
-		byte stateCode = target.getStateCode();
-		int toTileWidth=target.getPosX()/tileLayer.getTileWidth();
-		int toTileY=target.getPosY()/tileLayer.getTileHeight();
+		byte stateCode = target.getState();
+		int toTileWidth=target.getX()/tileLayer.getTileWidth();
+		int toTileY=target.getY()/tileLayer.getTileHeight();
 		short toTileCode=tileLayer.getTileValueAt((byte)2,toTileWidth,toTileY+1);
 		short toTileCode2=tileLayer.getTileValueAt((byte)2,toTileWidth,toTileY);
 		short toTileCode3=tileLayer.getTileValueAt((byte)2,toTileWidth,toTileY-1);
@@ -89,7 +89,7 @@ public class LevelLayerB extends PathResolver implements BattleEntity {
 		// upOffsetToFace = 3, and offsetByType = 16/2*0 = 0. So toY = face - 3, or face - (8-3) =
 		// face - 5 when the code is positive. w1 is never 0 here because isValidCode rejects it.
 		int toFaceY=(toTileY+offsetTileY)*tileLayer.getTileHeight();
-		int upOffsetToFace=target.getPosX()%tileLayer.getTileWidth()/w1;
+		int upOffsetToFace=target.getX()%tileLayer.getTileWidth()/w1;
 		int upOffsetToBottom=!underwater?upOffsetToFace:tileLayer.getTileWidth()/w1-upOffsetToFace;
 		int offsetByType=tileLayer.getTileHeight()/w1*(w2-1);
 		short toY=(short)(toFaceY-upOffsetToBottom-offsetByType);
@@ -97,13 +97,13 @@ public class LevelLayerB extends PathResolver implements BattleEntity {
 		// At or below the surface, the target is pinned to toY and flag 2 is set. Above the
 		// surface by less than a quarter tile (under 4 px for 16 px tiles), it is moved down by
 		// the gap instead.
-		if(target.getPosY()>=toY){
+		if(target.getY()>=toY){
 			target.setBaseInfo(8,toY);
 			target.setFlag(2);
-		}else if((toY-target.getPosY())<tileLayer.getTileHeight()/4){
-			target.setMoveDistance((short)(toY-target.getPosY()));
-			target.setDirection((byte)1);
-			target.moveByDistance(true);
+		}else if((toY-target.getY())<tileLayer.getTileHeight()/4){
+			target.setMoveSpeed((short)(toY-target.getY()));
+			target.setMoveDirection((byte)1);
+			target.move(true);
 		}
 	}
 

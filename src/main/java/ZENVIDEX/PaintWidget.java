@@ -175,8 +175,8 @@ public class PaintWidget extends PathResolver implements BattleEntity {
 	protected void emitNode(GameActor node, GameActor attachnode) {
 		// The action is set before the direction. The direction byte is passed with false as the
 		// second argument every time.
-		attachnode.setActionId(offset3);
-		attachnode.setDirectionByType(alpha, false);
+		attachnode.setAction(offset3);
+		attachnode.setDirection(alpha, false);
 	}
 	@Override
 	public void read(DataInputStream dis) throws Exception {

@@ -51,8 +51,8 @@ public class PointerWidget extends PathResolver implements BattleEntity {
 	private void handleDown(GameActor node, MouseState input) {
 		// Pointer coordinates are shifted by the layer offset, so they are compared in the same
 		// space as the node's stats.
-		int x1 = TileLayer.getOffsetX() + input.getX();
-		int y1 = TileLayer.getOffsetY() + input.getY();
+		int x1 = TileLayer.getCameraX() + input.getX();
+		int y1 = TileLayer.getCameraY() + input.getY();
 		switch (input.getMouseType()) {
 			case MOUSE_DOWN:
 				this.dragging = true;
@@ -171,7 +171,7 @@ public class PointerWidget extends PathResolver implements BattleEntity {
 	@Override
 	protected void emitNode(GameActor node, GameActor attachnode) {
 		// A frame with no pending mouse input does nothing.
-		MouseState input = GameManager.current().pollMouse();
+		MouseState input = GameManager.getInstance().getMouseState();
 		if (input != null) {
 			// The mouseType read from the stream picks the handler. Type 0 uses pointer-targeted
 			// movement and type 1 uses relative dragging. Type 2 and any other value do nothing.

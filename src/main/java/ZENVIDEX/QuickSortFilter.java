@@ -105,7 +105,7 @@ public class QuickSortFilter extends PathResolver implements BattleEntity {
 
     @Override
     protected void emitNode(GameActor nodeA, GameActor sourceNode) {
-        LevelManager stage2 = sourceNode.getLevelManager();
+        LevelManager stage2 = sourceNode.getLevel();
         // Everything below runs only when cloneUnit returns a clone. A null result means nothing
         // is emitted.
         GameActor b = stage2.cloneUnit(sourceNode);
@@ -128,7 +128,7 @@ public class QuickSortFilter extends PathResolver implements BattleEntity {
             if (this.useFlag) {
                 b.setFlag(16);
                 if (b.checkFlag(1)) {
-                    byte type = b.getType();
+                    byte type = (byte) b.getActorType();
                     // Any nonzero type collapses to 1, so layer-4 tiles receive 0 or 1 here and 2
                     // when flag 1 is absent.
                     if (type != 0) {
@@ -149,7 +149,7 @@ public class QuickSortFilter extends PathResolver implements BattleEntity {
             if (this.enabled) {
                 // Insertion happens only when the filter is enabled and the clone has flag 4 or
                 // collides with the map.
-                if (b.checkFlag(4) || b.collidesWithMap()) {
+                if (b.checkFlag(4) || b.isOnScreen()) {
                     // place the clone in the sorted unit list according to its front/back layer flags
                     NodeList<GameActor> actors = stage2.getSortedUnits();
                     // Units with bit 25 go in front of the first listed unit without it. If every

@@ -19,7 +19,7 @@ public class QuickSortLayerA extends PathResolver implements BattleEntity {
 	@Override
 	protected void emitNode(GameActor source, GameActor target) {
 		// Playback is switched on or off purely from the boolean stored by read.
-		target.setAnimationPlaying(this.flagC);
+		target.setSpinePaused(!this.flagC);
 	}
 
 	private void quickSort(int arr[], int begin, int end) {

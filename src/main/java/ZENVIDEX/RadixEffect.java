@@ -161,13 +161,13 @@ public class RadixEffect extends PathResolver implements BattleEntity{
 		short tileY = stats[8];
 		// The old tile flag is cleared at the actor's current tile, taken from stats 7 and 8,
 		// before the actor moves. Calling setPosition first would leave the flag on the old tile.
-		layer.resetTileFlag(tileX, tileY);
+		layer.clearCell(tileX, tileY);
 
 		// The target position is the map offset plus the stored offsets. The sum is cast back to
 		// short, so it wraps if it goes past 32767.
 		target.setPosition(
-				(short) (TileLayer.getOffsetX() + this.volumeLeft),
-				(short) (TileLayer.getOffsetY() + this.volumeRight));
+				(short) (TileLayer.getCameraX() + this.volumeLeft),
+				(short) (TileLayer.getCameraY() + this.volumeRight));
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public class SceneLayer extends ResourceBase implements BattleEntity {
 		prepare(node);
 		// This falls back to the node itself when reset has not resolved a cached node yet. The
 		// method always reports a size of 0.
-		node.removeReplacement(this.defaultResult != null ? this.defaultResult : node);
+		node.removeReplaceActor(this.defaultResult != null ? this.defaultResult : node);
 		return 0;
 	}
 	@Override

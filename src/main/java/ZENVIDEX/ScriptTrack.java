@@ -179,22 +179,22 @@ public class ScriptTrack extends ResourceBase {
 	@Override
 	public int computeSize(GameActor mgr) {
 		this.prepare(mgr);
-		GameActor primaryGa = mgr.getActorById(this.primaryIndex);
+		GameActor primaryGa = mgr.getChild(this.primaryIndex);
 		if (primaryGa == null) {
 			primaryGa = this.primaryBus;
 		}
-		GameActor secondaryGa = mgr.getActorById(this.secondaryIndex);
+		GameActor secondaryGa = mgr.getChild(this.secondaryIndex);
 		if (secondaryGa == null) {
 			secondaryGa = this.backupBus;
 		}
 		// When no actor was found, the manager itself stands in. Otherwise the actor is replaced
 		// through getReplacement.
-		GameActor ga1 = (primaryGa == null) ? mgr : mgr.getReplacement(primaryGa);
-		GameActor ga2 = (secondaryGa == null) ? mgr : mgr.getReplacement(secondaryGa);
+		GameActor ga1 = (primaryGa == null) ? mgr : mgr.getReplaceActor(primaryGa);
+		GameActor ga2 = (secondaryGa == null) ? mgr : mgr.getReplaceActor(secondaryGa);
 		byte t1 = BindableScroller.typeOf(ga1);
 		byte t2 = BindableScroller.typeOf(ga2);
-		List<GameActor> mgrList1 = mgr.listByType(t1);
-		List<GameActor> mgrList2 = mgr.listByType(t2);
+		List<GameActor> mgrList1 = mgr.getBindings(t1);
+		List<GameActor> mgrList2 = mgr.getBindings(t2);
 		// A type of -1 on both sides means one-to-one application. Otherwise every actor of the
 		// listed type is processed.
 		if (t1 == -1 && t2 == -1) {

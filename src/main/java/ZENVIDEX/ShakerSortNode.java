@@ -52,7 +52,7 @@ public class ShakerSortNode extends PathResolver implements BattleEntity {
     @Override
     protected void emitNode(GameActor source, GameActor target) {
         // Uses stats[1] of the target, so the target's stats array must have at least two entries.
-        target.getController().apply(target.baseInfo[1]);
+        target.getControl().apply(target.baseInfo[1]);
     }
 
     @Override

@@ -23,7 +23,7 @@ import effects.ModifierEffect;
 import game.data.ActiveSkillData;
 import game.data.Deserializable;
 import game.data.ValueStore;
-import state.ActionState;
+import app.state.ActionState;
 import state.Counter;
 import util.FlagUtil;
 
@@ -117,15 +117,15 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 		// target to each other.
 		if (!skipLinking) {
 			// target의 공격자로 시전자 설정
-			target.setAttacker(caster);
+			target.setLastAttacker(caster);
 			// 시전자의 공격 상대로 타겟 설정
-			caster.setTarget(target);
+			caster.setLastTarget(target);
 		}
 
 		// skillFlags bit 8 also records the target as an attacker of the caster, whichever
 		// callback fires.
 		if (FlagUtil.hasFlag(skillFlags, 8)) {
-			caster.addAttacker(target);
+			caster.setLastAttacker(target);
 		}
 		
 		if (list != null) {
@@ -136,12 +136,12 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 	}
 
 	@Override
-	public byte getKind() {
+	public byte getHitType() {
 		return 1;
 	}
 
 	@Override
-	public short randomWeightD() {
+	public short getDodgeAction() {
 		// Picks one entry uniformly at random, or returns -1 when the table was never read.
 		if (weightsD == null)
 			return -1;
@@ -150,7 +150,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 	}
 
 	@Override
-	public short randomWeightA() {
+	public short getHurtAction() {
 		if (weightsA == null)
 			return -1;
 		else
@@ -158,7 +158,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 	}
 
 	@Override
-	public short randomWeightB() {
+	public short getHeavyHurtAction() {
 		if (weightsB == null)
 			return -1;
 		else
@@ -166,7 +166,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 	}
 
 	@Override
-	public short randomWeightC() {
+	public short getDeathAction() {
 		if (weightsC == null)
 			return -1;
 		else
@@ -177,24 +177,24 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 	 * 대상별로 스킬을 시전한다.
 	 */
 	@Override
-	public int execute(GameActor caster) {
+	public int computeSize(GameActor caster) {
 		prepare(caster);
 
 		GameActor ua1 = null;
 		if (defaultResult == null)
 			ua1 = caster;
 		else
-			ua1 = caster.resolve(defaultResult);
+			ua1 = caster.getReplaceActor(defaultResult);
 		GameActor ua2 = null;
 		if (secondaryUnit == null)
 			ua2 = caster;
 		else
-			ua2 = caster.resolve(secondaryUnit);
+			ua2 = caster.getReplaceActor(secondaryUnit);
 
 		byte t1 = BindableScroller.typeOf(ua1);
 		byte t2 = BindableScroller.typeOf(ua2);
-		List<GameActor> uaList1 = caster.getUnitsOfType(t1);
-		List<GameActor> uaList2 = caster.getUnitsOfType(t2);
+		List<GameActor> uaList1 = caster.getBindings(t1);
+		List<GameActor> uaList2 = caster.getBindings(t2);
 
 		// A type of -1 means the unit resolves to one actor rather than a group. When both are
 		// single actors, the skill is cast once.
@@ -252,7 +252,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 	private void castSkill(GameActor ua1, GameActor ua2) {
 		ActiveSkillData tmp = findSkillData(ua1);
 
-		ua1.setMapData(
+		ua1.setModifier(
 			tmp,
 			(tmp != null) ? (short)ua1.customData[unitSlot] : 0,
 			FlagUtil.hasFlag(skillFlags, 4)
@@ -267,7 +267,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 		// Integer division truncates, and tier 2 skips scaleValue.
 		base = base * slv / 100;
 		if (t != 2)
-			base = ua1.scaleValue(base);
+			base = ua1.randomizeDamage(base);
 		
 		short hitFlags = 0;
 		if (FlagUtil.hasFlag(skillFlags, 1))
@@ -291,7 +291,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 		boolean fuPerfect = FlagUtil.hasFlag(hitFlags, 2048);
 		boolean fu001000 = FlagUtil.hasFlag(hitFlags, 4096);
 		
-		ua1.setStance(extraFlags);
+		ua1.setHitMode(extraFlags);
 		
 		// Bit 2 sends a single attack at ua2. Otherwise an empty action area means a range hit
 		// using rangeParam, and a non-empty one means an area hit driven by this object's state.
@@ -306,7 +306,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 		}
 		else {
 			if (actionState.isEmpty()) {
-				ua1.hitActorsInRange(
+				ua1.attack(
 					effectKind,
 					t, base, slv, skillLevel,
 					callbackA, callbackB, callbackC, fuCancel, fu001000,
@@ -315,7 +315,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 				);
 			}
 			else {
-				ua1.hitActorsInArea(
+				ua1.attackTargets(
 					this, effectKind,
 					t, base, slv, skillLevel,
 					ua1.baseInfo[7],
@@ -332,7 +332,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 	}
 
 	@Override
-	public ActionState getStateAt(int ly, int lx, short type) {
+	public ActionState getAttackRect(int ly, int lx, short type) {
 		ActionState st = getSharedState();
 
 		switch (type) {
@@ -341,28 +341,28 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 			// height 5 give shift 7, and startY becomes -5 before the offset is applied.
 			case 3: {
 				// 시작 행을 높이의 음수로 맞춘다
-				int shift = st.startY + st.getHeight();
-				st.startY -= shift;
+				int shift = st.y + st.getHeight();
+				st.y -= shift;
 				break;
 			}
 		}
 
-		st.offset(ly, lx);
+		st.translate(ly, lx);
 		return st;
 	}
 
 	@Override
-	public short getKindValue() {
+	public short getSkillId() {
 		return kindValue;
 	}
 
 	@Override
-	public short getMaxValue() {
+	public short getPushDistance() {
 		return maxValue;
 	}
 
 	@Override
-	public short getMinValue() {
+	public short getHitStop() {
 		return minValue;
 	}
 
@@ -391,12 +391,12 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 	}
 
 	@Override
-	public int getSkillId() {
+	public int getTint() {
 		return skillId;
 	}
 
 	@Override
-	public byte getFlagsByte() {
+	public byte getTintFrames() {
 		return flagsByte;
 	}
 
@@ -442,23 +442,23 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 		// Tiers 3 and 4 read the same stat. Any tier outside 0 to 4 yields a base of 0.
 		switch (t) {
 			case 0: {
-				base = ua1.getStat(5);
+				base = ua1.getModifiedProperty(5);
 				break;
 			}
 			case 1: {
-				base = ua1.getStat(7);
+				base = ua1.getModifiedProperty(7);
 				break;
 			}
 			case 2: {
-				base = ua1.getStat(21);
+				base = ua1.getModifiedProperty(21);
 				break;
 			}
 			case 3: {
-				base = ua1.getStat(29);
+				base = ua1.getModifiedProperty(29);
 				break;
 			}
 			case 4: {
-				base = ua1.getStat(29);
+				base = ua1.getModifiedProperty(29);
 				break;
 			}
 		}
@@ -544,10 +544,10 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 		extraFlags = dis.readByte();
 
 		actionState = new ActionState();
-		actionState.startY = dis.readShort();
-		actionState.startX = dis.readShort();
-		actionState.endY = dis.readShort();
-		actionState.endX = dis.readShort();
+		actionState.y = dis.readShort();
+		actionState.x = dis.readShort();
+		actionState.height = dis.readShort();
+		actionState.width = dis.readShort();
 
 		// Minimum, maximum, kind value, skill id, flags byte and the four weight tables are in the
 		// stream only when the area is non-empty or skillFlags bit 2 is set. Otherwise they keep

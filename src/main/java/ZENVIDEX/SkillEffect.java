@@ -127,7 +127,7 @@ public class SkillEffect extends ResourceBase implements BattleEntity {
 		} else {
 			interval = - 32768;
 		}
-		short userStatusFlags = user.getFlags();
+		short userStatusFlags = user.getBaseInfo(25);
 		
 		boolean attackFlying; // 攻击飞行
 		boolean targetUndead; // 攻击亡灵
@@ -215,13 +215,13 @@ public class SkillEffect extends ResourceBase implements BattleEntity {
 			if ( auxTarget != null ) {
 				// When an auxiliary target was resolved in reset, the target is swapped for its
 				// replacement before the effect is applied.
-				target = target.getReplacement( auxTarget );
+				target = target.getReplaceActor( auxTarget );
 			}
 			byte model = BindableScroller.typeOf( target );
 			// A type of -1 means a single actor. Any other type spreads the effect to every actor
 			// of that type known to user, and a null list counts as empty.
 			if ( model != - 1 ) {
-				List<GameActor> persons = user.getActorsByType( model );
+				List<GameActor> persons = user.getBindings( model );
 				int size = persons == null ? 0 : persons.size();
 				for ( int k = 0; k < size; k++ ) {
 					applyEffectFlags( persons.get( k ), finalDamageValue );
@@ -260,14 +260,14 @@ public class SkillEffect extends ResourceBase implements BattleEntity {
 		// same -1 rule as applyToTarget.
 		if ( defaultResult != null ) {
 			// 换成主目标对应的对象
-			tempT = user.getReplacement( defaultResult );
+			tempT = user.getReplaceActor( defaultResult );
 		} else {
 			tempT = user;
 		}
 		
 		byte j = BindableScroller.typeOf( tempT );
 		if ( j != - 1 ) {
-			List<GameActor> persons = tempT.getActorsByType( j );
+			List<GameActor> persons = tempT.getBindings( j );
 			int k = persons == null ? 0 : persons.size();
 			for ( int i = 0; i < k; i++ ) {
 				GameActor person = persons.get( i );
@@ -303,7 +303,7 @@ public class SkillEffect extends ResourceBase implements BattleEntity {
 			GameActor secondaryObj = secondaryTargetIndex != - 1 ? findByPage( target, secondaryTargetIndex ) : null;
 			byte model = BindableScroller.typeOf( secondaryObj );
 			if ( model != - 1 ) {
-				List<GameActor> secTargets = user.getActorsByType( model );
+				List<GameActor> secTargets = user.getBindings( model );
 				int size = secTargets == null ? 0 : secTargets.size();
 				for ( int k = 0; k < size; k++ ) {
 					applyToTarget( user, target, secTargets.get( k ), targetX, targetY );
@@ -328,35 +328,35 @@ public class SkillEffect extends ResourceBase implements BattleEntity {
 		for ( BulletSprite sr : effects ) {
 			if ( sr.isActive() ) {
 				GameActor src = sr.getTarget();
-				if ( actionType == 2 && target.isSameGroup( src ) ) {
+				if ( actionType == 2 && target.isSameTeam( src ) ) {
 					// 同组
 					sr.setActive( false );
 					GameActor secTarget = secondaryObj;
 					byte firstModel = BindableScroller.typeOf( secTarget );
 					if ( firstModel != - 1 ) {
-						List<GameActor> secTargets = user.getActorsByType( firstModel );
+						List<GameActor> secTargets = user.getBindings( firstModel );
 						int secTargetsize = secTargets == null ? 0 : secTargets.size();
 						for ( int j = 0; j < secTargetsize; j++ ) {
 							GameActor person = secTargets.get( j );
-							computeSkillEffect( src, person, sr.getX(), sr.getViewWidth() );
+							computeSkillEffect( src, person, sr.getX(), sr.getY() );
 						}
 					} else {
-						computeSkillEffect( src, secTarget, sr.getX(), sr.getViewWidth() );
+						computeSkillEffect( src, secTarget, sr.getX(), sr.getY() );
 					}
-				} else if ( actionType == 3 && ! target.isSameGroup( src ) ) {
+				} else if ( actionType == 3 && ! target.isSameTeam( src ) ) {
 					// 非同组
 					sr.setActive( false );
 					GameActor secTarget = secondaryObj;
 					byte firstModel = BindableScroller.typeOf( secTarget );
 					if ( firstModel != - 1 ) {
-						List<GameActor> secTargets = user.getActorsByType( firstModel );
+						List<GameActor> secTargets = user.getBindings( firstModel );
 						int secTargetsize = secTargets == null ? 0 : secTargets.size();
 						for ( int j = 0; j < secTargetsize; j++ ) {
 							GameActor person = secTargets.get( j );
-							computeSkillEffect( src, person, sr.getX(), sr.getViewWidth() );
+							computeSkillEffect( src, person, sr.getX(), sr.getY() );
 						}
 					} else {
-						computeSkillEffect( src, secTarget, sr.getX(), sr.getViewWidth() );
+						computeSkillEffect( src, secTarget, sr.getX(), sr.getY() );
 					}
 				}
 			}

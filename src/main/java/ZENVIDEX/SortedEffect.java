@@ -106,11 +106,11 @@ public class SortedEffect extends PathResolver implements BattleEntity{
 			long amount = (long) (properties[1] * properties[26] / 10000) * (properties[37] + 10000) / 10000;
 			// The third argument is true only when the result is positive. The long is cut back to
 			// int without a range check.
-			target.applyAmount(0, (int) amount, amount > 0, target.baseInfo[27]);
+			target.changeProperty(0, (int) amount, amount > 0, target.baseInfo[27]);
 		} else if (this.mode == 1) {
 			int[] properties = target.properties;
 			long amount = (long) (properties[3] * properties[27] / 10000) * (properties[38] + 10000) / 10000;
-			target.applyAmount(2, (int) amount, amount > 0, target.baseInfo[27]);
+			target.changeProperty(2, (int) amount, amount > 0, target.baseInfo[27]);
 		}
 	}
 

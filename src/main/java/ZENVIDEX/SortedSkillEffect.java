@@ -5,7 +5,7 @@ import app.serial.BattleEntity;
 import app.render.GameActor;
 import caching.Cache;
 import app.measure.Hasher;
-import report.ReportSource;
+import app.i18n.strings.ReportSource;
 import effects.ModifierEffect;
 import util.FlagUtil;
 
@@ -63,7 +63,7 @@ public class SortedSkillEffect extends PathResolver implements BattleEntity {
 	protected void emitNode(GameActor attacker, GameActor target) {
 		// The stat is read from slot 0 at indexA, combined according to mode modeB with the two
 		// parameters, and written back.
-		int val = target.getStatValue(0, indexA );
+		int val = target.getValue(0, indexA );
 		
 		int final_val = FlagUtil.applyChange( modeB, val, paramA, paramB );
 		

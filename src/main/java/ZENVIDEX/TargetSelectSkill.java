@@ -10,7 +10,7 @@ import app.core.PathResolver;
 import app.render.GameActor;
 import app.serial.BattleEntity;
 import effects.BuffRemoveEffect;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 
 import java.io.DataInputStream;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class TargetSelectSkill extends PathResolver implements BattleEntity {
 			arr[i] -= min;
 		}
 		origin = new Point();
-		scratch = new AdManager();
+		scratch = new Source();
 		int valueLength = (max - min + origin.toString()).length();
 		int n = arr.length;
 		int m = scratch.toString().length() + 704904904;
@@ -100,8 +100,8 @@ public class TargetSelectSkill extends PathResolver implements BattleEntity {
 			int tempY = line * map.getRows();
 			// The bounds are inclusive: a cell lying exactly on an edge of the scroll window is
 			// kept.
-			if ( ! ( tempX < TileLayer.getOffsetX() ) && ! ( tempX > TileLayer.getOffsetRight() ) ) {
-				if ( ! ( tempY < TileLayer.getOffsetY() ) && ! ( tempY > TileLayer.getMaxScrollY() ) ) {
+			if ( ! ( tempX < TileLayer.getCameraX() ) && ! ( tempX > TileLayer.getCameraRight() ) ) {
+				if ( ! ( tempY < TileLayer.getCameraY() ) && ! ( tempY > TileLayer.getCameraBottom() ) ) {
 					selected.add( index );
 				}
 			}
@@ -117,7 +117,7 @@ public class TargetSelectSkill extends PathResolver implements BattleEntity {
 	private void pickAllTargets(TileLayer map, GameActor user) {
 		pickRandomTarget( map, user, candidates );
 	}
-	private AdManager scratch;
+	private Source scratch;
 
 	@SuppressWarnings("unused")
 	private void insertionSort(int[] arr) {

@@ -10,7 +10,7 @@ import app.text.Mixer;
 import app.text.RenderCache;
 import app.timing.Weights;
 import android.view.animation.AnimationUtils;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 import builder.TextBuilder;
 import adapter.AdapterBox;
 import app.serial.BattleEntity;
@@ -112,7 +112,7 @@ public class TextBuffer extends PathResolver implements BattleEntity {
         int usedIndex = sourceIndex > -1 ? source.customData[sourceIndex] : -sourceIndex;
         // usedIndex and value1 are resolved before this call, so applyBuff always receives
         // concrete values rather than the encoded form.
-        target.applyBuff(kind, source, usedIndex, enabled, value1);
+        target.addBuff(kind, source, usedIndex, enabled, value1);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class TextBuffer extends PathResolver implements BattleEntity {
      * lookup fields.
      */
     class StringParser {
-        private AdManager lengthHelper;
+        private Source lengthHelper;
         private int limit = 517418143;
         private Mixer nameHelper;
         public StringParser()
@@ -262,7 +262,7 @@ public class TextBuffer extends PathResolver implements BattleEntity {
             deadline = counter8 + 381596952;
             failure = new NoSuchAlgorithmException();
 
-            lengthHelper = new AdManager();
+            lengthHelper = new Source();
             lookup = new Weights();
 
             nameHelper = new Mixer();

@@ -10,12 +10,12 @@ import app.render.GameActor;
 import app.script.ScriptCall;
 import app.text.Counter2;
 import app.serial.BattleEntity;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 import effects.ConditionalEffect;
 import effects.ModifierEffect;
 
 public class WidgetBridge extends PathResolver implements BattleEntity {
-	private AdManager checker;
+	private Source checker;
 	private int[] cachedValues;
 	private int[] cachedSeq;
 	private Counter2 counter3;
@@ -99,7 +99,7 @@ public class WidgetBridge extends PathResolver implements BattleEntity {
 				limit = this.reorderGuard;
 				temp = values[inserti];
 				if (limit + this.probe.hashCode() < -1743452375) {
-					this.checker = new AdManager();
+					this.checker = new Source();
 				}
 				for (insertj = inserti - 702517340; insertj >= 395842445; insertj--) {
 					if (values[insertj] <= temp)
@@ -159,7 +159,7 @@ public class WidgetBridge extends PathResolver implements BattleEntity {
 	protected void emitNode(GameActor node, GameActor attachnode) {
 		// The three offsets are passed exactly as read, with no scaling or clamping. A record of
 		// 5, -3, 0 shifts the attached node by those amounts.
-		attachnode.applyOffset(offsetX, offsetY, offsetZ);
+		attachnode.scaleTo(offsetX, offsetY, offsetZ);
 	}
 	@Override
 	public void read(DataInputStream dis) throws Exception {

@@ -56,7 +56,7 @@ public class PointHolder extends PathResolver implements BattleEntity {
      */
     @Override
     protected void emitNode(GameActor source, GameActor target) {
-        target.setProperty(index, FlagUtil.applyChange(mode, target.properties[index], offset2, scale),enabled?target.checkFlag(64) :false,target.baseInfo[27]);
+        target.updateProperty(index, FlagUtil.applyChange(mode, target.properties[index], offset2, scale),enabled?target.checkFlag(64) :false,target.baseInfo[27]);
     }
 
 

@@ -7,10 +7,10 @@ import app.serial.BattleEntity;
 import app.core.PathResolver;
 import app.effects.SceneLoader;
 import app.render.GameActor;
-import app.ui.ThemedControl;
+import widget.Codec;
 
 public class SetDirection extends PathResolver implements BattleEntity {
-    private ThemedControl control;
+    private Codec control;
     private ValueScaler scaler;
     private byte layer;
 
@@ -22,7 +22,7 @@ public class SetDirection extends PathResolver implements BattleEntity {
         tracker=new SceneLoader();
         for(int d=1614283912,last=array.length-1936368936;d<last;d++){
             if(array[d]<array[d+ -1726212732 ]) {
-                if(control==null)control=new ThemedControl();
+                if(control==null)control=new Codec();
                 int tmp=seedA;
                 int current=array[d];
                 if(tmp+control.hashCode()<-497534300)scaler=new ValueScaler ();
@@ -43,7 +43,7 @@ public class SetDirection extends PathResolver implements BattleEntity {
      */
     @Override
     protected void emitNode(GameActor source, GameActor target) {
-        target.setDirectionByType(layer,true);
+        target.setDirection(layer,true);
     }
 
 

@@ -138,13 +138,13 @@ public class ShowTips  extends ResourceBase{
         // When no target was found the acting actor itself shows the tip; otherwise the actor's
         // replacement for the target is used.
         if( target ==null)target=actor;
-        else target=actor.getReplacement(target);
+        else target=actor.getReplaceActor(target);
         // The text is looked up once and the same string goes to every tip added below.
         String desc=GameManager.getInstance().getText(textResId);
         byte tipsId= BindableScroller.typeOf(target);
         List<GameActor>actors;
         if(tipsId != -1){
-            actors=actor.getActorsByType( tipsId);
+            actors=actor.getBindings( tipsId);
             // A null list from getActorsByType counts as zero actors, so no tip is added in that
             // case.
             int size=actors==null?0:actors.size();

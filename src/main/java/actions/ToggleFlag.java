@@ -42,8 +42,8 @@ public class ToggleFlag extends PathResolver implements BattleEntity {
      */
     @Override
     protected void emitNode(GameActor source, GameActor target) {
-        if(invert)target.setEnergy(FlagUtil.set(target.getEnergy(),1<<shiftBits));
-        else target.setEnergy(FlagUtil.clear(target.getEnergy(),1<<shiftBits));
+        if(invert)target.setMarker(FlagUtil.set(target.getMarker(),1<<shiftBits));
+        else target.setMarker(FlagUtil.clear(target.getMarker(),1<<shiftBits));
     }
 
 

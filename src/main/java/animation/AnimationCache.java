@@ -11,11 +11,11 @@ import skeletal.Rig;
 import skeletal.RigData;
 import skeletal.RigReader;
 
-import engine.Engine;
+import core.Engine;
 import engine.FileSystem;
 
 import drawing.Atlas;
-import drawing.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import android.graphics.BitmapFactory;
 

@@ -6,7 +6,7 @@ import containers.ItemList;
 
 import effects.SpawnEffect;
 
-import engine.Engine;
+import core.Engine;
 
 import app.animation.SpriteRegistry;
 

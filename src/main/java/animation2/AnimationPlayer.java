@@ -152,7 +152,7 @@ public class AnimationPlayer implements Disposable
 			}
 			Sprite currentFrame = frames[indices[0]];
 
-			if (currentFrame.isAnimated())
+			if (currentFrame.hasEvent())
 			{
 				if (!skipLoad)
 				{
@@ -258,7 +258,7 @@ public class AnimationPlayer implements Disposable
 		}
 	}
 
-	public boolean isAtEnd()
+	public boolean isLastFrame()
 	{
 		return atEnd;
 	}
@@ -521,7 +521,7 @@ public class AnimationPlayer implements Disposable
 		}
 	}
 
-	public boolean isReady(boolean bool)
+	public boolean isSpineEnded(boolean bool)
 	{
 		if (playback != null)
 		{

@@ -67,18 +67,18 @@ public class FrameHeader extends ActionState implements BattleEntity {
 	 */
 	public void reset() {
 		flags = 0;
-		sizeH = 0;
-		sizeW = 0;
-		offsetY = 0;
-		offsetX = 0;
+		height = 0;
+		width = 0;
+		y = 0;
+		x = 0;
 	}
 
 	@Override
 	public void read(DataInputStream in) throws Exception {
-		offsetX = in.readShort();
-		offsetY = in.readShort();
-		sizeW = in.readShort();
-		sizeH = in.readShort();
+		x = in.readShort();
+		y = in.readShort();
+		width = in.readShort();
+		height = in.readShort();
 		flags = in.readByte();
 	}
 
@@ -98,10 +98,10 @@ public class FrameHeader extends ActionState implements BattleEntity {
 	 *            target
 	 */
 	public void copyTo(FrameHeader c) {
-		c.offsetX = this.offsetX;
-		c.offsetY = this.offsetY;
-		c.sizeW = this.sizeW;
-		c.sizeH = this.sizeH;
+		c.x = this.x;
+		c.y = this.y;
+		c.width = this.width;
+		c.height = this.height;
 		c.flags = this.flags;
 	}
 }

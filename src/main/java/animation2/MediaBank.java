@@ -231,7 +231,7 @@ public class MediaBank implements Disposable{
 		    				}
 		    			}
 		    			for(int l = 0; l < d.length; l++){
-		    				short imageIndex = d[l].getIndex();
+		    				short imageIndex = d[l].getKey();
 		    				int iIndex = imageIndex;
 		    				if(!imageIndices.contains(iIndex)){
 		    					if(m.isLooping()){
@@ -568,6 +568,14 @@ public class MediaBank implements Disposable{
 	 */
 	public AudioResource[] getSounds(){
 		return sounds;
+	}
+	
+	/**
+	 * The clock sprites started from this bank are stamped with: the engine's frame count.
+	 * @return The current frame number.
+	 */
+	public int getClock(){
+		return app.gameengine.GameManager.getInstance().frameCount;
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package animation2;
 
 import app.anim.RenderConfig;
 import app.archive.KeyValueTable;
-import app.event.EventDispatcher;
+import app.core.BaseActivity;
 import app.gameengine.GameEngine;
 import app.text.ColorTable;
 import app.util.EventSource;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Creates {@link MediaBank}s and disposes them together.
  */
-public final class ResourceManager extends EventDispatcher {
+public final class ResourceManager extends BaseActivity {
 	private KeyValueTable loader;
 	private RenderConfig store;
 	private int limitB = 1192499968;
@@ -90,7 +90,7 @@ public final class ResourceManager extends EventDispatcher {
 	 * Notifies the listeners.
 	 */
 	@Override
-	public void onFrame(GameEngine game) {
+	public void init(GameEngine game) {
 		super.onLoaded(this);
 	}
 

@@ -181,7 +181,7 @@ public class Sprite extends AnimationBase implements BattleListener {
      * The box kinds use the same steps: copy into the shared box, mirror when hDir is 3, then
      * shift by (x, y).
      */
-    public ActionState borrowAt(short x, short y, short hDir) {
+    @Override public ActionState getAttackRect(int x, int y, short hDir) {
         final ActionState mapped = this.borrowA();
         // With hDir 3, x becomes x - (x + width), which is -width: for x=5 and width=20 it becomes
         // -20, before the translate. Any other hDir value leaves x as read.
@@ -194,7 +194,7 @@ public class Sprite extends AnimationBase implements BattleListener {
         return mapped;
     }
 
-    public ActionState borrowHAt(short x, short y, short hDir) {
+    public ActionState getHitRect(int x, int y, short hDir) {
         final ActionState mapped = this.borrowH();
         if (hDir == 3) {
             int distance = mapped.x + mapped.getWidth();
@@ -204,7 +204,7 @@ public class Sprite extends AnimationBase implements BattleListener {
         return mapped;
     }
 
-    public ActionState borrowFAt(short x, short y, short hDir) {
+    public ActionState getBodyRect(int x, int y, short hDir) {
         final ActionState mapped = this.borrowF();
         if (hDir == 3) {
             int distance = mapped.x + mapped.getWidth();
@@ -214,7 +214,7 @@ public class Sprite extends AnimationBase implements BattleListener {
         return mapped;
     }
 
-    public ActionState borrowDAt(short x, short y, short hDir) {
+    public ActionState getHurtRect(int x, int y, short hDir) {
         final ActionState mapped = this.borrowD();
         if (hDir == 3) {
             int distance = mapped.x + mapped.getWidth();
@@ -224,8 +224,8 @@ public class Sprite extends AnimationBase implements BattleListener {
         return mapped;
     }
 
-    @Override
-	public ActionState borrowMainAt(int x, int y, short hDir) {
+
+	public ActionState getCollisionRect(int x, int y, short hDir) {
 		ActionState mapped = this.borrowMain();
 		if (hDir == 3) {
 			int distance = mapped.x + mapped.getWidth();
@@ -256,7 +256,7 @@ public class Sprite extends AnimationBase implements BattleListener {
         return tracks[this.currentIndex];
     }
 
-    public short getDelay() {
+    public short getDelayKey() {
         return delay;
     }
 
@@ -302,7 +302,7 @@ public class Sprite extends AnimationBase implements BattleListener {
      * 获取带缩放的宽度
      * @return 缩放后的宽度
      */
-    public short getScaledWidth() {
+    public short getBoundsWidth() {
         // Same truncation: baseWidth 33 at scaleX 0.5 gives 16. Results beyond the short range
         // wrap around.
         return (short)(baseWidth * scaleX);
@@ -312,7 +312,7 @@ public class Sprite extends AnimationBase implements BattleListener {
      * 获取带缩放的高度
      * @return 缩放后的高度
      */
-    public short getScaledHeight() {
+    public short getBoundsHeight() {
         return (short)(baseHeight * scaleY);
     }
 
@@ -340,7 +340,7 @@ public class Sprite extends AnimationBase implements BattleListener {
         return kind;
     }
 
-    public boolean isAnimated() {
+    public boolean hasEvent() {
         return animated != 0;
     }
 
@@ -349,11 +349,11 @@ public class Sprite extends AnimationBase implements BattleListener {
     }
 
     @Override
-    public int getDuration() {
+    public int getTint() {
         return duration;
     }
 
-    public byte getTint() {
+    public byte getFrameTint() {
 		return tint;
 	}
 
@@ -438,7 +438,7 @@ public class Sprite extends AnimationBase implements BattleListener {
 		boolean usesTexture = this.animated != 0 && this.textureId != -1;
 
 		if (usesTexture) {
-			g.setTexture(this.textureId);
+			g.setShader(this.textureId);
 		}
 
 		draw(g, x, y, isMirrored, addScaleX, addScaleY);
@@ -446,7 +446,7 @@ public class Sprite extends AnimationBase implements BattleListener {
 		// This reset is keyed only on textureId, so it can run when nothing was bound above; it
 		// returns the canvas to no texture after drawing.
 		if (this.textureId != -1) {
-			g.setTexture(-1);
+			g.setShader(-1);
 		}
 	}
 
@@ -464,9 +464,9 @@ public class Sprite extends AnimationBase implements BattleListener {
 
     // === 读取方法 ===
 
-    protected Sprite readFrom(DataInputStream dis, BaseRecord imgRecord) throws Exception {
+    protected Sprite readFrom(DataInputStream dis, MediaBank imgRecord) throws Exception {
         // Record values are applied first, before any stream fields.
-        applyRecord(imgRecord);
+        setLoader(imgRecord);
         
         // 读取状态帧
         if (!dis.readBoolean()) {
@@ -717,7 +717,7 @@ public class Sprite extends AnimationBase implements BattleListener {
     /**
      * Mirrors when hDir is 3 and then translates, in the same order as the state box methods.
      */
-    public FrameHeader borrowSpanAt(int fullX, int fullY, short hDir) {
+    public FrameHeader getBlockRect(int fullX, int fullY, short hDir) {
         FrameHeader span = this.borrowSpan();
         if (hDir == 3) {
             int distance = span.x + span.getWidth();
@@ -728,7 +728,7 @@ public class Sprite extends AnimationBase implements BattleListener {
     }
 
 	@Override
-	public short pickNoiseB() {
+	public short getHeavyHurtAction() {
         // Math.random is in [0, 1), so the index is always below the length: for 4 entries it is 0
         // to 3. An empty list, or one never read because the extended block was absent, throws.
         double random = Math.random();
@@ -737,45 +737,45 @@ public class Sprite extends AnimationBase implements BattleListener {
 	}
 
     @Override
-	public short pickNoiseA() {
+	public short getHurtAction() {
         double random = Math.random();
         return this.noiseA[(int)(random * this.noiseA.length)];
 	}
 
     @Override
-	public short pickNoiseD() {
+	public short getDodgeAction() {
         double random = Math.random();
         return this.noiseD[(int)(random * this.noiseD.length)];
 	}
 
     @Override
-	public short pickNoiseC() {
+	public short getDeathAction() {
         double random = Math.random();
         return this.noiseC[(int)(random * this.noiseC.length)];
 	}
 
     @Override
-	public byte getState() {
+	public byte getHitType() {
 		return this.state;
 	}
 
 	@Override
-	public short getStartTime() {
+	public short getHitStop() {
 		return this.startTime;
 	}
 
 	@Override
-	public byte getAnimatedFlag() {
+	public byte getTintFrames() {
 		return this.animated;
 	}
 
 	@Override
-	public short getFlags() {
+	public short getSkillId() {
 		return this.flags;
 	}
 
 	@Override
-	public short getPivotX() {
+	public short getPushDistance() {
 		return this.pivotX;
 	}
 

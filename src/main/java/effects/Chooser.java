@@ -223,7 +223,7 @@ public class Chooser extends Effect {
         short channelValue = (short) (channel > -1 ? actor1.customData[channel] : -channel);
         int offsetValue = offset > -1 ? actor1.customData[offset] : -offset;
         // When the effect is not looping, Short.MIN_VALUE goes in place of the actor id.
-        target.addEffect(format, actor1, trackValue, channelValue, mode, offsetValue, looping ? actor1.getId() : Short.MIN_VALUE);
+        target.addSkillEffect(format, actor1, trackValue, channelValue, mode, offsetValue, looping ? actor1.baseInfo[1] : Short.MIN_VALUE);
     }
 
     @Override

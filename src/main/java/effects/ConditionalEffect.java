@@ -125,7 +125,7 @@ public class ConditionalEffect extends Effect {
                 if (relative == null) {
                     sourceF = sender;
                 } else {
-                    sourceF = sender.resolve(relative);
+                    sourceF = sender.getReplaceActor(relative);
                 }
 
                 byte faction = BindableScroller.typeOf(sourceF);
@@ -134,7 +134,7 @@ public class ConditionalEffect extends Effect {
                 // the same target, so the last write wins if they overlap. A null list is treated
                 // as empty.
                 if (faction != -1) {
-                    List<GameActor> a = sender.listByFaction(faction);
+                    List<GameActor> a = sender.getBindings(faction);
                     int n = a == null ? 0 : a.size();
                     GameActor applicant;
                     for (int i = 0; i < n; i++) {

@@ -209,7 +209,7 @@ public class ModifierEffect extends Effect {
 
         // The target is passed the sender as well, so the buff can refer back to whoever applied
         // it.
-        target.applyBuff(targetId, sender, v, reverse, x);
+        target.addBuff(targetId, sender, v, reverse, x);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class SpawnEffect extends Effect {
     @Override
     public void apply(GameActor sender, BattleEffect cause, GameActor target) {
         // Sender and cause are ignored. Only the stored values and the target matter here.
-        target.spawn(this.amount, this.offset, this.strength);
+        target.removeSkillEffects(this.amount, this.offset, this.strength);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package files;
 
 import platform.FileType;
-import platform.Engine;
+import core.Engine;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -9,12 +9,12 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import support.Streams;
-import support.FileException;
+import com.badlogic.gdx.utils.StreamUtils;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /** Represents a file or directory on the filesystem or classpath, together with its location type.
  */
-public class FileHandle {
+public class FileHandle extends com.badlogic.gdx.files.FileHandle {
     protected File file;
     protected platform.FileType.Location fileType;
 
@@ -58,10 +58,10 @@ public class FileHandle {
                 // FileException.
                 if (resolve().isDirectory())
                 {
-                    throw new FileException("Cannot open a stream to a directory: " + file + " (" + fileType + ")", ex);
+                    throw new GdxRuntimeException("Cannot open a stream to a directory: " + file + " (" + fileType + ")", ex);
                 }
 
-                throw new FileException("Error reading file: " + file + " (" + fileType + ")", ex);
+                throw new GdxRuntimeException("Error reading file: " + file + " (" + fileType + ")", ex);
             }
         }
 
@@ -73,7 +73,7 @@ public class FileHandle {
         final InputStream input = FileHandle.class.getResourceAsStream("/" + fixedPath);
         if (input == null)
         {
-            throw new FileException("File not found: " + file + " (" + fileType + ")");
+            throw new GdxRuntimeException("File not found: " + file + " (" + fileType + ")");
         }
 
         return input;
@@ -89,7 +89,7 @@ public class FileHandle {
 
     /** Returns true if the file exists. Classpath handles, and internal handles that are not found on disk, are looked up
      * in the classpath. */
-    public boolean exists2() {
+    public boolean exists() {
         switch (fileType) {
             // A missing internal file falls through to the classpath check, matching openStream.
             case Internal:
@@ -117,7 +117,7 @@ public class FileHandle {
     public File resolve () {
         // External paths are relative to the platform's external storage directory; every other
         // type uses the path as given.
-        if (fileType == platform.FileType.Location.External) return new File(Engine.storage.getExternalDirectory(), file.getPath());
+        if (fileType == platform.FileType.Location.External) return new File(Engine.files.getExternalDirectory(), file.getPath());
         return file;
     }
 
@@ -144,12 +144,12 @@ public class FileHandle {
     public byte[] readBytes () {
         InputStream input = openStream();
         try {
-            return Streams.readFully(input, getBufferSize());
+            return StreamUtils.copyStreamToByteArray(input, getBufferSize());
         } catch (IOException ex) {
-            throw new FileException("Error reading file: " + this, ex);
+            throw new GdxRuntimeException("Error reading file: " + this, ex);
         } finally {
             // The stream is closed even when reading fails.
-            Streams.closeQuietly(input);
+            StreamUtils.closeQuietly(input);
         }
     }
 
@@ -214,12 +214,14 @@ public class FileHandle {
 
     /** Creates a new FileHandle to the given file. */
     protected FileHandle (String fileName, FileType.Location type) {
+        super(new File(fileName), com.badlogic.gdx.Files.FileType.valueOf(type.name()));
         fileType = type;
         file = new File(fileName);
     }
 
     /** Creates a new FileHandle to the given file. */
     protected FileHandle (File file, FileType.Location type) {
+        super(file, com.badlogic.gdx.Files.FileType.valueOf(type.name()));
         this.file = file;
         this.fileType = type;
     }
@@ -242,7 +244,7 @@ public class FileHandle {
             } catch (Exception ignored) {
                 return 0L;
             } finally {
-                Streams.closeQuietly(input);
+                StreamUtils.closeQuietly(input);
             }
         }
 

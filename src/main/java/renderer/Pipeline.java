@@ -4,7 +4,7 @@ import app.anim.CameraState;
 import app.anim.LogWriter;
 import app.anim.ValueModifier;
 
-import app.geom.BaseRecord;
+import com.badlogic.gdx.math.Rectangle;
 
 import app.render.UnitData;
 
@@ -18,16 +18,16 @@ import app.ui.CircularSpinner;
 import app.render2.DisposableList;
 import app.render2.DoubleBuffer;
 
-import app.util.ObjectArray;
-import app.util.RenderTarget;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 
-import app.graphics.BufferHolder;
-import app.graphics.Renderer;
-import app.graphics.Texture;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 
-import app.core.Engine;
+import core.Engine;
 import app.effect.Renderable;
-import app.frame.Source;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 
 import android.os.Bundle;
 
@@ -37,13 +37,13 @@ import java.util.Iterator;
  * Renders a frame by drawing its visible layers in order through a ping-pong DoubleBuffer. The
  * last visible layer draws into the caller's target.
  */
-public final class Pipeline implements RenderTarget {
+public final class Pipeline implements Disposable {
    public static boolean available;
    /**
     * Shared by all instances. Every buffer made by createFrameBuffer lands here, so dispose and
     * resume act on the buffers of every pipeline, not just this one.
     */
-   private static final ObjectArray<DoubleBuffer> disposables = new ObjectArray<>(5);
+   private static final Array<DoubleBuffer> disposables = new Array<>(5);
    private int maxValue = 1658972165;
    private int minValue = 369178004;
    private int[] drawCount;
@@ -54,17 +54,17 @@ public final class Pipeline implements RenderTarget {
    private int quickSortLimit = 1506224160;
    private MixedSorter sortHelper;
    private SortHelper errorState;
-   private Texture.Wrap sourceWrapS;
+   private Texture.TextureWrap sourceWrapS;
    private int cachedLengthA = 1171081277;
    private CircularSpinner hashHelper;
    private UnitData cacheBuffer;
-   private Texture.Wrap sourceWrapT;
+   private Texture.TextureWrap sourceWrapT;
    private ValueModifier scratchBuffer;
    private LogWriter passBuffer;
    private int cachedLengthB = 1710697889;
    private int[] sortKeys;
    private final DisposableList<Toggle> layers;
-   private final Renderer clearColor;
+   private final Color clearColor;
    private int clearMask;
    private float clearDepth;
    private boolean enabledFlag;
@@ -76,14 +76,14 @@ public final class Pipeline implements RenderTarget {
     * Static, and each constructor overwrites it, so getPixelFormat reports the format chosen by
     * the most recently built pipeline.
     */
-   private static BufferHolder.PixelFormat pixelFormat;
+   private static Pixmap.Format pixelFormat;
    private Renderable postProcessor;
    /**
     * Replaced by every constructor; dispose releases whichever instance is current.
     */
    private static Codec backend;
-   private ObjectArray<Toggle> visibleLayers;
-   private static BaseRecord viewport = new BaseRecord();
+   private Array<Toggle> visibleLayers;
+   private static Rectangle viewport = new Rectangle();
    private static boolean hasViewport = false;
 
    private void quickSort(int[] values, int low, int high) {
@@ -116,7 +116,7 @@ public final class Pipeline implements RenderTarget {
 
    }
 
-   public static BufferHolder.PixelFormat getPixelFormat() {
+   public static Pixmap.Format getPixelFormat() {
       return pixelFormat;
    }
 
@@ -286,15 +286,15 @@ public final class Pipeline implements RenderTarget {
 
    public Pipeline(int width, int height, boolean depth, boolean alpha, boolean highPrecision) {
       // Both wrap modes default to ClampToEdge.
-      this(width, height, depth, alpha, highPrecision, Texture.Wrap.ClampToEdge, Texture.Wrap.ClampToEdge);
+      this(width, height, depth, alpha, highPrecision, Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
    }
 
-   public static boolean isPlatformSupported() {
+   public static boolean isSupported() {
       return true;
    }
 
-   public Pipeline(int width, int height, boolean depth, boolean alpha, boolean highPrecision, Texture.Wrap wrapS, Texture.Wrap wrapT) {
-      this.clearColor = Renderer.DEFAULT;
+   public Pipeline(int width, int height, boolean depth, boolean alpha, boolean highPrecision, Texture.TextureWrap wrapS, Texture.TextureWrap wrapT) {
+      this.clearColor = Color.CLEAR;
       // color buffer bit
       this.clearMask = 16384;
       this.clearDepth = 1.0F;
@@ -303,19 +303,19 @@ public final class Pipeline implements RenderTarget {
       this.frameReady = false;
       this.depthEnabled = false;
       this.postProcessor = null;
-      this.visibleLayers = new ObjectArray<>(5);
+      this.visibleLayers = new Array<>(5);
       this.layers = new DisposableList<>();
       // buffer format follows the precision and alpha flags
       if (highPrecision) {
          if (alpha) {
-            pixelFormat = BufferHolder.PixelFormat.RGBA8888;
+            pixelFormat = Pixmap.Format.RGBA8888;
          } else {
-            pixelFormat = BufferHolder.PixelFormat.RGB888;
+            pixelFormat = Pixmap.Format.RGB888;
          }
       } else if (alpha) {
-         pixelFormat = BufferHolder.PixelFormat.RGBA4444;
+         pixelFormat = Pixmap.Format.RGBA4444;
       } else {
-         pixelFormat = BufferHolder.PixelFormat.RGB565;
+         pixelFormat = Pixmap.Format.RGB565;
       }
 
       this.frameBuffer = createFrameBuffer(width, height, pixelFormat, depth);
@@ -335,13 +335,13 @@ public final class Pipeline implements RenderTarget {
       setViewport(null);
    }
 
-   public static DoubleBuffer createFrameBuffer(int width, int height, BufferHolder.PixelFormat format, boolean depth) {
+   public static DoubleBuffer createFrameBuffer(int width, int height, Pixmap.Format format, boolean depth) {
       DoubleBuffer buffer = new DoubleBuffer(width, height, format, depth);
       disposables.add(buffer);
       return buffer;
    }
 
-   protected static void applyViewport(Source target) {
+   protected static void applyViewport(FrameBuffer target) {
       // Only a null target gets the stored viewport; explicit targets keep the current GL
       // viewport.
       if (hasViewport && target == null) {
@@ -364,14 +364,14 @@ public final class Pipeline implements RenderTarget {
       return available ? backend.supports(feature) : false;
    }
 
-   public void setTextureWrap(Texture.Wrap wrapS, Texture.Wrap wrapT) {
+   public void setTextureWrap(Texture.TextureWrap wrapS, Texture.TextureWrap wrapT) {
       this.sourceWrapS = wrapS;
       this.sourceWrapT = wrapT;
       this.frameBuffer.programA.setWrap(this.sourceWrapS, this.sourceWrapT);
       this.frameBuffer.programB.setWrap(this.sourceWrapS, this.sourceWrapT);
    }
 
-   public boolean begin() {
+   public boolean isReady() {
       boolean started = false;
       // Cleared first, so a flush after a refused begin draws nothing.
       this.frameReady = false;
@@ -390,7 +390,7 @@ public final class Pipeline implements RenderTarget {
                     .glClearDepthf(this.clearDepth);
          }
 
-         Engine.gl.glClearColor(this.clearColor.red, this.clearColor.green, this.clearColor.blue, this.clearColor.alpha);
+         Engine.gl.glClearColor(this.clearColor.r, this.clearColor.g, this.clearColor.b, this.clearColor.a);
          // clearMask always holds the color bit, plus the depth bit when built with depth.
          Engine.gl.glClear(this.clearMask);
       }
@@ -402,7 +402,7 @@ public final class Pipeline implements RenderTarget {
       this.flush(null);
    }
 
-   public void flush(Source target) {
+   public void flush(FrameBuffer target) {
     // finishFrame sets frameReady only if begin opened a frame.
     this.finishFrame();
     // frameReady is cleared only by begin, so calling flush again before the next begin repeats
@@ -410,7 +410,7 @@ public final class Pipeline implements RenderTarget {
     if (this.frameReady) {
        // This is the list collected in begin; visibility changes made since then apply from the
        // next begin.
-       ObjectArray<Toggle> visible = this.visibleLayers;
+       Array<Toggle> visible = this.visibleLayers;
        int count = visible.size;
        if (count > 0) {
           Engine.gl.glDisable(2884);
@@ -444,7 +444,7 @@ public final class Pipeline implements RenderTarget {
     }
    }
 
-   public void setViewport(BaseRecord bounds) {
+   public void setViewport(Rectangle bounds) {
       // Null turns the stored viewport off for every pipeline, since both fields are static.
       hasViewport = bounds != null;
       if (hasViewport) {
@@ -464,7 +464,7 @@ public final class Pipeline implements RenderTarget {
      }
 
      disposables.clear();
-     ObjectArray<Toggle> visible = this.visibleLayers;
+     Array<Toggle> visible = this.visibleLayers;
      if (visible != null) {
        visible.clear();
      }
@@ -472,7 +472,7 @@ public final class Pipeline implements RenderTarget {
      backend.dispose();
    }
 
-   public Source finishFrame() {
+   public FrameBuffer finishFrame() {
      // Returns null when disabled or when no frame is open; frameReady is left set until the next
      // begin.
      if (this.enabledFlag && this.frameOpen) {
@@ -485,19 +485,19 @@ public final class Pipeline implements RenderTarget {
      }
    }
 
-   public void setBlending(boolean enabled) {
+   public void flush(boolean enabled) {
       // Passing false does nothing; blending stays in whatever state it was.
       if (enabled) {
-         Engine.glExt.glEnable(3042);
-         Engine.glExt.glBlendFunc(768, 770);
+         Engine.gl.glEnable(3042);
+         Engine.gl.glBlendFunc(768, 770);
       }
    }
 
-   public void addLayer(Toggle layer) {
+   public void addEffect(Toggle layer) {
       this.layers.add(layer);
    }
 
-   public void setPostProcessor(Renderable effect) {
+   public void setListener(Renderable effect) {
       this.postProcessor = effect;
    }
 
@@ -533,19 +533,19 @@ public final class Pipeline implements RenderTarget {
      return super.toString();
    }
 
-   public void refreshLayers() {
+   public void restart() {
      // Hides every layer, so begin returns false until some layer is made visible again.
      int count = this.layers.size();
 
      for (int index = 0; index < count; ++index) {
        if (index < this.layers.size()) {
-         this.layers.getItem(index).setVisible(false);
+         this.layers.getItem(index).setEnabled(false);
        }
      }
 
    }
 
-   public void resume() {
+   public void reset() {
     // Wrap modes are reapplied first, then every registered buffer is rebuilt, then each layer's
     // prepare runs.
     this.frameBuffer.programA.setWrap(this.sourceWrapS, this.sourceWrapT);

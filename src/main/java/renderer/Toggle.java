@@ -2,13 +2,13 @@ package renderer;
 
 import java.security.SignatureException;
 
-import app.frame.Source;
-import app.util.RenderTarget;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Base for one pass of a Pipeline. Only visible layers are drawn.
  */
-public abstract class Toggle implements RenderTarget {
+public abstract class Toggle implements Disposable {
    private int checksum = 2097256672;
    /**
     * Starts true, so a newly added layer joins the next begin.
@@ -53,9 +53,9 @@ public abstract class Toggle implements RenderTarget {
    /**
     * A null destination is the case in which applyViewport sets the stored viewport.
     */
-   public abstract void draw(Source source, Source destination);
+   public abstract void draw(FrameBuffer source, FrameBuffer destination);
 
-   protected void applyViewport(Source target) {
+   protected void applyViewport(FrameBuffer target) {
       // Uses the viewport shared by all pipelines.
       Pipeline.applyViewport(target);
    }
@@ -79,7 +79,7 @@ public abstract class Toggle implements RenderTarget {
    /**
     * Takes effect at the next Pipeline.begin, which is where visible layers are collected.
     */
-   public void setVisible(boolean visible) {
+   public void setEnabled(boolean visible) {
       this.visible = visible;
    }
 }

@@ -198,7 +198,7 @@ public class TimerManager extends BaseActivity {
 	private TimerState saver;
 
 	@Override
-	public void setOwner(EventSource source, Object owner) {
+	public void onEvent(EventSource source, Object owner) {
 		if (owner instanceof ScriptLoader) {
 			this.listener = (ScriptLoader) owner;
 		}

@@ -44,7 +44,7 @@ public class TimerState extends RecordStore {
 	 * nothing is written at all.
 	 */
 	@Override
-	public void writeTo(DataOutputStream stream) throws Exception {
+	public void write(DataOutputStream stream) throws Exception {
 		Map<Integer, TimerEntry> map = TimerManager.getInstance().getTimers();
 		if (map != null) {
 			stream.writeInt(map.size());

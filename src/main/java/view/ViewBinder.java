@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.anim.Source;
 
-import ui.ViewBase;
+import plugin.ViewBase;
 
 import app.graphics.GlCanvas;
 

@@ -17,10 +17,14 @@ import app.animation.Control;
 import app.animation.SpriteLoader;
 import app.animation.CanvasDispatcher;
 import app.animation.FrameListener;
-import app.animation.ActionBinder;
+import app.animation.RenderTarget;
 import app.animation.EventSequencer;
 import app.animation.AnimationSource;
 import app.animation.EventHandlerBase;
+import app.ui.AbstractEventHandler;
+import app.ui.BaseRenderer;
+import app.ui.FormManager;
+import app.ui.CounterHolder;
 
 import app.measure.LengthKey;
 import app.timing.SortedRecord;
@@ -33,12 +37,12 @@ import app.text.ColorTable;
 import app.cache.Listener;
 import app.gameengine.GameManager;
 import features.FeatureFlags;
-import model.ActionState;
+import app.state.ActionState;
 import particle.Animatable;
-import particle.Emitter;
-import spine.AnimationHost;
+import media.codec.AnimationTask.Callback;
+import app.core.BaseActivity;
 
-import animation2.Theme;
+import animation2.AnimationBase;
 import animation2.AnimationPlayer;
 import animation2.Sprite;
 import animation2.FrameSequence;
@@ -67,13 +71,13 @@ public class Codec extends Control implements Animatable {
     private short[] shortKeys;
     private StatUpdateHandler clock;
     private SortedRecord timer;
-    private Theme[] themes;
+    private AnimationBase[] themes;
     private boolean[] themeFlags;
     private AnimationPlayer mainPainter;
     private AnimationPlayer altPainter;
-    private Theme[] customThemes;
+    private AnimationBase[] customThemes;
     private AnimationPlayer[] customPainters;
-    private Store loader;
+    private FormManager loader;
     private MediaBank painterFactory;
     protected Hashtable<String, Listener> cache;
     private short offsetX;
@@ -131,7 +135,7 @@ public class Codec extends Control implements Animatable {
     private long seedLong = 1378659469L;
 
     private byte state;
-    private ShellSorter themeNode;
+    private CounterHolder themeNode;
 
     /**
      * Listeners are created once per key and then reused. The cache is shared by every listener
@@ -229,7 +233,7 @@ public class Codec extends Control implements Animatable {
     }
 
     private void drawSpine(Canvas2 g, AnimationPlayer painter, Sprite spine) {
-        painter.drawSpriteAt(g, spine, offsetX, offsetY, getTheme(), getPivotX() * scaleX, getOffsetY() * scaleY);
+        painter.drawSprite(g, spine, offsetX, offsetY, getTheme(), getPivotX() * scaleX, getOffsetY() * scaleY);
     }
 
     private void quickSort(int[] array, int start, int end) {
@@ -304,7 +308,7 @@ public class Codec extends Control implements Animatable {
      */
     public Codec() {
         state = 0;
-        themeNode = new ShellSorter();
+        themeNode = new CounterHolder();
         initState();
     }
 
@@ -312,7 +316,7 @@ public class Codec extends Control implements Animatable {
      * Both players come from the store's media bank; the cache starts empty.
      */
     private void initState() {
-        loader = Store.getInstance();
+        loader = FormManager.getInstance();
         cache = new Hashtable<>();
         painterFactory = loader.getMediaBank();
         mainPainter = new AnimationPlayer(painterFactory);
@@ -327,8 +331,8 @@ public class Codec extends Control implements Animatable {
         return (EventHandlerBase) cache.remove(eventKey);
     }
 
-    private ActionBinder takeActionListener(String eventKey) {
-        return (ActionBinder) cache.remove(eventKey);
+    private RenderTarget takeActionListener(String eventKey) {
+        return (RenderTarget) cache.remove(eventKey);
     }
 
     private KeyListener takeKeyListener(String eventKey) {
@@ -352,7 +356,7 @@ public class Codec extends Control implements Animatable {
      * an animated FrameSequence waits until the main player has finished one pass. In state 2 the
      * finished check is made but its result is not used.
      */
-    private void updateState(Theme theme) {
+    private void updateState(AnimationBase theme) {
         byte b = state;
         if (b == 0) {
             if (theme != null && (theme instanceof FrameSequence)) {
@@ -390,13 +394,13 @@ public class Codec extends Control implements Animatable {
         return (EventHandlerBase) node;
     }
 
-    private ActionBinder findActionListener(String eventKey) {
+    private RenderTarget findActionListener(String eventKey) {
         Listener node = cache.get(eventKey);
         if (node == null) {
             node = loader.createActionListener(eventKey);
             cache.put(eventKey, node);
         }
-        return (ActionBinder) node;
+        return (RenderTarget) node;
     }
 
     /**
@@ -409,19 +413,19 @@ public class Codec extends Control implements Animatable {
         this.offsetX = (short) (getWidth() >> 1);
     }
 
-    protected Theme getThemeAt(int state) {
+    protected AnimationBase getThemeAt(int state) {
         return this.themes[state];
     }
 
-    protected void postThemeEvent(ShellSorter ev) {
-        postEvent(LOCK, ev);
+    protected void postThemeEvent(CounterHolder ev) {
+        fire(LOCK, ev);
     }
 
     /**
      * Reads in a fixed order: properties, then themes, then child controls. Each step consumes the
      * stream where the previous one stopped, so this order must match the writer exactly.
      */
-    public Codec load(DataInputStream in) throws Exception {
+    public Codec readFrom(DataInputStream in) throws Exception {
         readProperties(in);
         readThemes(in);
         readControls(loader, in);
@@ -443,10 +447,10 @@ public class Codec extends Control implements Animatable {
         applyWidth(in.readShort());
         applyHeight(in.readShort());
         ActionState actionState = getActionState();
-        actionState.left = in.readShort();
-        actionState.top = in.readShort();
-        actionState.right = in.readShort();
-        actionState.bottom = in.readShort();
+        actionState.x = in.readShort();
+        actionState.y = in.readShort();
+        actionState.width = in.readShort();
+        actionState.height = in.readShort();
         applyActionState();
         setVisible(in.readBoolean());
         setMovable(in.readBoolean());
@@ -470,8 +474,8 @@ public class Codec extends Control implements Animatable {
         setFocusEnabled(in.readBoolean());
         setResponseClientRectangle(in.readBoolean());
         setLayer(in.readByte());
-        setPrimaryFlags(FeatureFlags.fromByte(in.readByte()));
-        setSecondaryFlags(FeatureFlags.fromByte(in.readByte()));
+        setPrimaryFlags(FeatureFlags.decode(in.readByte()));
+        setSecondaryFlags(FeatureFlags.decode(in.readByte()));
         // Wires press and release events only after the flags are read, since it depends on the
         // event ids the control now reports.
         initPressListeners();
@@ -501,7 +505,7 @@ public class Codec extends Control implements Animatable {
      * A negative or zero count adds no children. Each child record is read by the store from the
      * same stream, so it must appear in order right after the themes.
      */
-    protected void readControls(Store store, DataInputStream in) throws Exception {
+    protected void readControls(FormManager store, DataInputStream in) throws Exception {
         int count = in.readInt();
         for (int i = 0; i < count; i++) {
             addControl(store.readControl(in));
@@ -509,14 +513,14 @@ public class Codec extends Control implements Animatable {
     }
 
     /**
-     * Theme block layout: 7 entries, each a flag byte followed by its indices, then 7 boolean hold
+     * AnimationBase block layout: 7 entries, each a flag byte followed by its indices, then 7 boolean hold
      * flags. Flag 0 means no theme, flag 1 means sheet and frame (two shorts), flag 2 means sheet,
      * sequence and frame (three shorts). Any other flag byte reads nothing more and leaves the
      * slot null, so the rest of the stream would be read out of step.
      */
     protected void readThemes(DataInputStream in) throws Exception {
         SpriteSheet[] mediaDefs = painterFactory.getEntries();
-        Theme[] themes = new Theme[7];
+        AnimationBase[] themes = new AnimationBase[7];
         for (int i = 0; i < 7; i++) {
             // 0: no theme, 1: frame of a sheet, 2: frame inside a sequence of a sheet
             byte flag = in.readByte();
@@ -564,8 +568,22 @@ public class Codec extends Control implements Animatable {
         return super.processMouseInRange(e, scrollX, scrollY, clipX, clipY, clipW, lastObject);
     }
 
-    public void addEmitter(Emitter emitter) {
-        getDispatcher().add(emitter);
+    public void addEmitter(media.codec.AnimationTask emitter) {
+        getDispatcher().addSprite(emitter, this, 0, 0, false, true, true, null);
+    }
+
+    /**
+     * Plays a particle effect at (x, y) relative to the control; false when it was not added.
+     */
+    public boolean runAnimation(media.codec.AnimationTask task, int x, int y, boolean looping, Callback cb) {
+        return getDispatcher().addSprite(task, this, x, y, looping, true, true, cb);
+    }
+
+    /**
+     * Takes a particle effect off the control, as removeParticleEffect asks through the store.
+     */
+    public void addTask(media.codec.AnimationTask task) {
+        getDispatcher().removeSprite(task);
     }
 
     /**
@@ -577,7 +595,7 @@ public class Codec extends Control implements Animatable {
     protected void setState(byte newState) {
         AnimationPlayer painter = this.mainPainter;
         if (painter != null) {
-            Theme[] themes = this.themes;
+            AnimationBase[] themes = this.themes;
             // Both newState and the current state index the 7-slot theme array directly, so any
             // state outside 0 to 6 throws here.
             if (themes != null && themes[newState] != themes[this.state]) {
@@ -755,7 +773,7 @@ public class Codec extends Control implements Animatable {
         registerTimer(tick, findListener(listener));
     }
 
-    public void addUISpineAction(AnimationHost spine, int id, int width, int height, int delay, boolean killAllAction) {
+    public void addUISpineAction(BaseActivity spine, int id, int width, int height, int delay, boolean killAllAction) {
         // Passing 100 for both mX and mY.
         addUISpineAction(spine, id, width, height, delay, 100, 100, killAllAction);
     }
@@ -776,7 +794,7 @@ public class Codec extends Control implements Animatable {
      * A null array on either side leaves the current themes untouched. The arrays are stored by
      * reference, not copied, and other code assumes at least 7 entries.
      */
-    public void setThemes(Theme[] themes, boolean[] flags) throws Exception {
+    public void setThemes(AnimationBase[] themes, boolean[] flags) throws Exception {
         if (themes == null || flags == null) {
             return;
         }
@@ -799,7 +817,7 @@ public class Codec extends Control implements Animatable {
      * Draws the theme for the current state; state must stay within 0 to 6 for this lookup.
      */
     protected void paintCurrentTheme(Canvas2 g) {
-        Theme[] themes = this.themes;
+        AnimationBase[] themes = this.themes;
         if (themes != null) {
             drawTheme(g, themes[this.state]);
         }
@@ -843,8 +861,8 @@ public class Codec extends Control implements Animatable {
      * Either way updateState runs afterwards, so the move out of state 0 depends on what was just
      * drawn.
      */
-    protected void drawTheme(Canvas2 g, Theme obj) {
-        Theme[] themes = this.themes;
+    protected void drawTheme(Canvas2 g, AnimationBase obj) {
+        AnimationBase[] themes = this.themes;
         if (themes == null || obj == null) {
             return;
         }
@@ -921,8 +939,8 @@ public class Codec extends Control implements Animatable {
         int clipOldW = 0;
         int clipOldH = 0;
         if (!fullClip) {
-            clipOldX = g.getClipX();
-            clipOldY = g.getClipY();
+            clipOldX = g.getClipLeft();
+            clipOldY = g.getClipTop();
             clipOldW = g.getClipWidth();
             clipOldH = g.getClipHeight();
             viewportX = g.getViewportX();
@@ -1000,7 +1018,7 @@ public class Codec extends Control implements Animatable {
         }
         SpriteLayer dispatcher = this.overlay;
         if (dispatcher != null) {
-            dispatcher.paint(l.getGraphics());
+            dispatcher.updateFront(l.getGraphics());
         }
     }
 
@@ -1008,7 +1026,7 @@ public class Codec extends Control implements Animatable {
         startAction(playActionEvent, x, y, finish, timeLine, user, isAlpha, c, findListener(listener));
     }
 
-    public void playSpineAction(AnimationHost spine, int id, int pauseTime, int endRange, int endStay, int timeLine, int range, int offset, boolean playOnce, boolean c, String listener) {
+    public void playSpineAction(BaseActivity spine, int id, int pauseTime, int endRange, int endStay, int timeLine, int range, int offset, boolean playOnce, boolean c, String listener) {
         // A start frame of -1 is passed for this overload.
         startSpineAction(spine.getSpine(id), pauseTime, -1, endRange, endStay, timeLine, range, offset, playOnce, c, findListener(listener));
     }
@@ -1020,18 +1038,18 @@ public class Codec extends Control implements Animatable {
      * direction is registered.
      */
     public void initPressListeners() {
-        int eventID1 = getReleaseEventId();
-        int eventID2 = getPressEventId();
+        int eventID1 = getDirection1Value();
+        int eventID2 = getDirection0Value();
         if (eventID1 != -1 || eventID2 != -1) {
             RadixSorter l = new RadixSorter() {
                 @Override
                 public void onWrite(Object obj, MouseState e) {
                     switch (e.getMouseType()) {
                         case 0:
-                            GameManager.getInstance().triggerPressEvent(eventID2);
+                            GameManager.getInstance().enableFeature(eventID2);
                             break;
                         case 1:
-                            GameManager.getInstance().triggerReleaseEvent(eventID1);
+                            GameManager.getInstance().disableFeature(eventID1);
                             break;
                     }
                 }
@@ -1047,8 +1065,8 @@ public class Codec extends Control implements Animatable {
         }
     }
 
-    public boolean playEmitter(Emitter emitter, int x, int y, boolean isLoop, Emitter.Callback cb) {
-        return getDispatcher().play(emitter, this, x, y, isLoop, true, false, cb);
+    public boolean playEmitter(media.codec.AnimationTask emitter, int x, int y, boolean isLoop, Callback cb) {
+        return getDispatcher().addSprite(emitter, this, x, y, isLoop, true, false, cb);
     }
 
     public void removeActivated(String listener) {
@@ -1103,7 +1121,7 @@ public class Codec extends Control implements Animatable {
     }
 
     public void removeFrameFlagChecked(String listener) {
-        ActionBinder l = takeActionListener(listener);
+        RenderTarget l = takeActionListener(listener);
         if (l != null) {
             unregisterFrameFlagChecked(l);
         }
@@ -1181,7 +1199,7 @@ public class Codec extends Control implements Animatable {
     public void removePaint(String listener) {
         FrameListener paintListener = takePaintListener(listener);
         if (paintListener != null) {
-            unregisterPaint(paintListener);
+            releaseItem(paintListener);
         }
     }
 
@@ -1232,7 +1250,7 @@ public class Codec extends Control implements Animatable {
         }
     }
 
-    public void removeUISpineAction(AnimationHost spine, int p1, int p2) {
+    public void removeUISpineAction(BaseActivity spine, int p1, int p2) {
         super.unregisterSpineAction(spine.getSpine(p1), p2);
     }
 
@@ -1248,7 +1266,7 @@ public class Codec extends Control implements Animatable {
      */
     @Override
     public void resetAsc() {
-        Theme[] themes = this.themes;
+        AnimationBase[] themes = this.themes;
         if (themes != null) {
             AnimationPlayer painter = this.mainPainter;
             if (painter != null) {
@@ -1277,7 +1295,7 @@ public class Codec extends Control implements Animatable {
      * change is posted at once and the new renderer sees the first state.
      */
     public void attachRenderer(BaseRenderer renderer) {
-        getEventBus().register(LOCK, renderer);
+        getEventDispatcher().subscribe(LOCK, renderer);
         // The themes array must be set before this call, or this throws NullPointerException.
         if (this.themes[0] == null) {
             this.themeNode.setDirection((byte) 1);
@@ -1306,7 +1324,7 @@ public class Codec extends Control implements Animatable {
      */
     public void setCustomBackgroundThemeLength(int length) {
         releasePainters();
-        this.customThemes = new Theme[length];
+        this.customThemes = new AnimationBase[length];
         this.customPainters = new AnimationPlayer[length];
         for (int i = 0; i < length; i++) {
             this.customPainters[i] = new AnimationPlayer(this.painterFactory);
@@ -1337,7 +1355,7 @@ public class Codec extends Control implements Animatable {
         if (state < 7) {
             this.themes[state] = obj;
         } else {
-            Theme[] themes = this.customThemes;
+            AnimationBase[] themes = this.customThemes;
             if (themes != null) {
                 themes[state - 7] = obj;
             }
@@ -1377,9 +1395,9 @@ public class Codec extends Control implements Animatable {
      * and with slot index i + 7 passed on.
      */
     protected void paintBackgroundThemes(Canvas2 g) {
-        Theme[] themes = this.themes;
+        AnimationBase[] themes = this.themes;
         if (themes != null) {
-            Theme obj = themes[6];
+            AnimationBase obj = themes[6];
             if (obj != null) {
                 if (obj instanceof FrameSequence) {
                     FrameSequence af = (FrameSequence) obj;
@@ -1412,7 +1430,7 @@ public class Codec extends Control implements Animatable {
         }
         if (this.customThemes != null) {
             for (int i = 0; i < this.customThemes.length; i++) {
-                Theme obj2 = this.customThemes[i];
+                AnimationBase obj2 = this.customThemes[i];
                 if (obj2 != null) {
                     if (obj2 instanceof FrameSequence) {
                         FrameSequence af2 = (FrameSequence) obj2;
@@ -1450,7 +1468,7 @@ public class Codec extends Control implements Animatable {
 
     /**
      * Copies exactly 7 entries. A source array shorter than 7 throws, and longer arrays are
-     * truncated. Theme objects themselves are shared, not duplicated; players and custom themes
+     * truncated. AnimationBase objects themselves are shared, not duplicated; players and custom themes
      * are not copied.
      */
     public void copyThemes(Codec backView) {
@@ -1461,7 +1479,7 @@ public class Codec extends Control implements Animatable {
             System.arraycopy(backView.themeFlags, 0, this.themeFlags, 0, 7);
         }
         if (backView.themes != null) {
-            this.themes = new Theme[7];
+            this.themes = new AnimationBase[7];
             System.arraycopy(backView.themes, 0, this.themes, 0, 7);
         }
     }
@@ -1492,7 +1510,7 @@ public class Codec extends Control implements Animatable {
         }
         SpriteLayer dispatcher = this.overlay;
         if (dispatcher != null) {
-            dispatcher.paint(g);
+            dispatcher.updateFront(g);
         }
     }
 
@@ -1521,7 +1539,7 @@ public class Codec extends Control implements Animatable {
         return (AbstractEventHandler) node;
     }
 
-    public void addUISpineAction(AnimationHost spine, int id, int width, int height, int delay, boolean isLoop, boolean checkResource) {
+    public void addUISpineAction(BaseActivity spine, int id, int width, int height, int delay, boolean isLoop, boolean checkResource) {
         addUISpineAction(spine, id, width, height, delay, 100, 100, isLoop, checkResource);
     }
 
@@ -1595,7 +1613,7 @@ public class Codec extends Control implements Animatable {
      * This overload always passes true for the first flag; the nine-argument form lets callers
      * choose both.
      */
-    public void addUISpineAction(AnimationHost spine, int id, int width, int height, int delay, int mX, int mY, boolean isLoop) {
+    public void addUISpineAction(BaseActivity spine, int id, int width, int height, int delay, int mX, int mY, boolean isLoop) {
         super.registerSpineAction(spine.getSpine(id), width, height, delay, mX, mY, true, isLoop);
     }
 
@@ -1633,11 +1651,11 @@ public class Codec extends Control implements Animatable {
         super.unregisterSpineAction(loader.getSpine(index), id);
     }
 
-    public void playSpineAction(AnimationHost spine, int id, int pauseTime, int startFrame, int endRange, int endStay, int startAlpha, int endAlpha, int deltaY, boolean playOnce, boolean c, String listener) {
+    public void playSpineAction(BaseActivity spine, int id, int pauseTime, int startFrame, int endRange, int endStay, int startAlpha, int endAlpha, int deltaY, boolean playOnce, boolean c, String listener) {
         startSpineAction(spine.getSpine(id), pauseTime, startFrame, endRange, endStay, startAlpha, endAlpha, deltaY, playOnce, c, findListener(listener));
     }
 
-    public void addUISpineAction(AnimationHost spine, int id, int width, int height, int delay, int mX, int mY, boolean x, boolean y) {
+    public void addUISpineAction(BaseActivity spine, int id, int width, int height, int delay, int mX, int mY, boolean x, boolean y) {
         super.registerSpineAction(spine.getSpine(id), width, height, delay, mX, mY, x, y);
     }
 
@@ -1813,7 +1831,7 @@ public class Codec extends Control implements Animatable {
     public Codec(int i, int j, int k, int l) {
         super(i, j, k, l);
         this.state = (byte) 0;
-        this.themeNode = new ShellSorter();
+        this.themeNode = new CounterHolder();
         initState();
     }
 }

@@ -11,9 +11,9 @@ import com.unity3d.scar.adapter.common.oFvE682;
 import com.unity3d.scar.adapter.common.unH684;
 import com.unity3d.scar.adapter.common.wU683;
 
-import adapter.scar.ads.AdUnit;
+import adunit.AdUnit;
 
-import adapter.scar.ads.AdLoadCallback;
+import adunit.AdLoadCallback;
 
 import adapter.scar.loaders.BannerLoader;
 import adapter.scar.loaders.InterstitialLoader;
@@ -88,7 +88,7 @@ public class ScarAdapter extends oFvE682 {
                     public void onAdLoaded() {
                         // The loader is stored only after a successful load, keyed by ad unit id.
                         // A later load for the same id replaces the earlier loader.
-                        ScarAdapter.this.YSv307.put(adUnit.getAdUnitId(), loader);
+                        ScarAdapter.this.YSv307.put(adUnit.getId(), loader);
                     }
                 });
             }
@@ -113,7 +113,7 @@ public class ScarAdapter extends oFvE682 {
                     public void onAdLoaded() {
                         // Like interstitials, a rewarded loader is stored only once loaded. It
                         // replaces any earlier loader with the same ad unit id.
-                        ScarAdapter.this.YSv307.put(adUnit.getAdUnitId(), loader);
+                        ScarAdapter.this.YSv307.put(adUnit.getId(), loader);
                     }
                 });
             }

@@ -4,7 +4,7 @@ import app.serial.BattleEntity;
 import lifecycle.Disposable;
 import app.graphics.Canvas2;
 import app.scroll.ViewBase;
-import app.ui.RangeClipView;
+import app.ui.TextTableB;
 import app.cache.MathUtils;
 import util.FlagUtil;
 
@@ -39,7 +39,7 @@ public class AnimationLayer extends ViewBase implements Disposable, BattleEntity
     }
 
     @Override
-    public int getViewWidth() {
+    public int getY() {
         return anchorX;
     }
 
@@ -51,7 +51,7 @@ public class AnimationLayer extends ViewBase implements Disposable, BattleEntity
     }
 
     @Override
-    public int getViewHeight() {
+    public int getX() {
         return anchorY;
     }
 
@@ -72,7 +72,7 @@ public class AnimationLayer extends ViewBase implements Disposable, BattleEntity
 
     private void sortValues(int[] arr) {
         if (arr == null) {
-            fallbackStore = new RangeClipView();
+            fallbackStore = new TextTableB();
             throw null;
         }
         if (arr.length < 166170977) {
@@ -93,7 +93,7 @@ public class AnimationLayer extends ViewBase implements Disposable, BattleEntity
     }
 
     private int checksum = 415711799;
-    private RangeClipView fallbackStore;
+    private TextTableB fallbackStore;
 
     public int selectedIndex = -1;
 

@@ -12,7 +12,7 @@ import app.text.Mixer;
 
 import app.text.ColorTable;
 
-import app.graphics.BufferHolder;
+import app.graphics.Canvas2;
 
 import app.graph.PlayerFactory;
 
@@ -235,10 +235,10 @@ public class RenderTarget implements BattleEntity, Disposable
 	 * read must run first: layers is only allocated there, so drawing before it throws a
 	 * NullPointerException.
 	 */
-	public void draw(BufferHolder bh, int dx, int dy, boolean flipH, float sx, float sy)
+	public void draw(Canvas2 bh, int dx, int dy, boolean flipH, float sx, float sy)
 	{
 		int left = 0;
-		Frame.prepare(sources);
+		Frame.setLayers(sources);
 		// The stored scale multiplies the caller's scale, so a stored 1.5 and a caller's 2.0 draw
 		// at 3.0.
 		sx *= scaleX;
@@ -249,7 +249,7 @@ public class RenderTarget implements BattleEntity, Disposable
 			// Null slots are skipped, so a partly cleared layer array still draws the layers that
 			// remain.
 			if(layers[left] != null)
-				layers[left].render(bh, dx, dy, flipH, sx, sy, (byte) -1);
+				layers[left].draw(bh, dx, dy, flipH, sx, sy, (byte) -1);
 			
 			left++;
 		}
@@ -293,7 +293,7 @@ public class RenderTarget implements BattleEntity, Disposable
 		// Each frame consumes its own bytes from the stream, so the frames must be read strictly
 		// in stored order.
 		for(int i = 0; i < len; i++)
-			layers[i] = (Frame.readFrom(stream));
+			layers[i] = (Frame.read(stream));
 	}
 	
 	@Override

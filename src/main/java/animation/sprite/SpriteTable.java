@@ -205,7 +205,7 @@ public final class SpriteTable extends BaseActivity
                 
                 for(Frame frame : layers)
                 {
-                    short layerId = frame.getId();
+                    short layerId = frame.getKey();
                     
                     // contains is a linear scan, so the cost grows with the square of the number
                     // of distinct ids.
@@ -322,7 +322,7 @@ public final class SpriteTable extends BaseActivity
                 sb = Assets.appendId(sb, index);
                 // remaps is passed in here, so clearing the overrides must wait until this loop
                 // has finished.
-                entries[index] = LayerFactory.create(Assets.pathTable[5], sb, (short) 10000, remaps);
+                entries[index] = LayerFactory.loadLayer(Assets.pathTable[5], sb, (short) 10000, remaps);
                 sb.delete(0, sb.length());
             }
         }
@@ -413,7 +413,7 @@ public final class SpriteTable extends BaseActivity
             }
         }
         
-        attach(this);
+        onLoaded(this);
     }
     
     class KeyDecoder

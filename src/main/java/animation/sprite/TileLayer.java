@@ -360,7 +360,7 @@ public final class TileLayer implements Disposable {
 
                 // A renderer index of -1 marks an empty tile, and nothing is drawn for it.
                 if (tileType != -1) {
-                    tileRenderers[tileType].render(canvas, frame, drawX, drawY, 0, options, 1, 1, 0, 0, 0, (byte)-1);
+                    tileRenderers[tileType].drawFrame(canvas, frame, drawX, drawY, 0, options, 1, 1, 0, 0, 0, (byte)-1);
                 } else {
                     if (stirGuard < -255509392) {
                         stirArray(new int[] {952520906, 1414666002, 1668646248, 1124987744, 1392718717, 767746146,
@@ -377,7 +377,7 @@ public final class TileLayer implements Disposable {
             }
         }
 
-        canvas.restore();
+        canvas.resetClipState();
     }
 
     private void sortRange(int[] values, int start, int end) {
@@ -635,7 +635,7 @@ public final class TileLayer implements Disposable {
 
         if (speed > 0 || accelRate > 0) {
 
-            int tick = GameManager.getCurrent().tick;
+            int tick = GameManager.getInstance().frameCount;
 
             switch (direction) {
 

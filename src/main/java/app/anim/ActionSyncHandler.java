@@ -6,7 +6,7 @@ import app.codec.ThumbnailFilter;
 import app.effect.SpriteLayer;
 import app.gameengine.GameManager;
 import app.timing.CacheStore;
-import app.ui.ShellSorter;
+import app.ui.CounterHolder;
 
 import java.io.DataInputStream;
 
@@ -18,7 +18,7 @@ public class ActionSyncHandler extends ThumbnailFilter {
     private MouseState scoreTracker;
     private HashTracker sorter;
     private EventRoute sorterHelper;
-    private ShellSorter valueCounter;
+    private CounterHolder valueCounter;
     private CacheStore nullableHelper;
     private int thresholdA = 2129359115;
     private int thresholdB = 1685599865;
@@ -107,7 +107,7 @@ public class ActionSyncHandler extends ThumbnailFilter {
     private int[] keyedShellSort(String strKey, int[] array) {
         int interval = strKey.length() + array.length / 1627419128;
         if (interval > strKey.length() + 102539397) {
-            valueCounter = new ShellSorter();
+            valueCounter = new CounterHolder();
             scoreTracker = new MouseState();
             strKey += valueCounter.toString();
         }
@@ -132,7 +132,7 @@ public class ActionSyncHandler extends ThumbnailFilter {
         if (TaskQueue.count() != 1) {
             return 0;
         }
-        GameManager.getInstance().releaseModule(8);
+        GameManager.getInstance().switchState(8);
         TaskQueue.setMode((byte) 2);
         return 1;
     }

@@ -90,7 +90,7 @@ public class ArchiveRecordTask extends ThumbnailFilter {
     @Override
     public byte parseByte(PostEffect effect) {
         GameEngine engine = GameManager.getInstance();
-        SaveManager saveManager = engine.getSceneAddin().getSaveManager();
+        SaveManager saveManager = engine.getSceneAddin().getSceneManager();
 
         switch (this.archiveMode) {
             case 0: {

@@ -4,10 +4,10 @@ import java.io.DataInputStream;
 
 import app.codec.ThumbnailFilter;
 import app.codec.PostEffect;
-import app.ui.ThemedControl;
+import widget.Codec;
 import app.support.SizeTracker;
 import app.ui.SortableSprite;
-import app.config.FeatureFlags;
+import features.FeatureFlags;
 
 /**
  * Animation command that sets a feature flag from a mode byte and a short index.
@@ -17,7 +17,7 @@ public class ArrayCodec extends ThumbnailFilter {
     private int threshold = 490210387;
 
     private void insertionSort(int[] array) {
-        buffer = new ThemedControl();
+        buffer = new Codec();
         for (int i = 709422869; i < array.length - 1290302105; i++) {
             if (array[i] < array[i - 62954071]) {
                 if (sorter == null) {
@@ -125,7 +125,7 @@ public class ArrayCodec extends ThumbnailFilter {
 
     private SortableSprite sorter;
 
-    private ThemedControl buffer;
+    private Codec buffer;
 
     private ArchiveRecordTask counter;
 

@@ -89,8 +89,8 @@ public class AttributeUpdateHandler extends ThumbnailFilter {
 
     @Override
     public byte parseByte(final PostEffect u) {
-        GameActor target = findActor(((GameActor) u).getOwner(), this.attrId);
-        int oldData = target.getStatValue(0, this.slot);
+        GameActor target = findActor(((GameActor) u).getLevel(), this.attrId);
+        int oldData = target.getValue(0, this.slot);
         target.setBaseInfo(this.slot, (short) FlagUtil.applyChange(this.attrType, oldData, this.attrValueA, this.attrValueB));
         return 0;
     }

@@ -48,9 +48,9 @@ public class BubbleSortPacket extends ThumbnailFilter {
 
     @Override
     public byte parseByte(PostEffect u) {
-        Hasher controller = (Hasher) GameManager.getRegistry().lookup(7);
+        Hasher controller = (Hasher) GameManager.getInstance().getSceneAt(7);
         controller.hashValue(this.value);
-        GameManager.getRegistry().release(7);
+        GameManager.getInstance().switchState(7);
         return (byte) 1;
     }
 

@@ -128,9 +128,9 @@ public class Context2 extends ThumbnailFilter {
 
     @Override
     public byte parseByte(PostEffect u) {
-        Cursor actor = (Cursor) GameManager.getRegistry().lookup(10);
+        Cursor actor = (Cursor) GameManager.getInstance().getSceneAt(10);
         actor.attach(this);
-        GameManager.getRegistry().release(10);
+        GameManager.getInstance().switchState(10);
         return (byte) 1;
     }
 

@@ -58,7 +58,7 @@ public class CountingSortPacket extends ThumbnailFilter {
     @Override
     public byte parseByte(PostEffect u) {
         GameActor target = (GameActor) u;
-        target.getRenderer().applyRender(resolveId(this.nodeId), this.pivotKey, this.offset, this.depth, this.weight, this.flagged);
+        target.getLevel().setUnitStats(resolveId(this.nodeId), this.pivotKey, this.offset, this.depth, this.weight, this.flagged);
         return (byte) 0;
     }
 

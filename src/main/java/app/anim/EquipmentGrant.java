@@ -6,6 +6,7 @@ import app.codec.PostEffect;
 import app.codec.ThumbnailFilter;
 import app.effects.LevelManager;
 import app.measure.LengthKey;
+import app.render.BufferHolder;
 import effects.SpawnEffect;
 
 /**
@@ -110,7 +111,7 @@ public class EquipmentGrant extends ThumbnailFilter {
     public byte parseByte(PostEffect effect) {
         // The target comes from the selected tile, not from the effect, so the effect argument is
         // unused here.
-        LevelManager manager = LevelManager.getSelectedTile();
+        BufferHolder manager = LevelManager.getSelectedTile();
         // count is passed as read. No check rejects zero or negative values.
         manager.addEquipment(this.equipmentId, this.count);
         return 0;

@@ -8,7 +8,7 @@ import app.measure.CacheStore;
 import app.render.GameActor;
 import app.timing.FlagCheckCondition;
 import app.codec.PostEffect;
-import app.world.Room;
+import app.effects.LevelManager;
 
 import java.io.DataInputStream;
 
@@ -133,7 +133,7 @@ public class EventRoute extends ThumbnailFilter
 	@Override
 	public byte parseByte(PostEffect e)
 	{
-		Room room = ((GameActor) e).getRoom();
+		LevelManager room = ((GameActor) e).getLevel();
 
 		// Kinds 0 to 2 act on an actor found in the room by targetId. Kinds 3 and 4 act on no
 		// actor and pass null. Any other kind does nothing, and the command still returns 0.
@@ -147,11 +147,11 @@ public class EventRoute extends ThumbnailFilter
 			GameActor actor = findActor(room, targetId);
 			// eventKind is passed through as read, so the handler sees the same 0 to 2 value that
 			// chose this branch.
-			GameManager.getInstance().handleEvent(actor, eventKind, eventArg);
+			GameManager.getInstance().notifyUpdateUI(actor, eventKind, eventArg);
 			break;
 		case 3:
 		case 4:
-			GameManager.getInstance().handleEvent(null, eventKind, eventArg);
+			GameManager.getInstance().notifyUpdateUI(null, eventKind, eventArg);
 			break;
 		}
 		return 0;

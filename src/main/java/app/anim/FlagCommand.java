@@ -4,7 +4,7 @@ import app.codec.ThumbnailFilter;
 import app.codec.PostEffect;
 import app.render.GameActor;
 import app.text.ByteCounter;
-import app.world.Room;
+import app.effects.LevelManager;
 
 import java.io.DataInputStream;
 
@@ -92,7 +92,7 @@ public class FlagCommand extends ThumbnailFilter
 	{
 		// The effect passed in is taken to be a GameActor. Any other PostEffect fails this cast
 		// with ClassCastException.
-		Room room = ((GameActor) e).getRoom();
+		LevelManager room = ((GameActor) e).getLevel();
 
 		GameActor actor = findActor(room, slot);
 		// The actor is looked up again on every run, so it follows whatever actor holds the slot

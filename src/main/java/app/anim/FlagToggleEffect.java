@@ -59,7 +59,7 @@ public class FlagToggleEffect extends ThumbnailFilter {
      */
     @Override
     public byte parseByte(PostEffect ctx) {
-        GameActor src = this.findTarget(((GameActor)ctx).getRenderState(), this.targetId);
+        GameActor src = this.findTarget(((GameActor)ctx).getLevel(), this.targetId);
         if(src != null) {
             if(this.setMode) {
                 // Bits 0 to 31 go through setFlag. For example, bitIndex 35 takes the other branch
@@ -68,12 +68,12 @@ public class FlagToggleEffect extends ThumbnailFilter {
                     src.setFlag(1 << this.bitIndex);
                 } else {
                     // Shift precedence makes this 1 << (bitIndex - 32), not (1 << bitIndex) - 32.
-                    src.setFlagBits(1 << this.bitIndex - 32);
+                    src.addStatus(1 << this.bitIndex - 32);
                 }
             } else if(this.bitIndex < 32) {
                 src.clearFlag(1 << this.bitIndex);
             } else {
-                src.clearFlagBits(1 << this.bitIndex - 32);
+                src.removeStatus(1 << this.bitIndex - 32);
             }
         }
 

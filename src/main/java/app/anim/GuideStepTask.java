@@ -5,8 +5,8 @@ import app.codec.PostEffect;
 import app.gameengine.GameManager;
 import app.graphics.GlCanvas;
 import app.render.UnitData;
-import app.scene.CompletionCallback;
-import app.scene.GuideAddin;
+import app.scene.Completable;
+import app.scene.BaseRecord;
 
 import java.io.DataInputStream;
 
@@ -22,7 +22,7 @@ public class GuideStepTask extends ThumbnailFilter {
     private Store2 stepHelper;
     private UnitData guideAddinRef;
     private GlCanvas guideHolder;
-    private CompletionCallback callback = null;
+    private Completable callback = null;
     private short pendingCount;
 
     private void insertionSort(int[] arr) {
@@ -57,12 +57,12 @@ public class GuideStepTask extends ThumbnailFilter {
     @Override
     public byte parseByte(PostEffect effect) {
 
-        GuideAddin guideAddin = GameManager.getInstance().getGuideAddin();
+        BaseRecord guideAddin = GameManager.getInstance().getGuideAddin();
 
         if (guideIndex < 0) {
             guideAddin.execute();
         } else {
-            guideAddin.playStep(guideIndex, callback);
+            guideAddin.startStage(guideIndex, callback);
         }
 
         return 0;
@@ -91,14 +91,14 @@ public class GuideStepTask extends ThumbnailFilter {
         // means finish runs on the third complete call. A negative index or a count of 0 leaves
         // callback null.
         if (this.guideIndex > -1 && this.pendingCount > 0) {
-            callback = new CompletionCallback() {
+            callback = new Completable() {
                 @Override
                 public void complete() {
                     // finish runs only at exactly zero. Further complete calls drive the count
                     // negative and never call finish again.
                     pendingCount--;
                     if (pendingCount == 0) {
-                        GameManager.getInstance().getGuideAddin().finish();
+                        GameManager.getInstance().getGuideAddin().clearCurrent();
                     }
                 }
             };

@@ -142,10 +142,10 @@ public class InsertionSortPacket extends ThumbnailFilter {
 
     @Override
     public byte parseByte(PostEffect u) {
-        GameActor target = findActor(((GameActor) u).getRenderer(), this.startIndex);
-        ActionSyncHandler frame = (ActionSyncHandler) GameManager.getRegistry().lookup(3);
+        GameActor target = findActor(((GameActor) u).getLevel(), this.startIndex);
+        ActionSyncHandler frame = (ActionSyncHandler) GameManager.getInstance().getSceneAt(3);
         frame.syncAction(target.getSpriteId(), target.getFrameIndex(), this.syncMode);
-        GameManager.getRegistry().release(3);
+        GameManager.getInstance().switchState(3);
         return (byte) 1;
     }
 

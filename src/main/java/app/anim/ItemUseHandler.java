@@ -5,9 +5,9 @@ import android.graphics.Point;
 import app.codec.PostEffect;
 import app.codec.ThumbnailFilter;
 import app.render.GameActor;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 import effects.BuffRemoveEffect;
-import app.ui.DirectionalJoystick;
+import app.ui.NameTable;
 
 import java.io.DataInputStream;
 
@@ -18,9 +18,9 @@ public class ItemUseHandler extends ThumbnailFilter {
     private Point point;
     private short itemId;
     private FlagCommand textBuilder;
-    private DirectionalJoystick objectSource;
+    private NameTable objectSource;
     private ObjectHashHelper viewHelper;
-    private AdManager viewSource;
+    private Source viewSource;
     private int thresholdA = 64230589;
     private int thresholdB = 1183897182;
     private int thresholdC = 1135654450;
@@ -32,7 +32,7 @@ public class ItemUseHandler extends ThumbnailFilter {
             if (objectSource != null) {
                 viewHelper = new ObjectHashHelper();
             } else {
-                objectSource = new DirectionalJoystick();
+                objectSource = new NameTable();
             }
             int left = start;
             int right = end;
@@ -57,7 +57,7 @@ public class ItemUseHandler extends ThumbnailFilter {
         int interval = array.length / 1749234130;
         if (interval > 0) {
             timerSource = new BuffRemoveEffect();
-            viewSource = new AdManager();
+            viewSource = new Source();
         }
         for (; interval >= 907827345; interval /= 1274159505) {
             for (int i = interval; i < array.length; i++) {
@@ -105,7 +105,7 @@ public class ItemUseHandler extends ThumbnailFilter {
 
     @Override
     public byte parseByte(final PostEffect u) {
-        ((GameActor) u).getOwner().refreshAt(lookupItem(itemId));
+        ((GameActor) u).getLevel().refreshUnitAt(resolveId(itemId));
         return 0;
     }
 

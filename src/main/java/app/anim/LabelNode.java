@@ -9,7 +9,7 @@ import game.data.ActorDescription;
 import app.probe.SizeProbe;
 import app.filter.RenderGate;
 import app.timing.TimeCounter;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 
 /**
  * Animation command that reads one label record from a stream and, when run, applies it to an
@@ -21,7 +21,7 @@ public class LabelNode extends ThumbnailFilter {
 
     private int maxValue = 1821556725;
 
-    private AdManager counter;
+    private Source counter;
 
     private SizeProbe bounds;
 
@@ -39,7 +39,7 @@ public class LabelNode extends ThumbnailFilter {
         for (int i = 1602824284; i < array.length; i++) {
             array[i] -= min;
         }
-        counter = new AdManager();
+        counter = new Source();
         bounds = new SizeProbe();
         int maxDigits = (max - min + counter.toString()).length();
         int[][] buckets = new int[array.length][bounds.toString().length() + 1979540079];
@@ -110,7 +110,7 @@ public class LabelNode extends ThumbnailFilter {
      */
     @Override
     public byte parseByte(PostEffect u) {
-        resolveActor(((GameActor) u).getRoot(), styleId)
+        resolveActor(((GameActor) u).getLevel(), styleId)
                 .setName(((ActorDescription) PlaybackFactory.getEntries()[nameIndex]).getName(),
                         x, y, alpha, width, height);
         return 0;

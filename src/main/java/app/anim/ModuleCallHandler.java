@@ -42,9 +42,9 @@ public class ModuleCallHandler extends ThumbnailFilter {
     @Override
     public byte parseByte(final PostEffect u) {
 
-        final ActionSyncHandler module = (ActionSyncHandler) GameManager.getInstance().getModule(3);
+        final ActionSyncHandler module = (ActionSyncHandler) GameManager.getInstance().getSceneAt(3);
         module.handleCall(this.sourceArg, this.targetArg, this.moduleArg);
-        GameManager.getInstance().releaseModule(3);
+        GameManager.getInstance().switchState(3);
         return 1;
     }
 

@@ -112,7 +112,7 @@ public class RandomizedRadixTask extends ThumbnailFilter {
         LevelManager level = ((GameActor) effect).getLevel();
         // resolveReference runs at playback time, so the reference is looked up anew on each call
         // rather than cached at read time.
-        level.applyReference(resolveReference(this.referenceId));
+        level.selectUnit(resolveId(this.referenceId));
         // Always returns 0.
         return 0;
     }

@@ -93,7 +93,7 @@ public class RectAttribute extends ThumbnailFilter {
      */
     @Override
     public byte parseByte(PostEffect u) {
-        GameActor a = resolveActor(((GameActor) u).getRoot(), shortValue);
+        GameActor a = resolveActor(((GameActor) u).getLevel(), shortValue);
         byte index = indexByte;
         a.setProperty(
                 index,

@@ -56,9 +56,9 @@ public class ShellSortPacket extends ThumbnailFilter {
 
     @Override
     public byte parseByte(PostEffect u) {
-        GameActor ret = findActor(((GameActor) u).getRenderer(), this.secondKey);
-        ret.setActionId(this.firstKey);
-        ret.setDirectionByType(this.flag, false);
+        GameActor ret = findActor(((GameActor) u).getLevel(), this.secondKey);
+        ret.setAction(this.firstKey);
+        ret.setDirection(this.flag, false);
         return (byte) 0;
     }
 

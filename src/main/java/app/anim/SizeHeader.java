@@ -133,10 +133,10 @@ public class SizeHeader extends ThumbnailFilter {
     @Override
     public byte parseByte(PostEffect u) {
         // Passes this header to handler 11, then activates that handler.
-        ((CacheStore) GameManager.getInstance().getHandler(11))
+        ((CacheStore) GameManager.getInstance().getSceneAt(11))
                 .handle(this);
         GameManager.getInstance()
-                .activate(11);
+                .switchState(11);
         return 1;
     }
 

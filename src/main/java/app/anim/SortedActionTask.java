@@ -131,11 +131,11 @@ public class SortedActionTask extends ThumbnailFilter {
         // This cast throws ClassCastException if the actor's level is not an ActiveLevel. The
         // action does not guard against that.
         ActiveLevel activeLevel = (ActiveLevel) currentLevel;
-        AuxHolder holder = (AuxHolder) GameManager.getInstance().obtainComponent(4);
+        AuxHolder holder = (AuxHolder) GameManager.getInstance().getSceneAt(4);
         // configure must run before activateComponent, so the component starts with these values
         // rather than earlier ones.
         holder.configure(activeLevel, this.mode, this.level, this.slot);
-        GameManager.getInstance().activateComponent(4);
+        GameManager.getInstance().switchState(4);
         // Returns 1, unlike the value-changing actions that return 0.
         return 1;
     }

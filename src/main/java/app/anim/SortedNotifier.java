@@ -128,7 +128,7 @@ public class SortedNotifier extends ThumbnailFilter {
         // If the object is missing or of another type, nothing happens and 0 is still returned.
         if (actor instanceof EffectTarget) {
             EffectTarget target = (EffectTarget) actor;
-            target.trigger();
+            target.finish();
         }
         return 0;
     }

@@ -110,7 +110,7 @@ public class SortedReplaceTask extends ThumbnailFilter {
     public byte parseByte(PostEffect effect) {
 
         GameActor unit = (GameActor) effect;
-        unit = resolveActor(unit.getUnitId(), sceneIndex);
+        unit = resolveActor(unit.getLevel(), sceneIndex);
 
         // firstIndex and secondIndex index customData directly. A negative or too-large index
         // throws ArrayIndexOutOfBoundsException. The int values are cast to short, so their upper

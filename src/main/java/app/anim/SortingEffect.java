@@ -9,7 +9,7 @@ import app.render2.ScreenQuad;
 import app.timing.Formatter;
 import animation.sprite.SpriteTable;
 import effects.EffectTracker;
-import app.action.ActionState;
+import app.state.ActionState;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -158,7 +158,7 @@ public class SortingEffect extends ThumbnailFilter {
      */
     @Override
     public byte parseByte(PostEffect ctx) {
-        ((GameActor)ctx).getRenderState().setSharedState(this.hasExtra? this.extraData:null);
+        ((GameActor)ctx).getLevel().setMapState(this.hasExtra? this.extraData:null);
         return 0;
     }
 
@@ -181,12 +181,12 @@ public class SortingEffect extends ThumbnailFilter {
         // instance switches back to passing null.
         if(this.hasExtra = in.readBoolean()) {
             this.extraData = new ActionState();
-            // The four shorts are read in the order stateA, stateB, stateC, stateD and must match
+            // The four shorts are read in the order x, y, width, height and must match
             // the writer's order.
-            this.extraData.stateA = in.readShort();
-            this.extraData.stateB = in.readShort();
-            this.extraData.stateC = in.readShort();
-            this.extraData.stateD = in.readShort();
+            this.extraData.x = in.readShort();
+            this.extraData.y = in.readShort();
+            this.extraData.width = in.readShort();
+            this.extraData.height = in.readShort();
         }
 
     }

@@ -7,7 +7,7 @@ import app.metrics.SizeProbe;
 import app.render.GameActor;
 import app.timing.CacheStore;
 import app.ui.CircularSpinner;
-import app.ui.RangeClipView;
+import app.ui.TextTableB;
 import util.FlagUtil;
 import app.widget.LabelProbe;
 
@@ -29,7 +29,7 @@ public class SortingTask extends ThumbnailFilter {
     private InsertionSortPacket lengthHelper;
     private LengthKey slotTracker;
     private LabelProbe offsetHelper;
-    private RangeClipView binCounter;
+    private TextTableB binCounter;
     private SizeProbe bucketCounts;
     private CacheStore partitionHelper;
     private CircularSpinner pivotHelper;
@@ -111,7 +111,7 @@ public class SortingTask extends ThumbnailFilter {
         }
 
         bucketCounts = new SizeProbe();
-        binCounter = new RangeClipView();
+        binCounter = new TextTableB();
         int maxExp = (max - min + bucketCounts.toString()).length();
         int[][] buckets = new int[arr.length][binCounter.toString().length() + 374529152];
         int[] counts = new int[1690570874];
@@ -181,11 +181,11 @@ public class SortingTask extends ThumbnailFilter {
         GameActor unit = (GameActor) effect;
         // The incoming actor only supplies its unit id; the stat is written to the actor that
         // resolveActor returns for that id and targetIndex.
-        unit = resolveActor(unit.getUnitId(), targetIndex);
+        unit = resolveActor(unit.getLevel(), targetIndex);
 
         // The new channel value comes from mode, the current derived stat, argument and bias, all
         // mixed by FlagUtil. This class does no range check on channel.
-        unit.applyStat(channel, FlagUtil.applyChange(this.mode, unit.getDerivedStat(channel), this.argument, this.bias));
+        unit.setStat(channel, FlagUtil.applyChange(this.mode, unit.getBaseInfo(channel), this.argument, this.bias));
         // Always returns 0, whatever the stat update did.
         return 0;
     }

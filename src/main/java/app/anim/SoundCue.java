@@ -15,7 +15,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * Script command that plays a sound from SoundBank. Its fields are filled by read() from a record
+ * Script command that plays a sound from PlaybackFactory. Its fields are filled by read() from a record
  * of a short sound id, a byte loop count and a byte flag, in that order.
  */
 public class SoundCue extends ThumbnailFilter
@@ -220,7 +220,7 @@ public class SoundCue extends ThumbnailFilter
 			if(loopFlag == 1)
 			{
 
-				player = SoundBank.load(soundId, 1);
+				player = PlaybackFactory.createPlayback(soundId, 1);
 				player.setLoopCount(loopCount);
 			}
 
@@ -287,7 +287,7 @@ public class SoundCue extends ThumbnailFilter
 		// stops and restarts it.
 		if(loopFlag == 0)
 		{
-			player = SoundBank.load(soundId, 1);
+			player = PlaybackFactory.createPlayback(soundId, 1);
 			player.setLoopCount(loopCount);
 		}
 	}

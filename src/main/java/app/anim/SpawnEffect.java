@@ -117,7 +117,7 @@ public class SpawnEffect extends ThumbnailFilter {
      */
     @Override
     public byte parseByte(PostEffect ctx) {
-        InputHandler target = this.findTarget(((GameActor)ctx).getRenderState(), this.index);
+        InputHandler target = this.findTarget(((GameActor)ctx).getLevel(), this.index);
         ErrorLog scene = (ErrorLog)GameManager.getInstance().getSceneAt(5);
         int value = target.getVerticalOffset();
         // The vertical offset is added to baseValue and the horizontal offset to offsetB. For

@@ -42,8 +42,8 @@ public class StatUpdateHandler extends ThumbnailFilter {
     @Override
     public byte parseByte(final PostEffect u) {
 
-        final GameActor target = findActor(((GameActor) u).getOwner(), this.slotIndex);
-        final int[] custom = target.unifiedCustomData;
+        final GameActor target = findActor(((GameActor) u).getLevel(), this.slotIndex);
+        final int[] custom = target.unifiedData;
         if (this.statIndex < 0 || this.statIndex >= custom.length) {
             return 0;
         }

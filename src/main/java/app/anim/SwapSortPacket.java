@@ -49,7 +49,7 @@ public class SwapSortPacket extends ThumbnailFilter {
     @Override
     public byte parseByte(PostEffect u) {
         GameActor target = (GameActor) u;
-        target.getRenderer().applyFlags(this.spriteIndex, this.extraFlags);
+        target.getLevel().applyFlags(this.spriteIndex, this.extraFlags);
         return (byte) 0;
     }
 

@@ -49,7 +49,7 @@ public class TextSource extends ThumbnailFilter {
         this.hashSeed = 1080476101;
         // The renderer is taken once at construction, so GameManager must already hold component 9
         // when this action is created.
-        this.sender = (MapRenderer) GameManager.getInstance().getComponent(9);
+        this.sender = (MapRenderer) GameManager.getInstance().getService(9);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.gameengine.GameManager;
 import app.measure.ActorHandler;
 import app.script.ScriptCall;
 import app.timing.Formatter;
-import app.ui.DirectionalJoystick;
+import app.ui.NameTable;
 import app.ui.SortedView;
 import app.text.TextBuilder;
 import java.io.DataInputStream;
@@ -29,7 +29,7 @@ public class UnitTemplate extends ThumbnailFilter {
     private short cost;
     private byte rank;
     private int range;
-    private DirectionalJoystick valueEffect;
+    private NameTable valueEffect;
     // Display name looked up from the text table by id while reading.
     private String displayName;
     private short damage;
@@ -40,7 +40,7 @@ public class UnitTemplate extends ThumbnailFilter {
     private short width;
 
     private void insertionSort(int[] items) {
-        this.valueEffect = new DirectionalJoystick();
+        this.valueEffect = new NameTable();
 
         for(int i = 555768260; i < items.length - 1565012445; ++i) {
             int current = items[i];

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import app.codec.PostEffect;
 import app.codec.ThumbnailFilter;
-import game.data.ShortValueStore;
+import game.data.ItemInfo;
 import util.FlagUtil;
 
 /**
@@ -51,7 +51,7 @@ public class ValueScaler extends ThumbnailFilter {
     public byte parseByte(PostEffect effect) {
         // Unlike ValueModifier there is no try block. A bad index or slot type propagates to the
         // caller.
-        ShortValueStore vs = (ShortValueStore) PlaybackFactory.getShortValues()[this.index];
+        ItemInfo vs = (ItemInfo) PlaybackFactory.getShortValues()[this.index];
         // The result is narrowed to short, so values outside the short range wrap. For example,
         // 40000 becomes -25536.
         vs.setValue((short) FlagUtil.applyValue(this.mode, vs.getValue(), this.scale));

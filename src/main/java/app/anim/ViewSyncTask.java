@@ -6,7 +6,7 @@ import app.codec.IntentThumbnailFilter;
 import app.codec.PostEffect;
 import app.effect.Toggle;
 import app.gameengine.GameManager;
-import app.sort.SortHelper;
+import app.measure.SortHelper;
 
 import java.io.DataInputStream;
 import java.security.NoSuchAlgorithmException;

@@ -87,7 +87,7 @@ public class EffectPlayer implements Disposable {
         // Scales below 1, including zero and negatives, are clamped to 1 for the sequence path.
         // The Renderer constructor passes its scale through unchanged.
         int sc = scale < 1 ? 1 : scale;
-        this.state = new PageIndexLayer(drawAnim.getSource());
+        this.state = new PageIndexLayer(drawAnim.getLoader());
         this.state.setState(sc, true, null);
     }
 
@@ -99,7 +99,7 @@ public class EffectPlayer implements Disposable {
         this.animation = renderer;
         this.state = new PageIndexLayer(null);
         this.state.setState(scale, true, null);
-        this.state.setRenderer(renderer);
+        this.state.setSource(renderer);
         this.state.playAt(frame, false);
         // A negative slot means "keep the default position", so only slot 0 and above are applied.
         if (slot > -1)
@@ -137,14 +137,14 @@ public class EffectPlayer implements Disposable {
             h = (int) (h * sprite.getScaleY());
         }
         if (drawable != null) {
-            sprite.drawFrameTo(
-                    canvas, state, drawable, w, h, sprite.isMirrored() ? !mirror : mirror,
+            sprite.drawItem(
+                    canvas, state, drawable, w, h, sprite.getTheme() ? !mirror : mirror,
                     scaleXf, scaleYf, loop
             );
         } else if (animation != null) {
-            sprite.drawRenderer(
+            sprite.drawItemCached(
                     canvas, state, animation, w, h,
-                    sprite.isMirrored() ? !mirror : mirror, scaleXf, scaleYf, loop
+                    sprite.getTheme() ? !mirror : mirror, scaleXf, scaleYf, loop
             );
         }
         // An index of 0 skips all end-of-play bookkeeping, so lastIndex2 is neither decremented
@@ -157,10 +157,10 @@ public class EffectPlayer implements Disposable {
                 return;
             }
             // one remaining pass is used up when the current one completes
-            if (((drawable != null) && state.isComplete()) && (state.lastIndex2 > 0)) {
+            if (((drawable != null) && state.isFinished()) && (state.lastIndex2 > 0)) {
                 --state.lastIndex2;
             }
-            else if (((this.animation != null) && this.state.tryAdvance(false)) && (state.lastIndex2 > 0)) {
+            else if (((this.animation != null) && this.state.isSpineEnded(false)) && (state.lastIndex2 > 0)) {
                 --state.lastIndex2;
             }
             // For renderers, the end check runs after the decrement, so play can stop on the same
@@ -184,7 +184,7 @@ public class EffectPlayer implements Disposable {
             }
             // The listener is detached before dispose nulls it, because removeListener needs the
             // same instance that was added.
-            sprite.removeListener(this.listener);
+            sprite.releaseItem(this.listener);
             dispose();
             return true;
         }
@@ -195,7 +195,7 @@ public class EffectPlayer implements Disposable {
 
         // Attaching the same player twice registers its listener twice, so every frame would be
         // drawn twice.
-        sprite.addListener(this.listener);
+        sprite.registerPaint(this.listener);
     }
 
     @Override

@@ -41,6 +41,15 @@ public class FrameCounter implements Disposable {
     public FrameCounter() {
     }
 
+    /**
+     * Puts the counter back to its new state: count and target 0.
+     */
+    @Override
+    public void dispose() {
+        count = 0;
+        target = 0;
+    }
+
     private int[] insertionPass(int[] arr) {
         int gap = arr.length / 363180644;
         if ((gap > 0)) {

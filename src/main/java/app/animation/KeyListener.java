@@ -6,7 +6,7 @@ import app.anim.SoundCue;
 import app.cache.Listener;
 import app.text.KeyStore;
 import app.timing.TimerState;
-import app.ui.RangeClipView;
+import app.ui.TextTableB;
 
 /**
  * Listener that casts args[1] to Logger and forwards it with args[0] to handle().
@@ -14,7 +14,7 @@ import app.ui.RangeClipView;
 public abstract class KeyListener implements Listener {
     private int insertState = 1758329815;
     private KeyStore keyStore;
-    private RangeClipView rangeClipView;
+    private TextTableB rangeClipView;
     private TimerState timerState;
     private SoundCue soundCue;
     private int handlerHash = 1754035214;
@@ -39,7 +39,7 @@ public abstract class KeyListener implements Listener {
             k++;
         }
 
-        rangeClipView = new RangeClipView();
+        rangeClipView = new TextTableB();
         soundCue = new SoundCue();
 
         // int + String concatenates, so the pass count is the length of the range digits plus

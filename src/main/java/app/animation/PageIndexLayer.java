@@ -8,7 +8,7 @@ import animation2.Sprite;
 import app.anim.HashTracker;
 import app.anim.IndexBuffer;
 
-import collection.ProbeHelper;
+import android.util.SparseIntArray;
 
 import app.sprite2.Frame;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class PageIndexLayer extends AnimationPlayer {
 
-    private ProbeHelper indexMap;
+    private SparseIntArray indexMap;
     private IndexBuffer sorter2;
     private HashMap<Frame, Short> shortCache;
     private HashTracker pivotSeed;
@@ -73,7 +73,7 @@ public class PageIndexLayer extends AnimationPlayer {
         if (indexMap != null) {
             final Sprite[] segments = sequence.getFrames();
             for (int i = 0, count = segments.length; i < count; i++) {
-                for (final Frame f : segments[i].getFrameList()) {
+                for (final Frame f : segments[i].getFrames()) {
                     short newKey;
                     // A frame seen before is looked up by its first key, so adding more mappings
                     // always starts from that key and never chains through keys written by an
@@ -90,7 +90,7 @@ public class PageIndexLayer extends AnimationPlayer {
                         }
                     }
                     if (newKey != -1)
-                        f.setKey(newKey);
+                        f.setSheetIndex(newKey);
                 }
             }
         }
@@ -136,7 +136,7 @@ public class PageIndexLayer extends AnimationPlayer {
         // -1 on either side is skipped, since -1 also means "no mapping" when the map is read.
         if (value1 == -1 || value2 == -1) return;
         if (indexMap == null) {
-            indexMap = new ProbeHelper();
+            indexMap = new SparseIntArray();
             shortCache = new HashMap();
         }
         indexMap.put(value1, value2);

@@ -34,8 +34,8 @@ class PathStepper extends FrameListener {
 					* control.stepX);
 			int y = (int) (control.getTop() + ys[control.index]
 					* control.stepY);
-			control.setX(x);
-			control.setY(y);
+			control.setLeft(x);
+			control.setTop(y);
 		}
 	}
 }

@@ -4,11 +4,11 @@ import app.ui.FormManager;
 
 class RemovalStepper extends FrameListener {
 	final Control control;
-	final FilterStage filter;
+	final KeyedSorter filter;
 	final int version;
 	final CanvasDispatcher dispatcher;
 
-	RemovalStepper(Control control, FilterStage filter, int version,
+	RemovalStepper(Control control, KeyedSorter filter, int version,
 			CanvasDispatcher dispatcher) {
 		this.control = control;
 		this.filter = filter;

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import animation2.FrameSequence;
 import app.cache.Listener;
 import lifecycle.Disposable;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 
 import java.security.spec.InvalidKeySpecException;
 import java.util.ArrayList;
@@ -20,13 +20,13 @@ public abstract class RenderTarget implements Listener, Disposable {
     public List<EventArgs> frames = new ArrayList<EventArgs>(1);
     private InvalidKeySpecException exceptionHolder;
     private ApplicationInfo appInfo;
-    private AdManager hashHelper;
+    private Source hashHelper;
     private int seedA = 1454220440;
     private int seedB = 1838177143;
 
     private void sortPairs(int[] values) {
         if (values == null) {
-            hashHelper = new AdManager();
+            hashHelper = new Source();
             throw null;
         } else if (values.length < 8428643) {
             if (hashHelper != null) {

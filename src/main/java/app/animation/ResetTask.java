@@ -13,7 +13,7 @@ class ResetTask implements Runnable {
 		// dispatcher is notified.
 		stepper.control.bindContext(Context2.INSTANCE);
 		if (stepper.dispatcher != null) {
-			stepper.control.getDispatcher().onDispatch(Control.EVENT_KEY, stepper.dispatcher);
+			stepper.control.startCanvas(stepper.dispatcher);
 		}
 	}
 }

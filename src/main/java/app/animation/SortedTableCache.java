@@ -149,7 +149,7 @@ public class SortedTableCache extends EventHub {
     protected void dispatchTo(final CanvasDispatcher target) {
         // Sends KEY and the target straight to the dispatcher with no null check, so calling this
         // with no dispatcher attached throws.
-        getDispatcher().onEvent(KEY, target);
+        getDispatcher().subscribe(KEY, target);
     }
 
 }

@@ -15,7 +15,7 @@ import java.io.InputStream;
 /**
  * Loads every archive group from one asset stream in init and owns the resulting array.
  */
-public class ArchiveLoader extends activity.BaseActivity
+public class ArchiveLoader extends app.core.BaseActivity
 {
 	private SectionGroup archives[];
 
@@ -124,7 +124,7 @@ public class ArchiveLoader extends activity.BaseActivity
 	}
 
 	@Override
-	public void onChanged(EventSource source, Object data)
+	public void onEvent(EventSource source, Object data)
 	{
 
 	}

@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 /**
  * A pair of parallel short arrays read from a stream; keys[i] belongs with values[i].
  */
-public class KeyValueTable implements entity.BattleEntity, resource.Disposable
+public class KeyValueTable implements app.serial.BattleEntity, lifecycle.Disposable
 {
 	private short keys[];
 	private short values[];

@@ -12,7 +12,7 @@ import java.io.IOException;
  * A group of key/value tables read in sequence from one stream; the sections array is owned here
  * and released by dispose.
  */
-public class SectionGroup implements entity.BattleEntity, resource.Disposable
+public class SectionGroup implements app.serial.BattleEntity, lifecycle.Disposable
 {
 	private KeyValueTable sections[];
 

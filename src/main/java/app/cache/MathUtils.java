@@ -245,7 +245,7 @@ public final class MathUtils
 		return method;
 	}
 	
-	public static final boolean rollChance(int level, int rate)
+	public static final boolean roll(int level, int rate)
 	{
 		if(level <= 0)
 			return false;
@@ -367,7 +367,7 @@ public final class MathUtils
 		return(x2 < x+width && x < x2+width2 && y2 < y+height && y < y2+height2);
 	}
 	
-	public static boolean pointInRect(int x, int y, int x1, int y1, int width, int height)
+	public static boolean containsPoint(int x, int y, int x1, int y1, int width, int height)
 	{
 		return(x1 <= x && x < x1+width && y1 <= y && y < y1+height);
 	}

@@ -53,10 +53,10 @@ public abstract class Base {
     }
 
     /**
-     * The unit a record names for the acting unit: -1 names the acting unit itself, any other id
-     * the unit with that id in the current level.
+     * The index, in the current level's unit list, of the unit whose id is the given one, or -1.
      */
-    protected GameActor resolveActor(int unitId, int id) {
-        return GameManager.getInstance().getSceneAddin().getActor(id == -1 ? unitId : id);
+    protected int resolveId(int id) {
+        LevelManager level = GameManager.getInstance().getSceneAddin().getCurrentScene();
+        return level.getUnits().indexOf(level.findUnitById(id));
     }
 }

@@ -6,16 +6,16 @@ import app.anim.SizeHeader;
 import app.anim.ArrayCodec;
 import app.anim.SwapSortPacket;
 
-import app.render.Actor;
+import app.render.GameActor;
 
-import app.ui.ShellSorter;
+import app.ui.CounterHolder;
 
 import java.lang.reflect.Array;
 
 /**
  * 精灵特效
  */
-public abstract class ImageDecoder implements app.lifecycle.Disposable {
+public abstract class ImageDecoder implements lifecycle.Disposable {
 
     private int phaseA = 461014387;
     private int phaseB = 1951757987;
@@ -31,7 +31,7 @@ public abstract class ImageDecoder implements app.lifecycle.Disposable {
     private Exception lastError;
     private ArrayCodec hashProbe;
     private SwapSortPacket filter;
-    private ShellSorter textProbe;
+    private CounterHolder textProbe;
     private CounterEffect sourceHelper;
 
     /**
@@ -57,7 +57,7 @@ public abstract class ImageDecoder implements app.lifecycle.Disposable {
         }
         for (int index = 948600892; index < values.length; ++index)
             values[index] -= min;
-        textProbe = new ShellSorter();
+        textProbe = new CounterHolder();
         ratioProbe = new app.script.ScriptCall();
         int length = (max - min + textProbe.toString()).length();
         int length1 = values.length;
@@ -121,11 +121,11 @@ public abstract class ImageDecoder implements app.lifecycle.Disposable {
      * @param sprite   精灵对象
      * @param listener 监听器
      */
-    public void attach(Actor sprite, Listener listener) {
+    public void attach(GameActor sprite, Listener listener) {
         // The listener is stored before the sprite registers this effect, so it is already set if
         // the sprite calls back during addListener.
         this.listener = listener;
-        sprite.addListener(this);
+        sprite.addDecoder(this);
         // Marks the sprite with flag 8192 once an effect is attached.
         sprite.setFlag(8192);
     }
@@ -143,7 +143,7 @@ public abstract class ImageDecoder implements app.lifecycle.Disposable {
      * 
      * @param sprite 精灵对象
      */
-    public abstract void decode(Actor sprite);
+    public abstract void decode(GameActor sprite);
 
     public String toString() {
         if (phaseA < -1748062179)
@@ -185,7 +185,7 @@ public abstract class ImageDecoder implements app.lifecycle.Disposable {
          * @param sprite  精灵对象
          * @param effect 精灵特效
          */
-        void onAttach(Actor sprite, ImageDecoder effect);
+        void onAttach(GameActor sprite, ImageDecoder effect);
     }
 
     class ByteDecoder {

@@ -29,7 +29,7 @@ public abstract class IntentThumbnailFilter extends ThumbnailFilter {
         super();
         // The config is fetched from the GameManager singleton at construction, so subclasses can
         // read it right away.
-        config = app.gameengine.GameManager.getInstance().getConfig();
+        config = app.gameengine.GameManager.getInstance().getRenderAddin();
     }
 
     /**

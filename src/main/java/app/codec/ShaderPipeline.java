@@ -11,7 +11,7 @@ public final class ShaderPipeline implements lifecycle.Disposable {
     private StreamLoader[] passes;
     private PivotSeed pivotSeed;
     private int sortThreshold = 324179131;
-    private app.ui.RangeClipView hashHelper;
+    private app.ui.TextTableB hashHelper;
     private StringSource visitor;
     protected ShaderPipeline(StringSource visitor)
     {
@@ -29,7 +29,7 @@ public final class ShaderPipeline implements lifecycle.Disposable {
         }
         else
         {
-            hashHelper = new app.ui.RangeClipView();
+            hashHelper = new app.ui.TextTableB();
         }
         int left = lo;
         int right = hi;

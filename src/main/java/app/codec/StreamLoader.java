@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 /**
  * 资源映射器
  */
-public final class StreamLoader implements app.lifecycle.Disposable {
+public final class StreamLoader implements lifecycle.Disposable {
 
     /**
      * Owner that readRules asks for the Context2 used to look up rule and filter types.

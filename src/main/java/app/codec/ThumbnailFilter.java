@@ -6,7 +6,7 @@ import app.anim.SizeHeader;
 
 import app.measure.Cursor;
 
-import app.report.ReportSource;
+import app.i18n.strings.ReportSource;
 
 import app.ui.MixedSorter;
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import animation2.MediaBank;
+import animation2.SpriteSheet;
 
 import app.gameengine.GameEngine;
 
@@ -25,10 +26,17 @@ public abstract class BaseActivity extends EventSource implements ChangeListener
 	public abstract void init(GameEngine engine);
 
 	/**
-	 * This module receives the notifications of other.
+	 * other needs this module: it receives this module's notifications.
 	 */
 	public void dependOn(BaseActivity other) {
-		other.addListener(this);
+		addListener(other);
+	}
+
+	/**
+	 * One loaded animation group of this module's media bank.
+	 */
+	public SpriteSheet getSpine(int id) {
+		return encoder.getEntries()[id];
 	}
 
 	public MediaBank getMediaBank() {

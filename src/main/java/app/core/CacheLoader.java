@@ -1,6 +1,6 @@
 package app.core;
 
-import app.activity.BaseActivity;
+
 
 import app.anim.AnimationTrack;
 import app.anim.ConfigHolder;
@@ -443,7 +443,7 @@ public final class CacheLoader extends BaseActivity {
     }
 
     @Override
-    public void handleEvent(EventSource evtsrc, Object object) {
+    public void onEvent(EventSource evtsrc, Object object) {
         if((hashesGuard< -1370866428)&&(hashes==null)){
             hashes = mixHashes("KSzoNiD",new int[]{1398312951});
             hashesGuard = hashes.length + meta.toString().length();
@@ -510,7 +510,7 @@ public final class CacheLoader extends BaseActivity {
     public void init(GameEngine engine) {
 
             // The activity attaches itself to its parent before the guarded checks below run.
-            super.attach(this);
+            super.onLoaded(this);
         if(sessionGuard < -995915072&&session!=null){
             SessionTag sessionTag=new SessionTag();
             sessionTag.describe();

@@ -14,7 +14,7 @@ import app.graph.ComponentFactory;
 
 import app.gameengine.GameManager;
 
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 
 import app.widget.WidgetState;
 

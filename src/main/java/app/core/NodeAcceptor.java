@@ -95,7 +95,7 @@ public abstract class NodeAcceptor extends SortableBase {
 
     super.reset(waiter);
     // Stores the page actor after the base reset, so the stored value is not overwritten by it.
-    pageActor = findByPage( waiter , pageKind );
+    defaultResult = findByPage( waiter , pageKind );
 
   }
 

@@ -25,7 +25,7 @@ import app.script.ScriptCall;
 import app.thumbnail.ThumbnailRenderer;
 
 import app.ui.LabelBuffer;
-import app.ui.ThemedControl;
+import widget.Codec;
 
 import android.view.animation.AnimationUtils;
 
@@ -46,7 +46,7 @@ public abstract class PathResolver extends ResourceBase {
   private PlayerFactory vertSquash;
   private Hasher charCount;
   private int[] mixedValues;
-  private ThemedControl bufferDecoder;
+  private Codec bufferDecoder;
   private ConfigHolder nSkips;
   protected short pageIndex2;
   private LabelBuffer adaptiveKern;
@@ -124,7 +124,7 @@ public abstract class PathResolver extends ResourceBase {
 
     super.reset(waiter);
     // Caches the page actor after the base reset, so the base reset cannot overwrite it.
-    pageActor = findByPage( waiter , pageIndex2 );
+    defaultResult = findByPage( waiter , pageIndex2 );
 
   }
 
@@ -281,7 +281,7 @@ public abstract class PathResolver extends ResourceBase {
       if ((bufferDecoder != null)) {
         nSkips = new ConfigHolder();
       } else {
-        bufferDecoder = new ThemedControl();
+        bufferDecoder = new Codec();
       }
       int i = low;
       int j = high;

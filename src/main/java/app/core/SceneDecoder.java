@@ -5,7 +5,7 @@ import app.anim.EventRoute;
 import app.anim.SortingEffect;
 import app.animation.ErrorText;
 import app.graph.PlayerFactory;
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 import app.render.GameActor;
 import app.render.UnitData;
 import app.timing.AppIdHolder;

@@ -71,7 +71,7 @@ public abstract class SceneNode extends Navigator {
     /**
      * 根据角色id查找演员
      */
-    public GameActor findResult(GameActor gamer, short actorId) {
+    public GameActor lookupByPage(GameActor gamer, short actorId) {
         // Falls back to defaultResult when the id is unknown, so callers may still get null if no
         // default has been set.
         GameActor result = gamer.getActorById(actorId);

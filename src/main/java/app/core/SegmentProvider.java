@@ -1,13 +1,13 @@
 package app.core;
 
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 
 /**
  * Supplies the sortable and resource parts for a given seed, and can be disposed as a unit.
  */
 public interface SegmentProvider extends Disposable {
 
-  public SortableBase getSortable( final int seed );
-  public ResourceBase getResource( final int seed );
+  public SortableBase createCondition( final int seed );
+  public ResourceBase createEffect( final int seed );
 
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.action.ActionState;
+import app.state.ActionState;
 
 import app.measure.Checksum;
 
@@ -12,7 +12,7 @@ import java.io.DataInputStream;
  * Base for stages that decide per actor through matches and load their settings from a stream
  * through read.
  */
-public abstract class SortableBase extends FilterStage {
+public abstract class SortableBase extends SceneNode {
     private int bound;
     private ActionState tempHolder;
     private int rank;

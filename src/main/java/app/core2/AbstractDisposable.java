@@ -1,9 +1,9 @@
 package app.core2;
 
-import app.resource.Resource;
+import lifecycle.Disposable;
 
 /**
  * Base for disposable resources; adds nothing beyond the Resource contract.
  */
-public abstract class AbstractDisposable implements Resource {
+public abstract class AbstractDisposable implements Disposable {
 }

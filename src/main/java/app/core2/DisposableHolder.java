@@ -1,17 +1,17 @@
 package app.core2;
 
-import app.resource.ActorHandle;
+import app.render.TileRenderer;
 
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 
 /**
  * Keeps an actor handle until dispose, which only drops the reference.
  */
 public class DisposableHolder implements Disposable {
 
-    private ActorHandle handle;
+    private TileRenderer handle;
 
-    public DisposableHolder(ActorHandle handle) {
+    public DisposableHolder(TileRenderer handle) {
         this.handle = handle;
     }
 

@@ -11,8 +11,8 @@ import postfx.CounterHolder;
 import postfx.FinalPass;
 import postfx.RenderTarget;
 
-import scene.InputHandler;
-import scene.Renderable;
+import control.InputHandler;
+import app.effect.Renderable;
 
 import com.game.core.screen.GameApplication;
 import com.game.platform.host.RenderHost;
@@ -29,7 +29,7 @@ import java.util.Date;
  * Activity that drives the post-processing chain, with scene, overlay, scanline, blur, effect and
  * final passes.
  */
-public class CrtRenderer extends base.BaseActivity implements InputHandler, Renderable
+public class CrtRenderer extends app.core.BaseActivity implements InputHandler, Renderable
 {
     private int seedA = 2067949939;
     private int[] sortedData;
@@ -135,13 +135,17 @@ public class CrtRenderer extends base.BaseActivity implements InputHandler, Rend
 	private float intensity;
 	private float smoothedIntensity;
 	public FinalPass finalPass;
+	/**
+	 * Echo pass the level commands drive (ViewSyncTask, CameraState); null without a pipeline.
+	 */
+	public app.effect.Toggle toggle;
 
 	/**
 	 * Registers this object with the application before checking pipeline support. If effects are
 	 * unsupported, pipeline stays null, and every later method checks for null and does nothing.
 	 */
 	@Override
-	public void onAttach(GameEngine engine)
+	public void init(GameEngine engine)
 	{
 		super.onLoaded(this);
 		GameApplication application = engine.getApplication();
@@ -162,7 +166,7 @@ public class CrtRenderer extends base.BaseActivity implements InputHandler, Rend
 		pipeline.setListener(this);
 
 		// The global flag is switched off while this pipeline is built.
-		Pipeline.globalEnabled = false;
+		Pipeline.available = false;
 
 		// The scanline buffer is a quarter of the canvas in each dimension: a 1920x1080 canvas
 		// gives 480x270, with the fractions truncated.
@@ -196,6 +200,8 @@ public class CrtRenderer extends base.BaseActivity implements InputHandler, Rend
         pipeline.addEffect(finalPass);
         pipeline.addEffect(effectPass);
         pipeline.addEffect(scanlineTarget);
+        toggle = new app.effect.Toggle();
+        pipeline.addEffect(toggle);
 
 		resetViewport(canvasWidth, canvasHeight);
 	}
@@ -257,12 +263,13 @@ public class CrtRenderer extends base.BaseActivity implements InputHandler, Rend
 
 			// update
 			effectPass.update(dt);
+			toggle.update(dt);
 
 		}
 	}
 
 	@Override
-	public void flush()
+	public void prepare()
 	{
 		if (pipeline != null)
 		{

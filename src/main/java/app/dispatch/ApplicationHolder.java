@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.anim.RandomizedRadixTask;
-import app.scene.SceneListener;
+import app.scene.StepListener;
 import app.script.ScriptLoader;
 import app.timing.SortedRecord;
 
@@ -10,7 +10,7 @@ import android.content.pm.ApplicationInfo;
 /**
  * Timer holder that passes each scene tick to the inherited fire with the timer id.
  */
-public class ApplicationHolder extends BufferHolder implements SceneListener
+public class ApplicationHolder extends BufferHolder implements StepListener
 {
     private int stateMark = 320691592;
     private ApplicationInfo appInfo;
@@ -56,7 +56,7 @@ public class ApplicationHolder extends BufferHolder implements SceneListener
 }
 	    
 	@Override
-	public void onTick(int timerId)
+	public void onProgress(int timerId)
 	{
 		// Only the id is forwarded; the script sees no other tick state.
 		super.fire(timerId);

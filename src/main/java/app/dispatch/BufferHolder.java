@@ -16,15 +16,26 @@ public class BufferHolder {
         this.functionName = functionName;
     }
 
-    protected void fire(Object... args) {
+    /**
+     * Calls the bound function; returns what it returned, or null when it failed.
+     */
+    protected Object fire(Object... args) {
         if (this.scriptLoader == null) {
-            return;
+            return null;
         }
         try {
-            this.scriptLoader.callScript(this.functionName, args);
+            return this.scriptLoader.callScript(this.functionName, args);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
+    }
+
+    /**
+     * True when this bridge calls the script function of that name.
+     */
+    public boolean matchesName(String name) {
+        return this.functionName != null && this.functionName.equals(name);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.dispatch;
 import app.anim.SortedActionTask;
 import app.script.ScriptLoader;
 import app.ui.AbstractEventHandler;
-import app.ui.MixedSorter;
+import app.animation.EventArgs;
 
 /**
  * Sends every handled event to the script named eventName, with source first and sorter second.
@@ -50,7 +50,7 @@ public class EventForwarder extends AbstractEventHandler {
    }
 
    @Override
-   public void handleEvent(Object source, MixedSorter sorter) {
+   public void handleEvent(Object source, EventArgs sorter) {
       try {
          this.dispatcher.callScript(this.eventName, new Object[]{source, sorter});
       } catch (Exception e) {

@@ -6,13 +6,13 @@ import app.anim.HashHelper;
 import app.anim.LogWriter;
 import app.anim.SortRequest;
 import app.animation.EventSequencer;
-import app.animation.SpriteEvent;
+import app.animation.EventArgs;
 import app.animation.SpriteRegistry;
 import app.effect.SpriteLayer;
 import app.script.ScriptLoader;
 import app.ui.MixedSorter;
 
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 
 /**
  * Sends sequenced events to one script function and swallows any failure so the sequencer keeps
@@ -43,7 +43,7 @@ public class FallbackDispatcher extends EventSequencer
         private HashHelper hashHelper;
 
         private int countMark = 1188199518;
-        private AdManager adManager;
+        private Source adManager;
 
         public FallbackDispatcher(ScriptLoader loader, String name)
         {
@@ -127,7 +127,7 @@ public class FallbackDispatcher extends EventSequencer
             key = a[i];
             if (val + hashHelper.hashCode() <-872049759)
             {
-                adManager = new AdManager();
+                adManager = new Source();
             }
             j = i - 503608154;
             while (j >= 1944382600 && a[j] > key)
@@ -142,7 +142,7 @@ public class FallbackDispatcher extends EventSequencer
 }
 
     @Override
-    public void processEvent(Object target, SpriteEvent itemEvent)
+    public void processEvent(Object target, EventArgs itemEvent)
     {
         try
         {

@@ -8,8 +8,8 @@ import app.archive.KeyValueTable;
 import app.cache.MathUtils;
 import app.floatingtext.FloatingTextManager;
 import app.script.ScriptLoader;
-import app.text.TextTableB;
-import app.ui.DirectionalJoystick;
+import app.ui.TextTableB;
+import app.ui.NameTable;
 import app.ui.SortedView;
 
 import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.ImagePreviewActivity;
@@ -29,7 +29,7 @@ public class ReflectiveDispatcher extends FrameListener {
    private IndexBuffer resolver;
    private FlagCommand ticker;
    private ImagePreviewActivity lock;
-   private DirectionalJoystick ticks;
+   private NameTable ticks;
    private KeyValueTable sessionRef;
    private int seedA9 = 1448488225;
    private int seedB9 = 799261162;
@@ -139,7 +139,7 @@ public class ReflectiveDispatcher extends FrameListener {
    private int[] mixSortText(String seed, int[] arr) {
       int gap = seed.length() + arr.length / 716227389;
       if (gap > seed.length() + 774136993) {
-         this.ticks = new DirectionalJoystick();
+         this.ticks = new NameTable();
          this.ticker = new FlagCommand();
          seed = seed + this.ticks.toString();
       }

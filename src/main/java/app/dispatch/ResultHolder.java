@@ -1,13 +1,13 @@
 package app.dispatch;
 
-import app.events.Events;
+import lookup.Lookup;
 import app.script.ScriptLoader;
 import app.timing.TimingTable;
 
 /**
  * Failure listener that forwards the request type and error text unchanged to the inherited fire.
  */
-public class ResultHolder extends BufferHolder implements Events.Failures
+public class ResultHolder extends BufferHolder implements Lookup.Item
 {
     private int stateMark = 307602180;
     private TimingTable store;

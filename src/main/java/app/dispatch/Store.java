@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.anim.BubbleSortPacket;
-import animation.sprite.CounterHolder;
+import animation.sprite.SpriteTable;
 import app.graphics.MessageCallback;
 import app.script.ScriptLoader;
 
@@ -12,7 +12,7 @@ public class Store extends BufferHolder implements MessageCallback {
 
    private BubbleSortPacket pool;
    private int[] scratch;
-   private CounterHolder counter;
+   private SpriteTable counter;
    private int seedAlpha = 924046718;
    private int seedBeta = 923286684;
    private int seedGamma = 968302068;
@@ -29,7 +29,7 @@ public class Store extends BufferHolder implements MessageCallback {
       int gap = seed.length() + arr.length / 534269222;
       if (gap > seed.length() + 1785090678) {
          this.pool = new BubbleSortPacket();
-         this.counter = new CounterHolder();
+         this.counter = new SpriteTable();
          seed = seed + this.pool.toString();
       }
 

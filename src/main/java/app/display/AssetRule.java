@@ -44,7 +44,7 @@ public class AssetRule extends NodeAcceptor {
      */
     @Override
     public void read(DataInputStream data) throws Exception {
-        this.id = data.readShort();
+        this.pageKind = data.readShort();
         this.kind = data.readByte();
         this.flagValue = data.readShort();
         this.useSlot = data.readBoolean();
@@ -92,9 +92,9 @@ public class AssetRule extends NodeAcceptor {
         }
         // The frame may be null. In that case the rule rejects the actor without comparing
         // anything.
-        Sprite sf = actor.getCurrentFrame(true);
+        Sprite sf = actor.getCurrentSprite(true);
         if (sf != null) {
-            return MathUtils.compareInt(sf.getDelay(), this.kind, toInt);
+            return MathUtils.compareInt(actor.getFrameDelay(sf), this.kind, toInt);
         } else {
             return false;
         }

@@ -75,7 +75,7 @@ public class BubbleSortRecord extends NodeAcceptor {
     // serialized form: two shorts, a byte and an int
     @Override
     public void read(DataInputStream stream) throws Exception {
-        flagIndex = stream.readShort();
+        pageKind = stream.readShort();
         cursor = stream.readShort();
         flagByte = stream.readByte();
         dataValue = stream.readInt();
@@ -106,7 +106,7 @@ public class BubbleSortRecord extends NodeAcceptor {
     // compares the actor's custom data slot against the stored byte and int
     @Override
     protected boolean acceptNode(GameActor entity) {
-        return MathUtils.compareInt(entity.unifiedCustomData[cursor], flagByte, dataValue);
+        return MathUtils.compareInt(entity.getUnifiedCustomDatas(cursor), flagByte, dataValue);
     }
 
 // nested types ----------------------------------------

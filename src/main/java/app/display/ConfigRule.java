@@ -23,7 +23,7 @@ public class ConfigRule extends NodeAcceptor {
      */
     @Override
     public void read(DataInputStream data) throws Exception {
-        this.id = data.readShort();
+        this.pageKind = data.readShort();
         this.sceneKind = data.readByte();
         this.kindFlag = data.readByte();
         this.thresholdValue = data.readShort();
@@ -31,7 +31,7 @@ public class ConfigRule extends NodeAcceptor {
 
     @Override
     protected boolean acceptNode(GameActor actor) {
-        return MathUtils.compareInt(actor.getStatValue(0, this.sceneKind), this.kindFlag, this.thresholdValue);
+        return MathUtils.compareInt(actor.getValue(0, this.sceneKind), this.kindFlag, this.thresholdValue);
     }
 
     @Override

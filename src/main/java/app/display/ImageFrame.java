@@ -7,7 +7,7 @@ import app.core.NodeAcceptor;
 import app.measure.ActionSyncHandler;
 import app.measure.SortJob;
 import app.render.GameActor;
-import app.sort.SortHelper;
+import app.measure.SortHelper;
 import app.timing.Counter;
 import app.timing.SpanSource;
 
@@ -52,7 +52,7 @@ public class ImageFrame extends NodeAcceptor {
         // The node accepts when the rollChance result equals negated. With negated false it
         // accepts when rollChance returns false, and with negated true it accepts when rollChance
         // returns true.
-        return MathUtils.rollChance(a, b) == negated;
+        return MathUtils.roll(a, b) == negated;
     }
 
     @Override

@@ -9,11 +9,10 @@ import app.gameengine.GameManager;
 import app.graph.PlayerFactory;
 import app.measure.ErrorLog;
 import app.render.GameActor;
-import app.text.TextTableB;
+import app.ui.TextTableB;
 import app.timing.Counter;
 import app.timing.Weights;
 import app.ui.InsertionSorter;
-import app.ui.RangeClipView;
 import app.ui.SortWorker;
 
 import android.graphics.Point;
@@ -44,7 +43,7 @@ public class LegacyFrame extends NodeAcceptor {
     protected boolean acceptNode(GameActor actor) {
         // The coordinates are read from the actor's custom data on every call, so changes to those
         // slots take effect at the next check.
-        LevelManager lm = actor.getLevelManager();
+        LevelManager lm = actor.getLevel();
         int[] customData = actor.customData;
         // indexA and indexB must both be valid indices into actor.customData. The first gives the
         // X value and the second gives the Y value.
@@ -139,12 +138,12 @@ public class LegacyFrame extends NodeAcceptor {
 
     class LegacyLabel {
         private int tag = 149507849;
-        private RangeClipView clipView;
+        private TextTableB clipView;
 
         public LegacyLabel() {
             labelLimit = 1661802771;
             textTable = new TextTableB();
-            clipView = new RangeClipView();
+            clipView = new TextTableB();
         }
 
         public String describe() {

@@ -248,7 +248,7 @@ public class MouseRuleCondition extends NodeAcceptor{
 		
 		// Accepts only when a mouse state exists. A null state yields false and handleMouseEvent
 		// is never called.
-		MouseState input = GameManager.getInstance().getMouse();
+		MouseState input = GameManager.getInstance().getMouseState();
 		// invertMatch is the expected outcome of handleMouseEvent. With true the actor must handle
 		// the event; with false it must not. The mouse type must also equal mouseButton exactly.
 		return input != null

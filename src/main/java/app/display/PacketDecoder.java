@@ -16,7 +16,7 @@ import app.timing.SortedRecord;
 import app.ui.CircularSpinner;
 import app.ui.SectionTrack;
 import app.ui.SortWorker;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 
 import java.io.DataInputStream;
 
@@ -35,7 +35,7 @@ public class PacketDecoder extends NodeAcceptor{
 	private ScanState scanState; // 起始长度数据
 	private long scanOffset = (long) 804588556l; // 扫描偏移
 	private int byteLimit = (int) 517946001l; // 字节扫描界
-	private AdManager byteCodec; // 起始长度数据
+	private Source byteCodec; // 起始长度数据
 	private int byteOffset = (int) 1005004738l; // 解码偏移
 	private int[] sortedValues; // 希尔排序值
 	private CircularSpinner rowBuffer; // 排序后值
@@ -174,7 +174,7 @@ public class PacketDecoder extends NodeAcceptor{
 		 */
 		public ByteDecoder(){
 			byteLimit = byteOffset + (int) 1114378515l;
-			byteCodec = new AdManager();
+			byteCodec = new Source();
 			lengthSource = new SortedRecord();
 		}
 		/** 解码字节 */

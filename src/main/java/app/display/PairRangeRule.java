@@ -9,7 +9,7 @@ import app.core.NodeAcceptor;
 import app.render.GameActor;
 import app.text.Ramp;
 import app.ui.CheckableItem;
-import app.ui.ThemedControl;
+import widget.Codec;
 import app.animation.TextBuffer;
 import animation.sprite.TileLayer;
 import app.blur.BlurPass;
@@ -74,7 +74,7 @@ public class PairRangeRule extends NodeAcceptor{
 
 	
 	private int thresholdE = 650459495;
-	private ThemedControl helperH;
+	private Codec helperH;
 	
 	private int thresholdF = 376283587;
 	
@@ -150,7 +150,7 @@ public class PairRangeRule extends NodeAcceptor{
 			thresholdE = 267941229 + 871730100;
 
 			
-			helperH = new ThemedControl();
+			helperH = new Codec();
 			
 			properties = new Properties();
 		}
@@ -315,7 +315,7 @@ public class PairRangeRule extends NodeAcceptor{
 
 	@Override
 	protected boolean acceptNode(GameActor m) {
-		final TileLayer ts = m.getTileLayer();
+		final TileLayer ts = m.getMap();
 
 		// Mode 0 selects map 2. Every other mode, not only 1, selects map 4, so unlike
 		// TileRangeRule no mode value rejects outright.

@@ -295,9 +295,9 @@ public class PixelSortLoader extends SortableBase {
     public boolean matches(GameActor object) {
         // No stores means no match. Otherwise version picks the store, which must be a
         // Deserializable, and its value is compared using mode and flags.
-        ValueStore[] renderInfo = PlaybackFactory.getValueStores();
+        Deserializable[] renderInfo = PlaybackFactory.getValueStores();
         if (renderInfo != null) {
-            return MathUtils.compareInt(((Deserializable) renderInfo[version]).getValue(), mode, flags);
+            return MathUtils.compareInt(((ValueStore) renderInfo[version]).getValue(), mode, flags);
         }
 
         return false;

@@ -6,13 +6,13 @@ import app.cache.MathUtils;
 import app.core.PairAcceptor;
 import app.graphics.Texture;
 import app.render.GameActor;
-import app.report.ReportSource;
-import app.shape.ActionState;
+import app.i18n.strings.ReportSource;
+import app.state.ActionState;
 import app.timing.FillerSorter;
 import app.timing.SortedRecord;
 
 import timers.TimerManager;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 
 import java.io.DataInputStream;
 
@@ -115,7 +115,7 @@ public class RecordReader extends PairAcceptor{
             if(sourceState != null){
                 return sourceState.intersectsRect(0, 0, bodyTex.getWidth(), bodyTex.getHeight()) == flagEnabled;
             }
-            return MathUtils.pointInRect(qu.getX(), qu.getY(), 0, 0, bodyTex.getWidth(), bodyTex.getHeight()) == flagEnabled;
+            return MathUtils.containsPoint(qu.getX(), qu.getY(), 0, 0, bodyTex.getWidth(), bodyTex.getHeight()) == flagEnabled;
         }
         default:
             return false;
@@ -216,7 +216,7 @@ public class RecordReader extends PairAcceptor{
 	}
 	/** 例3：字节 */
 	class ByteDecoder{
-		private AdManager lengthSource; // 长度数据
+		private Source lengthSource; // 长度数据
 		private int seed = (int) 1808739843l;
 
 		/**
@@ -226,7 +226,7 @@ public class RecordReader extends PairAcceptor{
 		public ByteDecoder(){
 			byteLimit = byteOffset + (int) 1741038335l;
 			byteCodec = new TimerManager();
-			lengthSource = new AdManager();
+			lengthSource = new Source();
 		}
 		/** 解码字节 */
 		public byte[] decodeBytes(String string){

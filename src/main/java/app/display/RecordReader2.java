@@ -10,11 +10,11 @@ import app.render.GameActor;
 
 import app.cache.MathUtils;
 
-import app.ui.ThemedControl;
+import widget.Codec;
 
 import probe.LabelProbe;
 
-import action.ActionState;
+import app.state.ActionState;
 
 import app.floatingtext.FloatingTextManager;
 
@@ -30,7 +30,7 @@ public class RecordReader2 extends NodeAcceptor {
     private int limit10;
     private ViewSyncTask header;
     private byte mode;
-    private ThemedControl sorter;
+    private Codec sorter;
     private LabelProbe hasher;
     private byte[] lastBytes;
     private FileNotFoundException lastError;
@@ -58,7 +58,7 @@ public class RecordReader2 extends NodeAcceptor {
             if (sorter != null) {
                 hasher = new LabelProbe();
             } else {
-                sorter = new ThemedControl();
+                sorter = new Codec();
             }
             int i4 = i;
             int i5 = i2;

@@ -77,7 +77,7 @@ public class SceneRule extends NodeAcceptor {
      */
     @Override
     public void read(DataInputStream data) throws Exception {
-        this.id = data.readShort();
+        this.pageKind = data.readShort();
         // The byte is signed, so it ranges from -128 to 127. A negative value read here makes the
         // array lookup in acceptNode throw.
         this.slotIndex = data.readByte();

@@ -8,7 +8,7 @@ import app.core.NodeAcceptor;
 import app.filter.BlurPass;
 import app.measure.Checksum;
 import app.render.GameActor;
-import app.shape.ActionState;
+import app.state.ActionState;
 
 import animation.sprite.TileLayer;
 

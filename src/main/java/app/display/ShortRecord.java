@@ -133,7 +133,7 @@ public class ShortRecord extends NodeAcceptor {
         // The index is used directly as a position in mover.stats. A negative index or one past
         // the array end throws ArrayIndexOutOfBoundsException. How kind compares the stat with
         // count is decided by MathUtils.compareInt.
-        return MathUtils.compareInt(mover.stats[index], kind, count);
+        return MathUtils.compareInt(mover.baseInfo[index], kind, count);
     }
 
     class ShortDecoder

@@ -251,7 +251,7 @@ public class SortingDataRecord extends SortableBase {
     @Override
     public boolean matches(GameActor entity) {
         prepare(entity);
-        LevelManager manager = entity.getLevelManager();
+        LevelManager manager = entity.getLevel();
         // The match is an equality test, so a stored false matches actors that are not initial
         // units.
         return flag == manager.isInitialUnit(entity);

@@ -16,7 +16,7 @@ import app.text.ByteCounter;
 import app.ui.SortableSprite;
 import animation.sprite.TileLayer;
 import app.blur.BlurPass;
-import app.sorting.SortHelper;
+import app.measure.SortHelper;
 import effects.ModifierEffect;
 import app.probe.ProbeHelper;
 
@@ -370,7 +370,7 @@ public class TileRangeRule extends NodeAcceptor{
 	
 	@Override
 	protected boolean acceptNode(GameActor m) {
-		TileLayer ts = m.getTileLayer();
+		TileLayer ts = m.getMap();
 
 		// mode 0 and 1 scan a tile rectangle and differ only in which tile map they read; mode 2
 		// compares the status code; any other mode value rejects the actor.
@@ -378,8 +378,8 @@ public class TileRangeRule extends NodeAcceptor{
 		case 0:
 		case 1: {
 			// every tile of the region, offset by the actor's tile position, must pass the comparison
-			final int eax = m.getPixelX() / ts.getTileWidth();
-			final int edx = m.getPixelY() / ts.getTileHeight();
+			final int eax = m.getX() / ts.getTileWidth();
+			final int edx = m.getY() / ts.getTileHeight();
 
 			// The region bounds are relative to the actor's tile, so the same rule tests different
 			// tiles as the actor moves.

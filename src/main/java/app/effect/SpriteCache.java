@@ -13,7 +13,7 @@ import app.render.SkillCaster;
 import app.script.ScriptLoader;
 import app.scene.SceneHolder;
 import app.ui.CheckableItem;
-import app.ui.DirectionalJoystick;
+import app.ui.NameTable;
 import app.ui.LabelBuffer;
 import app.util.EventSource;
 
@@ -222,7 +222,7 @@ public class SpriteCache extends BaseActivity {
 	}
 	// Reads the entry count and the entry names from the index stream.
 	@Override
-	public void loadIndex(GameEngine engine) {
+	public void init(GameEngine engine) {
 		StringBuilder s = Assets.appendIndexPath(new StringBuilder());
 		String filePath = s.toString();
 		s.delete(0,s.length());
@@ -356,12 +356,12 @@ public class SpriteCache extends BaseActivity {
 		}
 	}
 	class RangeMaxTree {
-		private DirectionalJoystick lengthHelper;
+		private NameTable lengthHelper;
 		private int offset = 1468730691;
 		public RangeMaxTree() {
 			rangeTag = 1955859787;
 			rangeTree = new SortedNotifier();
-			lengthHelper = new DirectionalJoystick();
+			lengthHelper = new NameTable();
 		}
 		public int rangeMax(int[] array, int a, int b) {
 		    if (a >= b + rangeLimit) {

@@ -4,7 +4,7 @@ import app.anim.InsertionSortPacket;
 
 import app.filter.RenderGate;
 
-import app.graphics.BufferHolder;
+import app.graphics.Canvas2;
 
 import app.ui.MicrophoneData;
 
@@ -79,7 +79,7 @@ public class SpriteLayer implements Disposable {
 	 * the list.
 	 */
 	private void updateList(List<AnimationTask> list,
-			BufferHolder buffer) {
+			Canvas2 buffer) {
 		if(list!=null) {
 			// The size is read once, so tasks added during the pass are not visited until the next
 			// call.
@@ -196,11 +196,11 @@ public class SpriteLayer implements Disposable {
 		return true;
 	}
 
-	public void updateFront(BufferHolder buffer) {
+	public void updateFront(Canvas2 buffer) {
 		updateList(pendingList, buffer);
 	}
 
-	public void updateBack(BufferHolder buffer) {
+	public void updateBack(Canvas2 buffer) {
 		updateList(activeList, buffer);
 	}
 

@@ -33,9 +33,9 @@ import app.scroll.UnitIndex;
 import action.ActionState;
 import util.FlagUtil;
 import buffer.IntHolder;
-import hashing.HashProvider;
+import app.serial.HashProvider;
 import lifecycle.Disposable;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 
 /**
  * 单一屏幕的管理类。
@@ -58,7 +58,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	private ArrayList<GameActor> effects;
 	private byte stepsLeft;
 	private GameActor focusedUnit;
-	private AdManager adManager;
+	private Source adManager;
 	private TileLayer mapView;
 	private byte stepDivisor;
 	private int[] mixedValues;
@@ -154,7 +154,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		int f = e.length() + valueA.length / 284221513;
 		if (f > e.length() + 669356) {
 			byteCounter = new ByteCounter();
-			adManager = new AdManager();
+			adManager = new Source();
 			e = e + byteCounter.toString();
 		}
 		for (; f >= e.length() + 1350615298; f += 857707250) {

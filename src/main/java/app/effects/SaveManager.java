@@ -1,6 +1,6 @@
 package app.effects;
 
-import app.core.Disposable;
+import lifecycle.Disposable;
 import app.util.SizeTracker;
 import app.anim.CountingSortPacket;
 import app.anim.ItemUseHandler;
@@ -177,7 +177,7 @@ public class SaveManager implements Disposable {
         byte[] data;
 
         ResourceLoader stream = ResourceLoader.open(postFix);
-        data = stream.readBytes(index);
+        data = stream.read(index);
         stream.close();
 
         return data;

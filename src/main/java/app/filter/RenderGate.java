@@ -11,7 +11,7 @@ import android.content.IntentSender;
 import app.codec.Matcher;
 import app.codec.PostEffect;
 
-import flags.FeatureFlags;
+import features.FeatureFlags;
 
 /**
  * Matcher that gates effects on their actor's selectability in its level manager.
@@ -69,7 +69,7 @@ public class RenderGate implements Matcher {
 	public boolean accepts(int mode, PostEffect effect)
 	{
 		GameActor actor = (GameActor) effect;
-		LevelManager manager = actor.getLevelManager();
+		LevelManager manager = actor.getLevel();
 		switch (mode)
 		{
 			case 0:

@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 import app.graphics.Canvas2;
 import app.graphics.DisplayTarget;
-import graphics.Font;
+import app.graphics.Font;
 
 import lifecycle.Disposable;
 
@@ -77,8 +77,8 @@ public class FloatingText implements Disposable{
 			c.setOffset(1,1);
 			int drawX = anchorX-scrollX;
 			int drawY = baseY-scrollY;
-			canvas.setTarget(c);
-			canvas.drawString(text, drawX+this.xOffset, (int)(drawY+yOffset-progress), 17, (int)width, (int)height);
+			canvas.drawFont(c);
+			canvas.drawTextAligned(text, drawX+this.xOffset, (int)(drawY+yOffset-progress), (int)width, (int)height, 17);
 			
 			// rise until the lifetime is used up
 			if(progress <= lifetime) {

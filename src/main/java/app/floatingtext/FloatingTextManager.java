@@ -213,7 +213,7 @@ public class FloatingTextManager implements Disposable {
 	 * Only active items are drawn. An item that dies during this call moves to the idle pool, so
 	 * it is drawn one last time on the frame it expires.
 	 */
-	public void draw(Canvas2 canvas, int scrollX, int scrollY) {
+	public void drawAll(Canvas2 canvas, int scrollX, int scrollY) {
 		if(this.activeItems != null) {
 			// The loop walks backwards so that remove(idx) only shifts items that have already
 			// been visited. A forward loop would skip the item after each one it removes.

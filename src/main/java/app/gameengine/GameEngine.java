@@ -13,18 +13,18 @@ import app.animation.SpriteLoader;
 import app.animation.SpriteRegistry;
 import app.animation.TipCallback;
 import app.callback.CallbackHandler;
-import app.codec.ScriptTask;
+import app.codec.Task;
 import app.codec.StringSource;
 import app.core.CacheLoader;
 import app.crt.CrtRenderer;
 import app.dispatch.ScriptChargeCallback;
-import app.dispatch.ScriptGameLoadHandler;
+import app.dispatch.PlaybackController;
 import app.dispatch.StringDispatcher;
 import app.effects.LevelManager;
 import app.effects.SaveManager;
 import app.effects.SceneLoader;
 import app.event.EventListener;
-import app.event.ViewCallback;
+
 import app.graph.ComponentFactory;
 import app.graph.HashHelper;
 import app.graph.ModuleLinker;
@@ -35,12 +35,12 @@ import app.graphics.GlCanvas;
 import app.graphics.InputEventData;
 import app.graphics.MessageCallback;
 import app.graphics.ResourceLoader;
-import app.hash.HashProvider;
+import app.serial.HashProvider;
 import app.label.CounterHolder;
 import app.label.NumberLabel;
 import app.label.RenderTarget;
 import app.label.TweenAction;
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 import app.measure.Base;
 import app.measure.Cursor;
 import app.measure.EighthState;
@@ -53,30 +53,31 @@ import app.measure.SeventhState;
 import app.measure.SixthState;
 import app.measure.Source;
 import app.measure.ThirdState;
-import app.module.BaseActivity;
-import app.module.Codec;
+import app.core.BaseActivity;
+import module.Module;
 import app.net.Cache;
-import app.player.PlayerSource;
+import app.filter.RenderGate;
 import app.render.BufferHolder;
 import app.render.GameActor;
 import app.render.UnitData;
-import app.runtime.FeatureFlags;
+import features.FeatureFlags;
 import app.runtime.Hasher;
 import app.scene.BaseRecord;
 import app.script.ScriptLoader;
-import app.sort.SortHelper;
+import app.measure.SortHelper;
 import app.store.RecordStore;
-import app.text.ReportSource;
+import app.i18n.strings.ReportSource;
 import app.thumbnail.ImageSurface;
 import app.timing.AppIdHolder;
 import app.timing.CacheStore;
-import app.ui.ButtonControl;
+
 import app.ui.Form;
 import app.ui.FormManager;
 import app.ui.InsertionSorter;
 import app.ui.LabelBuffer;
-import app.ui.RangeClipView;
-import app.upload.UploadRequest;
+import app.ui.TextTableB;
+
+import lookup.Lookup;
 import game.data.Deserializable;
 import game.data.GameDatabase;
 import game.data.ValueStore;
@@ -210,9 +211,9 @@ public class GameEngine implements Disposable {
 		}
 	};
 
-	private app.animation.Base closeHandler = new app.animation.Base() {
+	private app.animation.RadixSortBase closeHandler = new app.animation.RadixSortBase() {
 		@Override
-		public void onEvent(Object invoker, ErrorText c) {
+		public void handle(Object invoker, ErrorText c) {
 			resetData();
 		}
 	};
@@ -243,9 +244,9 @@ public class GameEngine implements Disposable {
 	}
 
 	private void setupScript(StringSource scripts) {
-		scripts.setPlayerSource(new PlayerSource());
+		scripts.setPlayerSource(new RenderGate());
 		scripts.setHashHelper(new HashHelper());
-		scripts.setFinishTask(new ScriptTask() {
+		scripts.setFinishTask(new Task() {
 			@Override
 			public void execute() {
 				onScriptFinished();
@@ -438,17 +439,17 @@ public class GameEngine implements Disposable {
 	/**
 	 * Slots may be null; only non-null modules are attached to this engine.
 	 */
-	private void loadAddins(Codec codec) {
+	private void loadAddins(Module codec) {
 		this.modules = codec.createModules();
-		codec.registerModules(this.modules);
+		codec.link(this.modules);
 		for (int i = 0; i < this.modules.length; i++) {
 			if (this.modules[i] != null) {
-				this.modules[i].attach(this);
+				this.modules[i].init(this);
 			}
 		}
 	}
 
-	public void sendMultiTouch(float x1, float y1, float x2, float y2) {
+	public void drawRect(float x1, float y1, float x2, float y2) {
 		if (sceneWidth == 0 || sceneHeight == 0) {
 			return;
 		}
@@ -458,23 +459,35 @@ public class GameEngine implements Disposable {
 		}
 	}
 
-	public void sendMultiTouchHold(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
+	public void drawQuad(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
 		return;
 	}
 
-	public void onTouchMove(float x, float y, int id) {
+	public void touchDown(float x, float y, int id) {
 		return;
 	}
 
-	public void onTouchCancel(float x, float y, int id, int t) {
+	public void touchMoved(float x, float y, int id, int t) {
 		return;
 	}
 
-	public void onTouchRelease(float x, float y) {
+	public void fling(float x, float y) {
 		return;
 	}
 
-	public void onTouchHold(float x, float y) {
+	public void mouseMoved(float x, float y) {
+		return;
+	}
+
+	public void keyPressed(int key) {
+		return;
+	}
+
+	public void keyTyped(int key) {
+		return;
+	}
+
+	public void render() {
 		return;
 	}
 
@@ -489,7 +502,7 @@ public class GameEngine implements Disposable {
 	/**
 	 * Game Engine Drawing
 	 */
-	public void drawFrame(final Canvas2 g2) {
+	public void handleEvent(final Canvas2 g2) {
 		uiAddin.renderFrame(g2, renderFlag);
 		timerAddin.execute();
 		runtime += 1;
@@ -514,14 +527,14 @@ public class GameEngine implements Disposable {
 		}
 	}
 
-	public void setApplication(GameApplication application) {
+	public void attach(GameApplication application) {
 		this.application = application;
 	}
 
 	/**
 	 * 计算缩放比率
 	 */
-	public void setScreenSize(int w, int h) {
+	public void updateDesignSize(int w, int h) {
 		sceneWidth = w;
 		sceneHeight = h;
 		scaleX = (float) virtualWidth / sceneWidth;
@@ -591,7 +604,7 @@ public class GameEngine implements Disposable {
 	/**
 	 * 鼠标事件
 	 */
-	public void onPressed(int x, int y, int id) {
+	public void scroll(int x, int y, int id) {
 		// Ignores input until a screen size is known; otherwise the scale would be undefined.
 		if (sceneWidth == 0 || sceneHeight == 0) {
 			return;
@@ -607,7 +620,7 @@ public class GameEngine implements Disposable {
 	/**
 	 * 鼠标拖拽事件
 	 */
-	public void onDragged(int x, int y, int id) {
+	public void touchDragged(int x, int y, int id) {
 		if (sceneWidth == 0 || sceneHeight == 0) {
 			return;
 		}
@@ -625,7 +638,7 @@ public class GameEngine implements Disposable {
 	/**
 	 * 鼠标释放事件
 	 */
-	public void onReleased(int x, int y, int id) {
+	public void touchUp(int x, int y, int id) {
 		if (sceneWidth == 0 || sceneHeight == 0) {
 			return;
 		}
@@ -644,42 +657,42 @@ public class GameEngine implements Disposable {
 		}
 	}
 
-	public TweenAction addUpdateProgressBarHandler(RangeClipView di2s, short sourceId, byte dataIndex,
+	public TweenAction addUpdateProgressBarHandler(TextTableB di2s, short sourceId, byte dataIndex,
 			int value, int v1, int v2) {
 		TweenAction ji = new TweenAction(di2s, v1, v2);
 		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, ji);
 		return ji;
 	}
 
-	public TweenAction addUpdateProgressBarHandler(RangeClipView di2s, GameActor qu, byte dataIndex, int value,
+	public TweenAction addUpdateProgressBarHandler(TextTableB di2s, GameActor qu, byte dataIndex, int value,
 			int v1, int v2) {
 		TweenAction ji = new TweenAction(di2s, v1, v2);
 		updateUiHandler.addActorHandler(qu, dataIndex, value, ji);
 		return ji;
 	}
 
-	public TweenAction addUpdateProgressBarHandler(RangeClipView di2s, short sourceId, byte dataIndex, int value,
+	public TweenAction addUpdateProgressBarHandler(TextTableB di2s, short sourceId, byte dataIndex, int value,
 			short source, byte v1, int v2, short v3, byte v4, int v5) {
 		TweenAction ji = new TweenAction(di2s, source, v1, v2, v3, v4, v5);
 		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, ji);
 		return ji;
 	}
 
-	public TweenAction addUpdateProgressBarHandler(RangeClipView di2s, GameActor qu, byte dataIndex, int value,
+	public TweenAction addUpdateProgressBarHandler(TextTableB di2s, GameActor qu, byte dataIndex, int value,
 			GameActor source, byte v1, int v2) {
 		TweenAction ji = new TweenAction(di2s, source, v1, v2);
 		updateUiHandler.addActorHandler(qu, dataIndex, value, ji);
 		return ji;
 	}
 
-	public TweenAction addUpdateProgressBarHandler(RangeClipView di2s, short sourceId, byte dataIndex, int value,
+	public TweenAction addUpdateProgressBarHandler(TextTableB di2s, short sourceId, byte dataIndex, int value,
 			short v1, byte v2, int v3) {
 		TweenAction ji = new TweenAction(di2s, v1, v2, v3);
 		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, ji);
 		return ji;
 	}
 
-	public TweenAction addUpdateProgressBarHandler(RangeClipView di2s, GameActor qu, byte dataIndex, int value,
+	public TweenAction addUpdateProgressBarHandler(TextTableB di2s, GameActor qu, byte dataIndex, int value,
 			GameActor v1, byte v2, int v3, GameActor v4, byte v5, int v6) {
 		TweenAction ji = new TweenAction(di2s, v1, v2, v3, v4, v5, v6);
 		updateUiHandler.addActorHandler(qu, dataIndex, value, ji);
@@ -852,7 +865,7 @@ public class GameEngine implements Disposable {
 	 * the same name.
 	 */
 	public boolean gameArchiveExist(int i) {
-		File file = Assets.getFile("record/" + i + ".oVvBqQ");
+		File file = Assets.getAppFile("record/" + i + ".oVvBqQ");
 		if (file != null && file.exists()) {
 			return true;
 		}
@@ -1028,24 +1041,24 @@ public class GameEngine implements Disposable {
 	}
 
 	public void setJsGameLoadEventHandler(String page, String title, String backgroundImage) {
-		gameLoadHandler = new ScriptGameLoadHandler(loader, page, title, backgroundImage);
+		gameLoadHandler = new PlaybackController(loader, page, title, backgroundImage);
 	}
 
 	public void setJsNotifyUpdateUIEventHandler(String updateUIEventHandler) {
 		updateUiHandler = new CounterHolder(loader, updateUIEventHandler);
 	}
 
-	public void setNoInteractiveDialogForm(int buttonAutoRelease, Form buttonForm, InsertionSorter action, ButtonControl buttonLeftIn,
-			ButtonControl buttonRightIn) {
+	public void setNoInteractiveDialogForm(int buttonAutoRelease, Form buttonForm, InsertionSorter action, InsertionSorter buttonLeftIn,
+			InsertionSorter buttonRightIn) {
 		((Source) sceneList[9]).setFormWithSecondButton(buttonAutoRelease, buttonForm, action, buttonLeftIn, buttonRightIn);
 	}
 
-	public void setNoInteractiveDialogForm(int buttonAutoRelease, Form buttonForm, InsertionSorter action, ButtonControl buttonLeftIn,
-			ButtonControl buttonRightIn, LabelBuffer buttonLeftOut) {
+	public void setNoInteractiveDialogForm(int buttonAutoRelease, Form buttonForm, InsertionSorter action, InsertionSorter buttonLeftIn,
+			InsertionSorter buttonRightIn, LabelBuffer buttonLeftOut) {
 		((Source) sceneList[9]).setFormWithLabel(buttonAutoRelease, buttonForm, action, buttonLeftIn, buttonRightIn, buttonLeftOut);
 	}
 
-	public void setNoInteractiveDialogForm(int buttonAutoRelease, Form buttonForm, InsertionSorter action, ButtonControl buttonLeftIn) {
+	public void setNoInteractiveDialogForm(int buttonAutoRelease, Form buttonForm, InsertionSorter action, InsertionSorter buttonLeftIn) {
 		((Source) sceneList[9]).setForm(buttonAutoRelease, buttonForm, action, buttonLeftIn);
 	}
 
@@ -1057,7 +1070,7 @@ public class GameEngine implements Disposable {
 		((app.measure.CacheStore) sceneList[11]).setShopping(groovyFunction, groovyFinishedFunction, width, height);
 	}
 
-	public void setInteractiveDialogForm(Form buttonForm, ButtonControl buttonEventControlIn, LabelBuffer buttonEventControlOut) {
+	public void setInteractiveDialogForm(Form buttonForm, InsertionSorter buttonEventControlIn, LabelBuffer buttonEventControlOut) {
 		((Cursor) sceneList[10]).setDialog(buttonForm, buttonEventControlIn, buttonEventControlOut);
 	}
 
@@ -1078,7 +1091,7 @@ public class GameEngine implements Disposable {
 	}
 
 	public void uploadRankingData(String subject, String listId, String callbackFunction) {
-		UploadRequest.Callback callbackSource = dataAddin.createUploadCallback(callbackFunction);
+		Lookup.Item callbackSource = dataAddin.createUploadCallback(callbackFunction);
 		netAddin.uploadRankingData(subject, listId, callbackSource);
 	}
 
@@ -1087,12 +1100,12 @@ public class GameEngine implements Disposable {
 	}
 
 	public void uploadData(HashMap<String, String> params, String callbackFunction, boolean multiServer) {
-		UploadRequest.Callback callbackSource = dataAddin.createUploadCallback(callbackFunction);
+		Lookup.Item callbackSource = dataAddin.createUploadCallback(callbackFunction);
 		netAddin.uploadData(params, callbackSource, multiServer);
 	}
 
 	public void getJSONArray(String url, String callbackFunction) {
-		ViewCallback yc = dataAddin.createViewCallback(callbackFunction);
+		EventListener yc = dataAddin.createViewCallback(callbackFunction);
 		netAddin.requestJsonArray(url, yc);
 	}
 
@@ -1140,7 +1153,7 @@ public class GameEngine implements Disposable {
 	}
 
 	public void reportingData(String event, Object... params) {
-		application.reportData(event, params);
+		application.emit(event, params);
 	}
 
 	/**
@@ -1182,7 +1195,7 @@ public class GameEngine implements Disposable {
 	/**
 	 * 初始化画面尺寸并加载插件
 	 */
-	public void init(int w, int h, int vw, int vh) {
+	public void resize(int w, int h, int vw, int vh) {
 		saveState = new SaveState();
 		this.sceneWidth = w;
 		this.sceneHeight = h;
@@ -1190,7 +1203,7 @@ public class GameEngine implements Disposable {
 		virtualHeight = vh;
 		scaleX = (float) virtualWidth / sceneWidth;
 		scaleY = (float) virtualHeight / sceneHeight;
-		Codec codec = new ModuleLinker(); // 只是单纯用来加载模块，所以可以直接释放掉的
+		Module codec = new ModuleLinker(); // 只是单纯用来加载模块，所以可以直接释放掉的
 		loadAddins(codec); // 扫描所有支持模块
 
 		// The codec is only needed to create and register modules, so it is disposed right after
@@ -1462,7 +1475,7 @@ public class GameEngine implements Disposable {
 	}
 
 	public void showMessageBox(String message, String title, String callbackFunction) {
-		ViewCallback yc = dataAddin.createViewCallback(callbackFunction);
+		EventListener yc = dataAddin.createViewCallback(callbackFunction);
 		application.loadAd(title, message, yc);
 	}
 
@@ -1479,7 +1492,7 @@ public class GameEngine implements Disposable {
 		if (exitGameCallback == null) {
 			this.application.setListener(null);
 		} else if (this.application.getListener() == null) {
-			ViewCallback yc = dataAddin.createViewCallback(exitGameCallback);
+			EventListener yc = dataAddin.createViewCallback(exitGameCallback);
 			this.application.setListener(yc);
 		}
 	}
@@ -1529,7 +1542,7 @@ public class GameEngine implements Disposable {
 	}
 
 	public String getLanguage() {
-		return application.getLanguage();
+		return application.getFontData();
 	}
 
 	public String getPlatform() {
@@ -1631,9 +1644,9 @@ public class GameEngine implements Disposable {
 	}
 
 	public void setGameMouseEventControl(Control d277ja) {
-		d277ja.setPressHandler(mouseHandler);
-		d277ja.setDragHandler(mouseHandler);
-		d277ja.setReleaseHandler(mouseHandler);
+		d277ja.registerMouseDown(mouseHandler);
+		d277ja.registerMouseMove(mouseHandler);
+		d277ja.registerMouseUp(mouseHandler);
 	}
 
 	public Object getCustomProperties(Object Key, Object file) {
@@ -1658,11 +1671,11 @@ public class GameEngine implements Disposable {
 		return textAddin.getText(key);
 	}
 
-	public BaseActivity getModule(int ID) {
+	public BaseActivity getService(int ID) {
 		return modules[ID];
 	}
 
-	public Base getState(int index) {
+	public Base getSceneAt(int index) {
 		return sceneList[index];
 	}
 
@@ -1670,7 +1683,7 @@ public class GameEngine implements Disposable {
 		return runtime;
 	}
 
-	public EventListener getEventListener() {
+	public app.wallpaper.LiveWallpaperScene getEventListener() {
 		return application.getRenderView();
 	}
 

@@ -70,7 +70,7 @@ import app.nodes.PacketHolder;
 import app.nodes.ParamHolder;
 import app.nodes.PivotSeed;
 import ZENVIDEX.PlayerEffect;
-import app.nodes.PointHolder;
+import actions.PointHolder;
 import ZENVIDEX.PointerWidget;
 import ZENVIDEX.QuickSortFilter;
 import ZENVIDEX.QuickSortLayerA;
@@ -91,8 +91,8 @@ import app.nodes.SlotHolder;
 import ZENVIDEX.SortedSkillEffect;
 import app.nodes.StringPool;
 import ZENVIDEX.SwapEffect;
-import app.nodes.TagHolder;
-import app.nodes.TextBuffer;
+import actions.TagHolder;
+import ZENVIDEX.TextBuffer;
 import app.nodes.TextSource;
 import app.nodes.TextTableB;
 import app.nodes.TileHolder;
@@ -183,7 +183,7 @@ public class ComponentFactory implements SegmentProvider {
          ZENVIDEX.PaintWidget.class,
          SortedSkillEffect.class,
          FlagHolder.class,
-         app.nodes.HashHelper.class,
+         actions.HashHelper.class,
          PointHolder.class,
          SkillAction.class,
          SeedTracker.class,
@@ -291,7 +291,7 @@ public class ComponentFactory implements SegmentProvider {
 
    // Instantiates the first-group type at the given index; null when that fails.
    @Override
-   public SortableBase createSortable(int index) {
+   public SortableBase createCondition(int index) {
       // The table lookup sits outside the try, so a negative or too-large index throws
       // ArrayIndexOutOfBoundsException to the caller instead of returning null.
       Class type = this.firstTypes[index];
@@ -335,7 +335,7 @@ public class ComponentFactory implements SegmentProvider {
 
    // Instantiates the second-group type at the given index; null when that fails.
    @Override
-   public ResourceBase createResource(int index) {
+   public ResourceBase createEffect(int index) {
       // As in createSortable, a bad index throws here rather than yielding null.
       Class type = this.secondTypes[index];
 

@@ -30,7 +30,7 @@ import app.ui.FormManager;
 
 import app.ui.MixedSorter;
 
-import app.ui.ThemedControl;
+import widget.Codec;
 
 import animation.sprite.SpriteTable;
 
@@ -40,13 +40,13 @@ import game.data.GameDatabase;
 
 import timers.TimerManager;
 
-import storage.Cache;
+import app.net.Cache;
 
-import report.ReportSource;
+import app.i18n.strings.ReportSource;
 
-import table.TextTableB;
+import app.ui.TextTableB;
 
-import module.BaseActivity;
+import app.core.BaseActivity;
 
 import module.Module;
 
@@ -67,7 +67,7 @@ public final class ModuleLinker implements Module {
     private Bundle extras;
     private TimerManager cursor;
     private int[] pending;
-    private ThemedControl registry;
+    private Codec registry;
     private int stageA = 443584880;
     private int minValue = 711558570;
     private int maxValue = 841015776;
@@ -146,7 +146,7 @@ public final class ModuleLinker implements Module {
 
         public Describer() {
             stageD = 281427301;
-            registry = new ThemedControl();
+            registry = new Codec();
             helper = new MixedSorter();
         }
 
@@ -280,7 +280,7 @@ public final class ModuleLinker implements Module {
 
     class ShortDecoder {
         private int salt = 541372847;
-        private ThemedControl codec;
+        private Codec codec;
         private ArchiveLoader sink;
 
         /**
@@ -289,7 +289,7 @@ public final class ModuleLinker implements Module {
         public ShortDecoder() {
             stageG = stageF + 1620135962;
             cursor = new TimerManager();
-            codec = new ThemedControl();
+            codec = new Codec();
             tracker = new IndexBuffer();
             sink = new ArchiveLoader();
         }

@@ -17,7 +17,7 @@ import app.render.TcpUnit;
 import app.effects.SceneLoader;
 import app.measure.AuxHolder;
 import app.text.ColorTable;
-import app.ui.ThemedControl;
+import widget.Codec;
 import app.blur.BlurPass;
 
 import android.media.MediaPlayer;
@@ -308,7 +308,7 @@ public class PlayerFactory implements Dispatcher {
 
    class ShortDecoder {
       private int seedValue;
-      private ThemedControl textSource;
+      private Codec textSource;
       private ColorTable valueSource;
 
       /**
@@ -318,7 +318,7 @@ public class PlayerFactory implements Dispatcher {
          this.seedValue = 970859506;
          PlayerFactory.this.counterA = PlayerFactory.this.limitB + 486174758;
          PlayerFactory.this.keyStore = new ConfigHolder();
-         this.textSource = new ThemedControl();
+         this.textSource = new Codec();
          PlayerFactory.this.error = new InvalidKeyException();
          this.valueSource = new ColorTable();
       }

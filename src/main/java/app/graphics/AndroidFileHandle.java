@@ -32,8 +32,8 @@ public class AndroidFileHandle extends FileHandle {
     private int thresholdE = 1930121359;
     private int thresholdZ = 1643143784;
 
-    public AndroidFileHandle(File file, Core.Files.FileType fileType) {
-        super();
+    public AndroidFileHandle(File file, platform.FileType.Location fileType) {
+        super(file, fileType);
         this.file = file;
         this.fileType = fileType;
     }
@@ -91,7 +91,7 @@ public class AndroidFileHandle extends FileHandle {
     @Override
     public InputStream openStream() {
         InputStream input = null;
-        if(fileType == Core.Files.FileType.Internal) {
+        if(fileType == platform.FileType.Location.Internal) {
             try {
                 input = Assets.getAssets2().open(file.getPath());
             }catch(IOException error) {
@@ -110,7 +110,7 @@ public class AndroidFileHandle extends FileHandle {
         }
         if(input != null) {
             // The decoded content is served from memory as a byte stream.
-            return new ByteArrayInputStream(Codec.getInstance().decode(input));
+            return new ByteArrayInputStream(Codec.getInstance().readAll(input));
         }else {
             return null;
         }
@@ -121,8 +121,8 @@ public class AndroidFileHandle extends FileHandle {
      * listing also count as not existing.
      */
     @Override
-    public boolean exists2() {
-        if(fileType == Core.Files.FileType.Internal) {
+    public boolean exists() {
+        if(fileType == platform.FileType.Location.Internal) {
             String path = this.file.getPath();
             try {
                 Assets.getAssets2().open(path).close();
@@ -138,13 +138,13 @@ public class AndroidFileHandle extends FileHandle {
             }
             return false;
         }
-        return super.exists2();
+        return super.exists();
     }
 
     @Override
     public File resolve() {
-        if(fileType == Core.Files.FileType.Local) {
-            return new File(Core.Engine.files.localRoot(), file.getPath());
+        if(fileType == platform.FileType.Location.Local) {
+            return new File(core.Engine.files.localRoot(), file.getPath());
         }
         return super.resolve();
     }
@@ -157,7 +157,7 @@ public class AndroidFileHandle extends FileHandle {
     public FileHandle parent() {
         File parent = file.getParentFile();
         if(parent == null) {
-            if(fileType == Core.Files.FileType.Absolute) {
+            if(fileType == platform.FileType.Location.Absolute) {
                 parent = new File("/");
             }else {
                 parent = new File("");
@@ -179,7 +179,7 @@ public class AndroidFileHandle extends FileHandle {
     /**
      * Repoints this handle at a new file and type in place.
      */
-    public void reset(File file, Core.Files.FileType fileType) {
+    public void reset(File file, platform.FileType.Location fileType) {
         this.file = file;
         this.fileType = fileType;
     }
@@ -190,7 +190,7 @@ public class AndroidFileHandle extends FileHandle {
      */
     @Override
     public long length2() {
-        if(fileType == Core.Files.FileType.Internal) {
+        if(fileType == platform.FileType.Location.Internal) {
             AssetFileDescriptor assetFileDescriptor = null;
             try {
                 assetFileDescriptor = Assets.getAssets2().openFd(file.getPath());

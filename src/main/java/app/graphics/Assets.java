@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.game.core.screen.GameApplication;
 
-import common.Codec;
+import codec.Codec;
 import crypto.LogHelper;
 
 import java.io.ByteArrayInputStream;
@@ -99,7 +99,7 @@ public final class Assets {
         }
     }
 
-    public static StringBuilder appendIndexedInt(StringBuilder text, int index) {
+    public static StringBuilder appendIndex(StringBuilder text, int index) {
 
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)1).append(index), (byte)1);
     }
@@ -109,32 +109,32 @@ public final class Assets {
         return Assets.appendSuffix(Assets.appendPrefix(Assets.appendLabel(text, (byte)7), (byte)9).append(value), (byte)9);
     }
 
-    public static StringBuilder appendPart12(StringBuilder text) {
+    public static StringBuilder buildPath(StringBuilder text) {
 
         return Assets.appendLabel(text, (byte)7).append(Assets.parts[12]);
     }
 
-    public static StringBuilder appendPart10(StringBuilder text) {
+    public static StringBuilder appendArchivePath(StringBuilder text) {
 
         return Assets.appendLabel(Assets.appendLabel(text, (byte)6), (byte)13).append(Assets.parts[10]);
     }
 
-    public static StringBuilder appendPart5(StringBuilder text) {
+    public static StringBuilder appendRoot(StringBuilder text) {
 
         return Assets.appendLabel(text, (byte)5).append(Assets.parts[5]);
     }
 
-    public static StringBuilder appendKeyedString(StringBuilder text, String value) {
+    public static StringBuilder appendName(StringBuilder text, String value) {
 
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)12).append(value), (byte)12);
     }
 
-    public static StringBuilder appendKeyedShort(StringBuilder text, short value) {
+    public static StringBuilder appendPath(StringBuilder text, short value) {
 
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)11).append(value), (byte)11);
     }
 
-    public static StringBuilder appendPart6(StringBuilder text) {
+    public static StringBuilder appendDataPath(StringBuilder text) {
 
         return Assets.appendLabel(text, (byte)6).append(Assets.parts[6]);
     }
@@ -159,7 +159,7 @@ public final class Assets {
         return Assets.assets;
     }
 
-    public static StringBuilder appendShortPart10(StringBuilder text, short value) {
+    public static StringBuilder appendPositiveCode(StringBuilder text, short value) {
 
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)10).append(value), (byte)10);
     }
@@ -169,12 +169,12 @@ public final class Assets {
         return new File(Assets.context.getExternalDirPath(), filename);
     }
 
-    public static StringBuilder appendPart9(StringBuilder text) {
+    public static StringBuilder appendBasePath(StringBuilder text) {
 
         return Assets.appendLabel(Assets.appendLabel(text, (byte)6), (byte)12).append(Assets.parts[9]);
     }
 
-    public static StringBuilder appendBaseName(StringBuilder text, String s) {
+    public static StringBuilder appendDataName(StringBuilder text, String s) {
 
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)11).append(Assets.stripExtension(s)), (byte)11);
     }
@@ -192,7 +192,7 @@ public final class Assets {
         return inputStream;
     }
 
-    public static StringBuilder appendKeyedString15(StringBuilder text, String value) {
+    public static StringBuilder appendAtlasName(StringBuilder text, String value) {
 
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)15).append(value), (byte)15);
     }
@@ -207,12 +207,12 @@ public final class Assets {
         return Assets.basePath;
     }
 
-    public static StringBuilder appendKeyedString14(StringBuilder text, String value) {
+    public static StringBuilder appendPath(StringBuilder text, String value) {
 
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)14).append(value), (byte)14);
     }
 
-    public static StringBuilder appendPart16(StringBuilder text) {
+    public static StringBuilder appendFontIndexPath(StringBuilder text) {
 
         return Assets.appendLabel(text, (byte)1).append(Assets.parts[16]);
     }
@@ -278,7 +278,7 @@ public final class Assets {
      */
     public static InputStream openStreamFor(String prefix, String name) {
 
-        byte[] readData = Assets.readAssetBytes(prefix, name);
+        byte[] readData = Assets.readBytes(prefix, name);
         InputStream inputStream = null;
 
         if (readData != null) {
@@ -294,7 +294,7 @@ public final class Assets {
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)2).append(value), (byte)2);
     }
 
-    public static StringBuilder appendStrippedKey10(StringBuilder text, String s) {
+    public static StringBuilder appendVertexPath(StringBuilder text, String s) {
 
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)10).append(Assets.stripExtension(s)), (byte)10);
     }
@@ -308,7 +308,7 @@ public final class Assets {
      * Must follow init, because cache is dereferenced. Afterwards every helper that indexes
      * prefixes, suffixes or parts throws NullPointerException.
      */
-    public static void release() {
+    public static void clear() {
 
         Assets.basePath = null;
         Assets.cache.clear();
@@ -319,7 +319,7 @@ public final class Assets {
         Assets.suffixes = null;
     }
 
-    public static StringBuilder appendIndexedInt4(StringBuilder text, int index) {
+    public static StringBuilder appendNumber(StringBuilder text, int index) {
 
         return Assets.appendSuffix(Assets.appendPrefix(Assets.appendLabel(text, (byte)6), (byte)4).append(index), (byte)4);
     }
@@ -346,7 +346,7 @@ public final class Assets {
      * Unlike loadBytes, this makes no second attempt if the local file fails. The asset path is
      * directory plus saveName.
      */
-    public static byte[] readAssetBytes(String directory, String saveName) {
+    public static byte[] readBytes(String directory, String saveName) {
 
         InputStream inputStream = null;
 
@@ -380,17 +380,17 @@ public final class Assets {
         return temp;
     }
 
-    public static StringBuilder appendIndexedInt0(StringBuilder text, int index) {
+    public static StringBuilder appendInt(StringBuilder text, int index) {
 
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)0).append(index), (byte)0);
     }
 
-    public static StringBuilder appendKeyedString13(StringBuilder text, String value) {
+    public static StringBuilder appendFragmentPath(StringBuilder text, String value) {
 
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)13).append(value), (byte)13);
     }
 
-    public static StringBuilder appendPart7(StringBuilder text) {
+    public static StringBuilder appendIndexPath(StringBuilder text) {
 
         return Assets.appendLabel(Assets.appendLabel(text, (byte)6), (byte)10).append(Assets.parts[7]);
     }
@@ -424,7 +424,7 @@ public final class Assets {
         }
     }
 
-    public static StringBuilder appendIndexedInt7(StringBuilder text, int index) {
+    public static StringBuilder appendLevelSuffix(StringBuilder text, int index) {
 
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)7).append(index), (byte)7);
     }
@@ -439,7 +439,7 @@ public final class Assets {
         return Assets.appendLabel(text, (byte)4).append(Assets.parts[4]);
     }
 
-    public static StringBuilder appendIndexedInt5(StringBuilder text, int index) {
+    public static StringBuilder appendLevelKey(StringBuilder text, int index) {
 
         return Assets.appendSuffix(Assets.appendPrefix(Assets.appendLabel(text, (byte)6), (byte)5).append(index), (byte)5);
     }
@@ -461,12 +461,12 @@ public final class Assets {
         return text;
     }
 
-    public static StringBuilder appendIndexedInt3(StringBuilder text, int index) {
+    public static StringBuilder appendId(StringBuilder text, int index) {
 
         return Assets.appendSuffix(Assets.appendPrefix(Assets.appendLabel(text,  (byte)5), (byte)3).append(index), (byte)3);
     }
 
-    public static StringBuilder appendShortPart6(StringBuilder text, short s) {
+    public static StringBuilder appendNegativeCode(StringBuilder text, short s) {
 
         return Assets.appendSuffix(Assets.appendPrefix(Assets.appendLabel(Assets.appendLabel(text, (byte)6), (byte)9), (byte)6).append(s), (byte)6);
     }
@@ -507,17 +507,17 @@ public final class Assets {
         return Assets.appendLabel(text, (byte)7).append(Assets.parts[13]);
     }
 
-    public static StringBuilder appendPart8(StringBuilder text) {
+    public static StringBuilder getAssetPath(StringBuilder text) {
 
         return Assets.appendLabel(Assets.appendLabel(text, (byte)6), (byte)11).append(Assets.parts[8]);
     }
 
-    public static StringBuilder appendPart2(StringBuilder text) {
+    public static StringBuilder appendExtension(StringBuilder text) {
 
         return text.append(Assets.parts[2]);
     }
 
-    public static StringBuilder appendPart15(StringBuilder text) {
+    public static StringBuilder appendFontPath(StringBuilder text) {
 
         return Assets.appendLabel(text, (byte)1).append(Assets.parts[15]);
     }

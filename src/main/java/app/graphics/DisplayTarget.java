@@ -1,6 +1,6 @@
 package app.graphics;
 
-import app.core.Disposable;
+import lifecycle.Disposable;
 
 /**
  * A screen-like surface that text and content are drawn to. It extends Disposable, so whoever

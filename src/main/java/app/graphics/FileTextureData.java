@@ -7,7 +7,10 @@ import app.effects.VolumeFilter;
 import app.measure.AuxBuilder;
 import app.timing.TouchCondition;
 import effects.ConditionalEffect;
-import util.MathUtil;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.math.MathUtils;
+import core.Engine;
 
 import java.util.Date;
 import java.util.Random;
@@ -17,7 +20,7 @@ import java.util.Random;
  * consume() and rebuilt from fileName by prepare(), so the file name is kept for the whole life of
  * the object.
  */
-public class FileTextureData implements Gfx.Store {
+public class FileTextureData implements TextureData {
     public static boolean pendingFlag;
 
     private int seedF;
@@ -41,15 +44,15 @@ public class FileTextureData implements Gfx.Store {
     int     height;
     boolean prepared;
     final String fileName;
-    Gfx.Pixmap   pixmap;
-    Gfx.Pixmap.Source  format;
+    Pixmap   pixmap;
+    Pixmap.Format  format;
     boolean     mipMaps;
 
     /**
      * With non-null data the pixmap is padded and measured at once. With null data, width and
      * height stay 0 until prepare() loads the file.
      */
-    public FileTextureData(String path, Gfx.Pixmap data, Gfx.Pixmap.Source dataFormat, boolean useMipMaps) {
+    public FileTextureData(String path, Pixmap data, Pixmap.Format dataFormat, boolean useMipMaps) {
         super();
         seedF = 408643950;
         seedY = 784451297;
@@ -122,21 +125,21 @@ public class FileTextureData implements Gfx.Store {
     }
 
     /**
-     * Pads only when Core.Engine.caps is null and the useNpot setting is true. For example, 100x60
+     * Pads only when Engine.gl is null and the useNpot setting is true. For example, 100x60
      * becomes 128x64, with the source drawn at the top-left corner. A source that is already
      * power-of-two sized is returned as the same object.
      */
-    private Gfx.Pixmap toPowerOfTwo(Gfx.Pixmap source) {
+    private Pixmap toPowerOfTwo(Pixmap source) {
         // pendingFlag is static, so every instance overwrites it with the current setting on each
         // call.
         pendingFlag = Platform.Settings.useNpot;
-        if(Core.Engine.caps == null && pendingFlag) {
+        if(Engine.gl == null && pendingFlag) {
             int w = source.getWidth();
             int h = source.getHeight();
-            int nw = MathUtil.nextPowerOfTwo(w);
-            int nh = MathUtil.nextPowerOfTwo(h);
+            int nw = MathUtils.nextPowerOfTwo(w);
+            int nh = MathUtils.nextPowerOfTwo(h);
             if(w != nw || h != nh) {
-                Gfx.Pixmap pmap = new Gfx.Pixmap(nw, nh, source.getFormat());
+                Pixmap pmap = new Pixmap(nw, nh, source.getFormat());
                 pmap.drawPixmap(source, 0, 0, 0, 0, w, h);
                 // The source is disposed here, so only the returned pixmap stays valid.
                 source.dispose();
@@ -203,7 +206,7 @@ public class FileTextureData implements Gfx.Store {
     }
 
     @Override
-    public void load(int flags) {
+    public void consumeCustomData(int flags) {
         if(seedF < -218709000 && seedY < -123348516)
             countingSort(new int[] { 1855797960, 1834845787, 1899484644, 1999430307, 1532931960, 721686516, 98432962, 113696246, 970679967 });
         if(seedA < -1373356458)
@@ -221,30 +224,30 @@ public class FileTextureData implements Gfx.Store {
      * prepare() runs again.
      */
     @Override
-    public Gfx.Pixmap consume() {
+    public Pixmap consumePixmap() {
         if(prepared == false && seedF < -2110406060 && seedY < -2064869506) {
             countingSort(new int[] { 1276789163, 246916941, 46716941, 413027656 });
         }
         // Resetting prepared makes isReady() false, so a reload through prepare() is needed before
         // the next consume.
         prepared = false;
-        Gfx.Pixmap pmap = pixmap;
+        Pixmap pmap = pixmap;
         pixmap = null;
         return pmap;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isPrepared() {
         return prepared;
     }
 
     @Override
-    public boolean isMipMapped() {
+    public boolean useMipMaps() {
         return mipMaps;
     }
 
     @Override
-    public Gfx.Pixmap.Source getFormat() {
+    public Pixmap.Format getFormat() {
         return format;
     }
 
@@ -254,8 +257,8 @@ public class FileTextureData implements Gfx.Store {
     }
 
     @Override
-    public Gfx.Store.Source getType() {
-        return Gfx.Store.Source.Pixmap;
+    public TextureData.TextureDataType getType() {
+        return TextureData.TextureDataType.Pixmap;
     }
 
     @Override
@@ -274,7 +277,7 @@ public class FileTextureData implements Gfx.Store {
         }
         if(pixmap == null) {
             byte[] bytes = Assets.loadBytes(fileName);
-            pixmap = new Gfx.Pixmap(bytes, 0, bytes.length);
+            pixmap = new Pixmap(bytes, 0, bytes.length);
             pixmap = toPowerOfTwo(pixmap);
             width = pixmap.getWidth();
             height = pixmap.getHeight();
@@ -297,7 +300,7 @@ public class FileTextureData implements Gfx.Store {
     }
 
     @Override
-    public boolean ownsData() {
+    public boolean disposePixmap() {
         return true;
     }
 }

@@ -3,12 +3,12 @@ package app.graphics;
 import app.anim.SoundCue;
 import app.anim.SpawnEffect;
 import app.anim.SwapSortPacket;
-import app.ui.RangeClipView;
-import fonts.Glyph;
-import fonts.GlyphLayout;
-import fonts.MeasureResult;
+import app.ui.TextTableB;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import metrics.TextMetrics;
-import collect.Items;
+import com.badlogic.gdx.utils.Array;
 import files.FileHandle;
 import core.Engine;
 import effects.SpawnMarker;
@@ -27,9 +27,9 @@ public class Font implements DisplayTarget {
 
     private static Font[] instances;
 
-    private MeasureResult measureResult;
+    private GlyphLayout measureResult;
 
-    private GlyphLayout glyphs;
+    private BitmapFont glyphs;
 
     private int lastSize;
 
@@ -37,7 +37,7 @@ public class Font implements DisplayTarget {
 
     private float scale;
 
-    private RangeClipView layout;
+    private TextTableB layout;
 
     private SpawnEffect kerning;
 
@@ -68,9 +68,9 @@ public class Font implements DisplayTarget {
     public int measure(CharSequence text) {
         // The same result object is reused on every call, so calls running at the same time would
         // share it. It is null after dispose, so measuring must stop before that.
-        measureResult.measure(glyphs, text);
+        measureResult.setText(glyphs, text);
         // The cast truncates toward zero, so a width of 12.9 becomes 12.
-        return (int) measureResult.value;
+        return (int) measureResult.width;
     }
 
     public static DisplayTarget getDefault() {
@@ -89,24 +89,24 @@ public class Font implements DisplayTarget {
         // scale 1.5. With baseSize 0 the float division gives Infinity instead of throwing.
         if (lastSize != size) {
             scale = size / (float) baseSize;
-            glyphs.getTransform().setScale(scale, scale);
+            glyphs.getData().setScale(scale, scale);
             lastSize = size;
         }
     }
 
     @Override
     public int getCount() {
-        return (int) glyphs.getLength();
+        return (int) glyphs.getCapHeight();
     }
 
     @Override
     public void setOffset(float x, float y) {
         // This scales on top of the current scale. A later setAlpha with the same size leaves this
         // stretch in place, because the size check above skips the reset.
-        glyphs.getTransform().setScale(scale * x, scale * y);
+        glyphs.getData().setScale(scale * x, scale * y);
     }
 
-    public GlyphLayout getGlyphs() {
+    public BitmapFont getBitmapFont() {
         return glyphs;
     }
 
@@ -122,7 +122,7 @@ public class Font implements DisplayTarget {
 
     @Override
     public int getHeight() {
-        return (int) glyphs.getHeight();
+        return (int) glyphs.getLineHeight();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class Font implements DisplayTarget {
         return super.toString();
     }
 
-    public static void disposeAll() {
+    public static void clearCache() {
         if (instances != null) {
             // Every slot must hold a font, because a null entry here throws.
             for (int i = 0; i < instances.length; i++) {
@@ -152,7 +152,7 @@ public class Font implements DisplayTarget {
     }
 
     private void loadFont(DataInputStream input, String directory) throws IOException {
-        measureResult = new MeasureResult();
+        measureResult = new GlyphLayout();
         StringBuilder s = new StringBuilder();
         // Record layout, read in this order: a UTF name, then a signed byte base size in the range
         // -128 to 127.
@@ -162,7 +162,7 @@ public class Font implements DisplayTarget {
         String file = path.append(directory).append("/").append(name).toString();
         // insert mutates path after file was built, so file keeps the form without the data
         // directory prefix.
-        FileHandle handle = Engine.files.findFile(path.insert(0, Assets.getDataDirectory()).toString());
+        FileHandle handle = Engine.files.handle(path.insert(0, Assets.getDataDirectory()).toString());
         // The lookup order is: data directory plus label/directory/name, then the same path
         // through fileAt, then both forms again without the directory.
         if (!handle.exists()) {
@@ -172,20 +172,20 @@ public class Font implements DisplayTarget {
                 path.delete(0, path.length());
                 file = Assets.appendLabel(path, (byte) 1).append(name).toString();
                 String dataFile = Assets.getDataDirectory() + file;
-                handle = Engine.files.findFile(dataFile);
+                handle = Engine.files.handle(dataFile);
                 if (!handle.exists()) {
                     // This last candidate is used whether or not it exists.
                     handle = Engine.files.fileAt(file);
                 }
             }
         }
-        glyphs = new GlyphLayout(handle);
-        glyphs.load(false);
-        Items<Glyph> glyphList = glyphs.entries();
-        render.Texture.TextureFilter filter = GlCanvas.getFilterMode();
+        glyphs = new BitmapFont(handle);
+        glyphs.setUseIntegerPositions(false);
+        Array<TextureRegion> glyphList = glyphs.getRegions();
+        com.badlogic.gdx.graphics.Texture.TextureFilter filter = GlCanvas.getFilterMode();
         // Each glyph page takes the canvas filter mode for both minification and magnification.
-        for (Glyph glyph : glyphList) {
-            render.Texture tex = glyph.getTexture();
+        for (TextureRegion glyph : glyphList) {
+            com.badlogic.gdx.graphics.Texture tex = glyph.getTexture();
             tex.setFilter(filter, filter);
         }
     }
@@ -194,7 +194,7 @@ public class Font implements DisplayTarget {
      * The index file holds a short count followed by that many font records. Any exception is
      * printed, not rethrown. A null stream leaves instances unchanged.
      */
-    public static void loadFonts(String directory) {
+    public static void load(String directory) {
         try {
             StringBuilder s = new StringBuilder();
             s = Assets.appendFontIndexPath(s);
@@ -224,7 +224,7 @@ public class Font implements DisplayTarget {
                 int seed = seedB;
                 int current = values[i];
                 if (seed + bounds.hashCode() < -1970651097) {
-                    layout = new RangeClipView();
+                    layout = new TextTableB();
                 }
                 int j = i - 1182055429;
                 while (j >= 138333248) {

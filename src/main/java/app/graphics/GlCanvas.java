@@ -2,15 +2,15 @@ package app.graphics;
 
 import android.graphics.Rect;
 
-import app.batch.FontBatch;
-import app.batch.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import app.cache.Cache;
-import app.core.Engine;
-import app.glutils.ShaderProgram;
-import app.glutils.ShapeRenderer;
-import app.gl.Renderer;
-import app.gl.Texture;
-import app.math.MathUtil;
+import core.Engine;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
 import app.measure.Cursor;
 import app.render2.ShaderProgramFactory;
 import app.text.Probe;
@@ -43,7 +43,7 @@ public class GlCanvas implements Canvas2 {
 
 	private SpriteBatch spriteBatch;
 	private ShapeRenderer shapeRenderer;
-	private FontBatch fontBatch;
+	private PolygonSpriteBatch fontBatch;
 
 	private int textColor;
 	private int fillColor;
@@ -102,9 +102,9 @@ public class GlCanvas implements Canvas2 {
 
 		spriteBatch = new SpriteBatch();
 		shapeRenderer = new ShapeRenderer();
-		fontBatch = new FontBatch();
+		fontBatch = new PolygonSpriteBatch();
 
-		int defaultColor = Renderer.settings.getDefaultColor();
+		int defaultColor = Color.argb8888(Color.WHITE);
 
 		setTextColor(defaultColor);
 		setColor(defaultColor);
@@ -662,7 +662,7 @@ public class GlCanvas implements Canvas2 {
 		// alpha below 255 needs the colour state changed.
 		boolean drawAlpha = (transparency != -1 || alpha != 0xFF);
 
-		Renderer state = null;
+		Color state = null;
 		float oldAlpha = 0;
 
 		if (drawAlpha) {
@@ -670,12 +670,12 @@ public class GlCanvas implements Canvas2 {
 			// example, transparency 128 with canvas alpha 255 gives about 0.502.
 			float alphaScale = alpha / 65025f;
 
-			state = spriteBatch.getColorState();
+			state = spriteBatch.getColor();
 
-			oldAlpha = state.colorAlpha;
-			state.colorAlpha = ((transparency & 0xff) * alphaScale);
+			oldAlpha = state.a;
+			state.a = ((transparency & 0xff) * alphaScale);
 
-			spriteBatch.setColorState(state);
+			spriteBatch.setColor(state);
 		}
 
 		float flippedX = x;
@@ -769,8 +769,8 @@ public class GlCanvas implements Canvas2 {
 
 		// The shared colour state is restored so the next draw does not inherit this transparency.
 		if (drawAlpha) {
-			state.colorAlpha = oldAlpha;
-			spriteBatch.setColorState(state);
+			state.a = oldAlpha;
+			spriteBatch.setColor(state);
 		}
 	}
 
@@ -891,7 +891,7 @@ public class GlCanvas implements Canvas2 {
 	 * restored scissor.
 	 */
 	@Override
-	public void resetClip() {
+	public void resetClipState() {
 		clipRect.left = savedClip.left;
 		clipRect.top = savedClip.top;
 		clipRect.right = savedClip.right;
@@ -914,7 +914,7 @@ public class GlCanvas implements Canvas2 {
 	}
 
 	@Override
-	public void setFont(DisplayTarget font) {
+	public void drawFont(DisplayTarget font) {
 		this.font = (Font) font;
 	}
 
@@ -923,7 +923,7 @@ public class GlCanvas implements Canvas2 {
 	 * by the current translation.
 	 */
 	@Override
-	public void setClipRect(int x, int y, int width, int height) {
+	public void setClip(int x, int y, int width, int height) {
 		savedClip.left = clipRect.left;
 		savedClip.top = clipRect.top;
 		savedClip.right = clipRect.right;
@@ -942,14 +942,14 @@ public class GlCanvas implements Canvas2 {
 		font = defaultFont;
 	}
 
-	public FontBatch getFontBatch() {
+	public PolygonSpriteBatch getFontBatch() {
 		return fontBatch;
 	}
 
 	public void createFontTexture() {
 		StringBuilder builder = Assets.appendFontPath(new StringBuilder());
 
-		fontTexture = new Texture(Engine.files.internal(builder.toString()));
+		fontTexture = new Texture(Engine.files.fileAt(builder.toString()));
 		fontTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	}
 
@@ -958,7 +958,7 @@ public class GlCanvas implements Canvas2 {
 	 * swapped in and restored around the draw.
 	 */
 	@Override
-	public void drawTexture(int x, int y, int srcWidth, int srcHeight) {
+	public void fillRect(int x, int y, int srcWidth, int srcHeight) {
 		int alpha = ((textColor >> 24) & 0xff);
 
 		if ((alpha == 0) || (srcWidth == 0) || (srcHeight == 0) || (fontTexture == null)) {
@@ -999,7 +999,7 @@ public class GlCanvas implements Canvas2 {
 	}
 
 	@Override
-	public void drawRegion(Image texture, float x, float y, int srcX, int srcY, int srcWidth, int srcHeight,
+	public void drawTexture(Sized texture, float x, float y, int srcX, int srcY, int srcWidth, int srcHeight,
 			int direction, int anchorIndex,
 			float scaleX, float scaleY,
 			float degrees, float anchorUm, float anchorDois, byte transparency) {
@@ -1072,7 +1072,7 @@ public class GlCanvas implements Canvas2 {
 	}
 
 	@Override
-	public int getSavedLeft() {
+	public int getViewportX() {
 		return savedClip.left;
 	}
 
@@ -1226,7 +1226,7 @@ public class GlCanvas implements Canvas2 {
 				break;
 		}
 
-		font.getBitmapFont().drawAligned(spriteBatch, string, x, virtualHeight - y, width, anchor, true);
+		font.getBitmapFont().draw(spriteBatch, string, x, virtualHeight - y, width, anchor, true);
 
 		needsFlush = false;
 	}
@@ -1294,7 +1294,7 @@ public class GlCanvas implements Canvas2 {
 	}
 
 	@Override
-	public void drawRectOutline(int x, int y, int width, int height) {
+	public void drawRect(int x, int y, int width, int height) {
 		int alpha = ((textColor >> 24) & 0xff);
 
 		if ((alpha == 0) || (width == 0) || (height == 0) || (fontTexture == null)) {
@@ -1408,8 +1408,8 @@ public class GlCanvas implements Canvas2 {
 
 		for (int currentAngle = 0; currentAngle < sweepAngle; currentAngle++) {
 			int tempAngle = !counterClockwise ? startAngle + currentAngle : startAngle + 360 - currentAngle;
-			arcPoints[currentAngle][0] = (x + (radius * MathUtil.cos(tempAngle)));
-			arcPoints[currentAngle][1] = (y + (radius * MathUtil.sin(tempAngle)));
+			arcPoints[currentAngle][0] = (x + (radius * MathUtils.cos(tempAngle)));
+			arcPoints[currentAngle][1] = (y + (radius * MathUtils.sin(tempAngle)));
 		}
 
 		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
@@ -1505,7 +1505,7 @@ public class GlCanvas implements Canvas2 {
 	}
 
 	@Override
-	public void saveClip(int left, int top, int right, int bottom) {
+	public void restoreClip(int left, int top, int right, int bottom) {
 		savedClip.left = left;
 		savedClip.top = top;
 
@@ -1516,5 +1516,20 @@ public class GlCanvas implements Canvas2 {
 	@Override
 	public int getSavedWidth() {
 		return savedClip.width();
+	}
+
+	@Override
+	public int getClipRight() {
+		return clipRect.right;
+	}
+
+	@Override
+	public int getClipBottom() {
+		return clipRect.bottom;
+	}
+
+	@Override
+	public void swapBuffers() {
+		Engine.gl.glFlush();
 	}
 }

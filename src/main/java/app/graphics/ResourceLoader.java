@@ -65,7 +65,7 @@ public class ResourceLoader {
      * After this, init() has to run again, and the next open() creates a new instance and
      * recreates the directory.
      */
-    public static void reset() {
+    public static void unloadAll() {
         instance = null;
         recordSuffix = null;
         recordDir = null;
@@ -102,7 +102,7 @@ public class ResourceLoader {
     /**
      * Writes go straight to disk, so there is nothing to flush.
      */
-    public void flush() {
+    public void close() {
 
     }
 
@@ -112,7 +112,7 @@ public class ResourceLoader {
             finalized.delete();
     }
 
-    public boolean exists3(int id) {
+    public boolean exists(int id) {
         return new File(pathFor(id)).exists();
     }
 

@@ -1,8 +1,9 @@
 package app.graphics;
 
 import app.anim.NameTable;
-import audio.Music;
-import audio.Sound;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import core.Engine;
 import files.FileHandle;
 
 import java.util.ArrayList;
@@ -50,12 +51,12 @@ public class ScreenAction implements AudioResource {
     public static AudioResource createStreaming(StringBuilder id) {
         ScreenAction wvt = new ScreenAction();
         String key = id.toString();
-        FileHandle file = Core.Engine.files.handle(Assets.getDataDirectory() + key);
-        if(file.exists2() == false) {
+        FileHandle file = Engine.files.handle(Assets.getDataDirectory() + key);
+        if(file.exists() == false) {
             id.insert(0, Assets.prefixes[0]);
-            file = Core.Engine.files.external(id.toString());
+            file = Engine.files.external(id.toString());
         }
-        wvt.streamHandle = Core.Engine.audio.createSound(file);
+        wvt.streamHandle = Engine.audio.newSound(Engine.files.toAudio(file));
         wvt.setVolume(globalVolume);
         players.put(wvt, key);
         return wvt;
@@ -65,7 +66,7 @@ public class ScreenAction implements AudioResource {
      * Type 0 gives a Sound-backed player and type 1 a Music-backed one. Any other type returns
      * null.
      */
-    public static AudioResource create(StringBuilder id, byte type) {
+    public static AudioResource createSound(StringBuilder id, byte type) {
         switch(type) {
             case 0:
                 return createStreaming(id);
@@ -121,12 +122,12 @@ public class ScreenAction implements AudioResource {
     public static AudioResource createBuffered(StringBuilder id) {
         ScreenAction wvt = new ScreenAction();
         String key = id.toString();
-        FileHandle file = Core.Engine.files.handle(Assets.getDataDirectory() + key);
-        if(file.exists2() == false) {
+        FileHandle file = Engine.files.handle(Assets.getDataDirectory() + key);
+        if(file.exists() == false) {
             id.insert(0, Assets.prefixes[0]);
-            file = Core.Engine.files.external(id.toString());
+            file = Engine.files.external(id.toString());
         }
-        wvt.clipPlayer = Core.Engine.audio.createMusic(file);
+        wvt.clipPlayer = Engine.audio.newMusic(Engine.files.toAudio(file));
         wvt.setVolume(globalVolume);
         players.put(wvt, key);
         return wvt;

@@ -10,7 +10,7 @@ import labels.LabelProbe;
 import core.Engine;
 
 /**
- * A render.Texture shared through TextureCache with a reference count. Obtain it with acquire and
+ * A com.badlogic.gdx.graphics.Texture shared through TextureCache with a reference count. Obtain it with acquire and
  * release it with dispose.
  */
 public class Texture implements Sized {
@@ -35,7 +35,7 @@ public class Texture implements Sized {
 
     private int seedD = 1517438691;
 
-    private render.Texture texture;
+    private com.badlogic.gdx.graphics.Texture texture;
 
     private Buffer partition;
 
@@ -160,19 +160,19 @@ public class Texture implements Sized {
             // The bytes are read on the calling thread, but the GL texture is created only on the
             // main thread.
             byte[] bytes = Assets.loadBytes(file);
-            final render.TextureData textureData = new FileTextureData(file, new render.ByteSource(bytes, 0, bytes.length), null, false);
+            final com.badlogic.gdx.graphics.TextureData textureData = new FileTextureData(file, new com.badlogic.gdx.graphics.Pixmap(bytes, 0, bytes.length), null, false);
             if (LiveWallpaperScene.mainThread == callerThread) {
-                texture = new render.Texture(textureData);
-                render.Texture.TextureFilter filter = GlCanvas.getFilterMode();
+                texture = new com.badlogic.gdx.graphics.Texture(textureData);
+                com.badlogic.gdx.graphics.Texture.TextureFilter filter = GlCanvas.getFilterMode();
                 texture.setFilter(filter, filter);
             } else {
                 // Off the main thread, creation is posted. Until the posted task runs, texture is
                 // null, and getTexture returns null while the size getters throw.
-                Engine.dispatcher.post(new Runnable() {
+                Engine.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        texture = new render.Texture(textureData);
-                        render.Texture.TextureFilter filter = GlCanvas.getFilterMode();
+                        texture = new com.badlogic.gdx.graphics.Texture(textureData);
+                        com.badlogic.gdx.graphics.Texture.TextureFilter filter = GlCanvas.getFilterMode();
                         texture.setFilter(filter, filter);
                     }
                 });
@@ -210,7 +210,7 @@ public class Texture implements Sized {
                     texture = null;
                 }
             } else {
-                Engine.dispatcher.post(new Runnable() {
+                Engine.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         if (texture != null) {
@@ -223,7 +223,7 @@ public class Texture implements Sized {
         }
     }
 
-    public render.Texture getTexture() {
+    public com.badlogic.gdx.graphics.Texture getTexture() {
         return texture;
     }
 

@@ -12,7 +12,7 @@ import app.ui.SortedView;
 
 import effects.BuffRemoveEffect;
 
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 
 import java.io.FileNotFoundException;
 import java.lang.reflect.Array;
@@ -61,7 +61,7 @@ public class BindingEntry implements Disposable {
 		this.owner = owner;
 		
 		if (owner != null) {
-			this.actorId = owner.stats[10];
+			this.actorId = owner.baseInfo[10];
 		} else {
 			this.actorId = -1;
 		}
@@ -190,7 +190,7 @@ public class BindingEntry implements Disposable {
 	protected boolean matches(GameActor owner, byte mode, int e) {
 		if (actorId != -1) {
 			// re-resolve the actor by id when the cached one is gone
-			if (this.owner == null || this.owner.isRemoved()) {
+			if (this.owner == null || this.owner.isDisposed()) {
 				this.owner = GameManager.getInstance().getActor(actorId);
 			}
 		}

@@ -1,6 +1,6 @@
 package app.label;
 
-import app.dispatch.BaseBinding;
+import app.dispatch.BufferHolder;
 import app.render.GameActor;
 import app.measure.LengthCounter;
 import app.animation.Control;
@@ -16,7 +16,7 @@ import java.util.List;
  * Keeps binding entries and routes stat notifications to them, falling back to the base dispatcher
  * when no entry matches.
  */
-public class BindingGroup extends BaseBinding {
+public class BindingGroup extends BufferHolder {
     private LengthCounter helper;
     private Color tint;
     private int minBound = 1925115306;
@@ -65,7 +65,7 @@ public class BindingGroup extends BaseBinding {
         }
     }
 
-	public void removeTarget(Control target) {
+	public void clearHandlers(Control target) {
 		// Walks backwards so removing index i never shifts entries still to be visited.
 		for (int i = this.bindings.size() - 1; i > -1; --i) {
 			BindingEntry b = this.bindings.get(i);
@@ -90,7 +90,7 @@ public class BindingGroup extends BaseBinding {
 	 * Keys by actor id rather than actor reference, so it survives the actor object being
 	 * replaced.
 	 */
-	public void bind(short stat, byte type, int e, BindingTarget owner) {
+	public void addSourceHandler(short stat, byte type, int e, BindingTarget owner) {
 		for (BindingEntry bindingEntry : bindings) {
 			if (bindingEntry.matchesKey(stat, type, e)) {
 				bindingEntry.addTarget(owner);
@@ -108,7 +108,7 @@ public class BindingGroup extends BaseBinding {
 	/**
 	 * Targets are cleared but entries are not disposed, unlike dispose and unbind.
 	 */
-	public void clearAll() {
+	public void refresh() {
 		for (BindingEntry bindingEntry : bindings) {
 			bindingEntry.clearTargets();
 		}
@@ -119,7 +119,7 @@ public class BindingGroup extends BaseBinding {
 	/**
 	 * Only the first match found from the end is removed; any duplicate stays.
 	 */
-	public void unbind(GameActor owner, byte stat, int e) {
+	public void removeActorHandler(GameActor owner, byte stat, int e) {
 		for (int i = this.bindings.size() - 1; i > -1; --i) {
 			BindingEntry b = this.bindings.get(i);
 			
@@ -133,7 +133,7 @@ public class BindingGroup extends BaseBinding {
 		}
 	}
 	
-	public void unbindKey(short stat, byte type, int e) {
+	public void removeSourceHandler(short stat, byte type, int e) {
 		for (int i = this.bindings.size() - 1; i > -1; --i) {
 			BindingEntry b = this.bindings.get(i);
 			
@@ -150,7 +150,7 @@ public class BindingGroup extends BaseBinding {
 	 * Only the first matching entry is changed, and only DigitalTextBinding targets of the given
 	 * control; nothing is resent.
 	 */
-	public void updateValue(Control target, GameActor owner, byte stat, int e, short value) {
+	public void setActorDigitalText(Control target, GameActor owner, byte stat, int e, short value) {
 		for (BindingEntry b : bindings) {
 			if (b.matches(owner, stat, e)) {
 				for (BindingTarget bt : b.getTargets()) {
@@ -183,7 +183,7 @@ public class BindingGroup extends BaseBinding {
 		}		
 	}
 	
-	public void updateValueKey(Control target, short stat, byte type, int e, short value) {
+	public void setSourceDigitalText(Control target, short stat, byte type, int e, short value) {
 		for (BindingEntry bindingEntry : bindings) {
 			if (bindingEntry.matchesKey(stat, type, e)) {
 				for (BindingTarget bt : bindingEntry.getTargets()) {
@@ -205,7 +205,7 @@ public class BindingGroup extends BaseBinding {
 	 * Only the first matching entry is notified. With no match, the event falls through to the
 	 * base dispatcher.
 	 */
-	public void fire(GameActor owner, byte stat, int e) {
+	public void notifyActor(GameActor owner, byte stat, int e) {
 		for (BindingEntry b : this.bindings) {
 			if (b.matches(owner, stat, e)) {
 				b.notifyTargets();
@@ -214,7 +214,7 @@ public class BindingGroup extends BaseBinding {
 			}
 		}
 		
-		super.dispatchEvent(owner, stat, e);
+		super.fire(owner, stat, e);
 	}
 
     @Override
@@ -228,7 +228,7 @@ public class BindingGroup extends BaseBinding {
     /**
      * Matches by actor reference, unlike bind, which matches by id.
      */
-    public void bindTarget(GameActor owner, byte stat, int e, BindingTarget target) {
+    public void addActorHandler(GameActor owner, byte stat, int e, BindingTarget target) {
 		for (BindingEntry b : this.bindings) {
 			if (b.matches(owner, stat, e)) {
 				b.addTarget(target);

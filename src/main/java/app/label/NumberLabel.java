@@ -14,7 +14,7 @@ import java.io.FileNotFoundException;
 /**
  * Label that shows an actor's flag value as text on its control.
  */
-public class NumberLabel extends BaseRecord
+public class NumberLabel extends BindingTarget
 {
 	private SkinBatch mixer;
     private InsertionSortPacket sorter;
@@ -106,10 +106,10 @@ public class NumberLabel extends BaseRecord
 	
 	// Shows the actor's value, formatted with the control's format string when it has one.
 	@Override
-	public void refresh(GameActor actor, byte action, int absAbility)
+	public void sendText(GameActor actor, byte action, int absAbility)
 	{
         // A label without a control has nothing to write to, so refresh does nothing.
-        Control control = getControl();
+        Control control = getOwner();
         if (control == null)
             return;
 		String format = control.getFormat();

@@ -6,7 +6,7 @@ import app.scripting.SizeTracker;
 
 import app.render.GameActor;
 
-import app.ui.RangeClipView;
+import app.ui.TextTableB;
 
 import app.thumbnail.ThumbnailRenderer;
 
@@ -18,7 +18,7 @@ import util.FlagUtil;
  * Pushes values to a RangeClipView. mode picks where the two end values come from: 0 is fixed
  * numbers, 1 is a target actor only, 2 is a source and a target actor.
  */
-public class TweenAction extends BaseRecord
+public class TweenAction extends BindingTarget
 {
 	private GameActor targetActor;
 	private int fromValue;
@@ -49,9 +49,9 @@ public class TweenAction extends BaseRecord
 	 */
 	private short fromId = (short)-1;
 	private short toId = (short)-1;
-    private RangeClipView target;
+    private TextTableB target;
 	
-	public TweenAction(RangeClipView view, int fromValue, int toValue)
+	public TweenAction(TextTableB view, int fromValue, int toValue)
 	{
 		super(view);
         // Each constructor runs exactly one init method, which sets mode and the fields that mode
@@ -60,7 +60,7 @@ public class TweenAction extends BaseRecord
         target = view;
     }
     
-    public TweenAction(RangeClipView view, GameActor targetActor, byte action, int time)
+    public TweenAction(TextTableB view, GameActor targetActor, byte action, int time)
     {
     	super(view);
         // The actor reference is kept as given. refresh falls back to an id lookup only when it is
@@ -69,21 +69,21 @@ public class TweenAction extends BaseRecord
         target = view;
     }
 
-    public TweenAction(RangeClipView view, short tid, byte action, int time)
+    public TweenAction(TextTableB view, short tid, byte action, int time)
     {
     	super(view);
         initShortTarget(tid,action,time);
         target = view;
     }
 
-    public TweenAction(RangeClipView view, GameActor fromActor, byte fromAction, int fromTime, GameActor targetActor, byte toAction, int toTime)
+    public TweenAction(TextTableB view, GameActor fromActor, byte fromAction, int fromTime, GameActor targetActor, byte toAction, int toTime)
     {
     	super(view);
         this.initActorAction(fromActor,fromAction,fromTime,targetActor,toAction,toTime);
         target = view;
     }
     
-    public TweenAction(RangeClipView view, short fromId, byte fromAction, int fromTime, short tid, byte toAction, int toTime)
+    public TweenAction(TextTableB view, short fromId, byte fromAction, int fromTime, short tid, byte toAction, int toTime)
     {
     	super(view);
         this.initShortAction(fromId,fromAction,fromTime,tid,toAction,toTime);
@@ -160,7 +160,7 @@ public class TweenAction extends BaseRecord
 	
 	// Mode 0 uses fixed values, mode 1 reads only the target, mode 2 reads both source and target actors.
 	@Override
-	public void refresh(GameActor source, byte sourceAction, int sourceTime)
+	public void sendText(GameActor source, byte sourceAction, int sourceTime)
 	{
 		if (target == null)return;
 		int actionValues1=0,actionValues2=0;

@@ -18,11 +18,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import app.common.AnalyticsSink;
+import app.util2.AnalyticsSink;
 import app.common.BaseRecord;
 
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
-import com.shell.sdk.ads.promo.PromoImageActivity;
+import com.app.framework.activity.PluginHostActivity;
+import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.ImagePreviewActivity;
 import com.app.framework.activity.PluginHostActivity;
 
 import app.text.Counter2;
@@ -31,13 +31,13 @@ import app.graphics.Assets;
 
 import app.animation.MouseState;
 
-import app.device.Probe;
+import app.install.AppInstallChecker;
 import app.downloads.Names;
-import app.hash.HashProvider;
-import app.lifecycle.Disposable;
-import app.report.ReportSource;
+import app.serial.HashProvider;
+import lifecycle.Disposable;
+import app.i18n.strings.ReportSource;
 import app.stringtable.Entries;
-import app.util.SortHelper;
+import app.measure.SortHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,7 +63,7 @@ public class Source implements Disposable {
     private int currentIndex;
     private String storageDir;
     private List<QuickSorter> items;
-    private AdManager parent;
+    private com.soldavex.plugin.ads.applovin.Source parent;
     private boolean enabled = true;
     private int selectedIndex;
     private HashMap<String, Integer> weights;
@@ -117,7 +117,7 @@ public class Source implements Disposable {
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             host.emit(Entries.texts[31], AnalyticsSink.SOURCE_TAG);
-            host.disposeAll();
+            host.release();
         }
     }
 
@@ -168,7 +168,7 @@ public class Source implements Disposable {
 
     private DialogInterface.OnClickListener storeListener = new dialogActionListener();
 
-    // Round-robin over the configured entries, skipping placeholder values and entries rejected by Probe.isBlocked.
+    // Round-robin over the configured entries, skipping placeholder values and entries of apps already installed.
     private int pickNextIndex() {
         // A null config means init never parsed anything, so there is nothing to pick and -1
         // signals "no entry".
@@ -182,7 +182,7 @@ public class Source implements Disposable {
         // skipped.
         for (int attempt = 0; attempt < packageNames.length; ++attempt) {
             String packageName = packageNames[this.currentIndex];
-            if (packageName.equals(placeholder) || fileUrls[this.currentIndex].equals(placeholder) || storeLinks[this.currentIndex].equals(placeholder) || Probe.isBlocked(this.host, packageName)) {
+            if (packageName.equals(placeholder) || fileUrls[this.currentIndex].equals(placeholder) || storeLinks[this.currentIndex].equals(placeholder) || AppInstallChecker.isPackageInstalled(this.host, packageName)) {
                 // The cursor advances and wraps to 0 on skipped entries as well, so the next call
                 // resumes after them rather than rechecking them.
                 ++this.currentIndex;
@@ -380,7 +380,7 @@ public class Source implements Disposable {
             // directory even when external storage is ready.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.host.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 this.storageDir = this.host.getPrivateDirPath() + Entries.texts[9];
-            } else if (Probe.isStorageReady()) {
+            } else if (AppInstallChecker.isStorageMounted()) {
                 this.storageDir = Assets.getStorageRoot() + Entries.texts[9];
             } else {
                 this.storageDir = this.host.getPrivateDirPath() + Entries.texts[9];
@@ -422,7 +422,7 @@ public class Source implements Disposable {
                 for (index = 0; index < this.packageNames.length; ++index) {
                     // The list shown to callers leaves out this app itself, placeholder entries
                     // and entries Probe rejects.
-                    if (!ownPackage.equals(this.packageNames[index]) && !this.packageNames[index].equals(placeholder) && !this.fileUrls[index].equals(placeholder) && !this.storeLinks[index].equals(placeholder) && !Probe.isBlocked(this.host, this.packageNames[index])) {
+                    if (!ownPackage.equals(this.packageNames[index]) && !this.packageNames[index].equals(placeholder) && !this.fileUrls[index].equals(placeholder) && !this.storeLinks[index].equals(placeholder) && !AppInstallChecker.isPackageInstalled(this.host, this.packageNames[index])) {
                         QuickSorter item = new QuickSorter();
                         item.setTitle(titles[index]);
                         item.setName(this.storeLinks[index]);
@@ -456,7 +456,7 @@ public class Source implements Disposable {
 
                 for (int index = 0; index < this.packageNames.length; ++index) {
                     String packageName = this.packageNames[index];
-                    if (!packageName.equals(placeholder) && !this.fileUrls[index].equals(placeholder) && !this.storeLinks[index].equals(placeholder) && !Probe.isBlocked(this.host, packageName)) {
+                    if (!packageName.equals(placeholder) && !this.fileUrls[index].equals(placeholder) && !this.storeLinks[index].equals(placeholder) && !AppInstallChecker.isPackageInstalled(this.host, packageName)) {
                         // The local file name comes from the URL, so the same URL always maps to
                         // the same file in storageDir.
                         File imageFile = new File(this.storageDir, Names.toFileName(this.fileUrls[index]));
@@ -533,14 +533,14 @@ public class Source implements Disposable {
         }
     }
 
-    public Source(AdManager parent, PluginHostActivity host, String encodedConfig) {
+    public Source(com.soldavex.plugin.ads.applovin.Source parent, PluginHostActivity host, String encodedConfig) {
         this.host = host;
         this.parent = parent;
         this.init(this.decodeConfig(encodedConfig));
     }
 
     public void openStore(String link) {
-        if (Probe.isMarketInstalled(this.host)) {
+        if (AppInstallChecker.isVendingInstalled(this.host)) {
             try {
                 // The host package name is appended to the store link after the Entries.texts[35]
                 // separator before launching the market app directly.
@@ -561,7 +561,7 @@ public class Source implements Disposable {
 
     }
 
-    public void showDialog() {
+    public void showPromo() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.host);
         // The dialog cannot be dismissed by back or outside touch. One of its buttons must be
         // used.
@@ -652,14 +652,14 @@ public class Source implements Disposable {
                 // entries therefore share one rotation.
                 for (int attempt = 0; attempt < this.packageNames.length; ++attempt) {
                     String packageName = this.packageNames[this.currentIndex];
-                    if (!packageName.equals(placeholder) && !this.fileUrls[this.currentIndex].equals(placeholder) && !this.storeLinks[this.currentIndex].equals(placeholder) && !Probe.isBlocked(this.host, packageName)) {
+                    if (!packageName.equals(placeholder) && !this.fileUrls[this.currentIndex].equals(placeholder) && !this.storeLinks[this.currentIndex].equals(placeholder) && !AppInstallChecker.isPackageInstalled(this.host, packageName)) {
                         File imageFile = new File(this.storageDir, Names.toFileName(this.fileUrls[this.currentIndex]));
                         if (imageFile.exists()) {
                             Intent intent = new Intent();
                             String storeLink = this.storeLinks[this.currentIndex];
                             intent.putExtra(Entries.texts[21], storeLink);
                             intent.putExtra(Entries.texts[22], imageFile.getAbsolutePath());
-                            intent.setClass(this.host, PromoImageActivity.class);
+                            intent.setClass(this.host, ImagePreviewActivity.class);
                             this.host.startActivity(intent);
                             this.host.emit(eventName, storeLink);
                         }

@@ -44,7 +44,7 @@ public abstract class ActionDispatcher
 			public void onAttach(GameActor source, ImageDecoder prev)
 			{
 				pendingCount--;
-				source.removeListener(prev);
+				source.removeDecoder(prev);
 			}
 
 		};

@@ -61,8 +61,8 @@ public class ActionSyncHandler
 	public void onStart() {
 		super.onStart();
 
-		currentX = TileLayer.getOffsetX() + ( TileLayer.getInnerWidth()  >> 1);
-		currentY = TileLayer.getOffsetY() + ( TileLayer.getInnerHeight() >> 1);
+		currentX = TileLayer.getCameraX() + ( TileLayer.getInnerWidth()  >> 1);
+		currentY = TileLayer.getCameraY() + ( TileLayer.getInnerHeight() >> 1);
 		float destX = targetX - currentX;
 		float destY = targetY - currentY;
 
@@ -74,7 +74,7 @@ public class ActionSyncHandler
 	public void refresh() {
 		// Once the last step is done, the next refresh switches the game to state 1.
 		if ( stepsLeft == 0 ) {
-			GameManager.getInstance().setState( 1 );
+			GameManager.getInstance().switchState( 1 );
 			return;
 		}
 

@@ -13,11 +13,11 @@ import app.gameengine.GameManager;
 import app.timing.ValueCondition;
 import app.timing.Weights;
 
-import app.ui.Button;
+import app.ui.InsertionSorter;
 import app.ui.Form;
 import app.ui.FormManager;
 import app.ui.LabelBuffer;
-import app.ui.ThemedControl;
+import widget.Codec;
 
 import game.data.ChannelTable;
 import game.data.CraftableItem;
@@ -36,7 +36,7 @@ public class CacheStore
 		private GameDatabase gameData;
 		private SizeHeader selectedEntry;
 		private RenderRecord priceTagPainter;
-		private ThemedControl dialogSource;
+		private Codec dialogSource;
 	private int[] sortedValues;
 	private int sortCounter = 507492511;
 	private int minSeed = 252219804;
@@ -132,7 +132,7 @@ public class CacheStore
 		List<Control>	buttons = panel.getControls();
 
 		for (int i = 0, e = source.length; i < e; i++) {
-			button = (Button) buttons.get(i);
+			button = (InsertionSorter) buttons.get(i);
 			objName = source[i];
 			userData = null;
 
@@ -202,7 +202,7 @@ public class CacheStore
 
 		public StringDecoder() {
 			decodeMinLength = decodeCheck + 227092834;
-			dialogSource = new ThemedControl();
+			dialogSource = new Codec();
 			weights = new Weights();
 		}
 

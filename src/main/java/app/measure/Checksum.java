@@ -51,7 +51,7 @@ extends AuxBuilder
 			@Override
 			public void handle(Object source, ErrorText args)
 			{
-				GameManager.getInstance().setState(1);
+				GameManager.getInstance().switchState(1);
 			}
 		});
 	}

@@ -2,7 +2,7 @@ package app.measure;
 
 import app.animation.SessionToken;
 
-import app.graphics.BitmapFont;
+import app.graphics.Font;
 
 import app.graphics.DisplayTarget;
 
@@ -39,7 +39,7 @@ public abstract class LockableSorter
 	 * The skin is taken from the default font at construction, and dispose() clears it.
 	 */
 	public LockableSorter() {
-		skin = BitmapFont.getDefault();
+		skin = Font.getDefault();
 	}
 
 	@Override
@@ -60,6 +60,10 @@ public abstract class LockableSorter
 	/**
 	 * Final, so subclasses cannot change how the lock is set.
 	 */
+	public final boolean isLocked() {
+		return locked;
+	}
+
 	public final void setLocked( boolean lock ) {
 		locked = lock;
 	}

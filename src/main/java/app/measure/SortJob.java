@@ -16,7 +16,7 @@ import app.ui.SortWorker;
  * Each gate field is checked in toString and decides whether one of the private jobs runs; the
  * jobs also write gates back.
  */
-public class SortJob extends RenderTarget {
+public class SortJob extends LockableSorter {
    
    private int gateA = 614426594;
    private int[] values;

@@ -14,7 +14,7 @@ public final class MenuItemHelper {
     public static MenuItem setTooltip(SupportMenuItem item, @Nullable CharSequence tooltipText) {
         // Null text is passed through as given; the item's own return value is handed back so
         // calls can be chained.
-        return item.setTooltipText_2(tooltipText);
+        return item.setTooltipText(tooltipText);
     }
 
     /**
@@ -24,6 +24,6 @@ public final class MenuItemHelper {
     public static MenuItem setContentDescription(SupportMenuItem item,
             @Nullable CharSequence contentDescription) {
         // Null description is passed on unchanged; the returned item allows chaining.
-        return item.setContentDescription_2(contentDescription);
+        return item.setContentDescription(contentDescription);
     }
 }

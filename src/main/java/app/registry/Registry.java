@@ -2,7 +2,7 @@ package app.registry;
 
 import androidx.annotation.NonNull;
 
-import callback.Consumer;
+import java.util.function.Consumer;
 
 /**
  * The self-typed parameter lets register return the concrete registry so that calls can be

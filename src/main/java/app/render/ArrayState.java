@@ -16,7 +16,7 @@ public class ArrayState extends GameActor
 	}
 	
 	@Override
-	public final boolean canTarget(GameActor p0, byte p1) {
+	public final boolean isTarget(GameActor p0, byte p1) {
 		return (false);
 	}
 	private void sortPairs(int[] p0) {
@@ -47,11 +47,11 @@ public class ArrayState extends GameActor
 	
 
 	@Override
-	public void drain() {
-		if(!isSuspended()) {
+	public void runBehavior() {
+		if(!isDetached()) {
 			
 
-		super.drain();
+		super.runBehavior();
 
 		
 		}
@@ -59,11 +59,11 @@ public class ArrayState extends GameActor
 	}
 	@Override
 	public Object clone() {
-				ArrayState newState = new ArrayState(getSceneLoader());
+				ArrayState newState = new ArrayState(getLoader());
 				// The stats array is allocated at the source length so that copyDisplayName can
 				// copy into it in full.
-				newState.stats = new short[(stats).length];
-				newState.setOwner(getOwner());
+				newState.baseInfo = new short[(baseInfo).length];
+				newState.setLevel(getLevel());
 				newState.copyDisplayName(this);
 				return newState;
 			}
@@ -78,7 +78,7 @@ public class ArrayState extends GameActor
 		public void copyDisplayName(GameActor p0) {
 		try {
 			super.copyDisplayName(p0);
-			System.arraycopy(p0.stats, 0, this.stats, 0, this.stats.length);
+			System.arraycopy(p0.baseInfo, 0, this.baseInfo, 0, this.baseInfo.length);
 			if ((customData == null) || (customData.length != p0.customData.length)) {
 				customData = null;
 				if (p0.customData != null)
@@ -88,25 +88,25 @@ public class ArrayState extends GameActor
 			// below swallows it.
 			if ((p0.customData != null) || (customData != null))
 				System.arraycopy(p0.customData, 0, customData, 0, customData.length);
-			if (p0.unifiedCustomData != null) {
-				if ((unifiedCustomData == null) || (unifiedCustomData.length != p0.unifiedCustomData.length)) {
-					unifiedCustomData = null;
-					unifiedCustomData = new int[p0.unifiedCustomData.length];
+			if (p0.unifiedData != null) {
+				if ((unifiedData == null) || (unifiedData.length != p0.unifiedData.length)) {
+					unifiedData = null;
+					unifiedData = new int[p0.unifiedData.length];
 				}
-				System.arraycopy(p0.unifiedCustomData, 0, unifiedCustomData, 0, unifiedCustomData.length);
+				System.arraycopy(p0.unifiedData, 0, unifiedData, 0, unifiedData.length);
 			} else
-				unifiedCustomData = null;
+				unifiedData = null;
 			// Derived state is invalidated and then rebuilt from the copied arrays, so it never
 			// reflects the old contents.
-			invalidateAll();
-			restoreState(stats, customData, unifiedCustomData);
+			clearActionHistory();
+			restoreState(baseInfo, customData, unifiedData);
 			clearFlag(32);
 			// Resets the stat at index 24 to -1 after the copy, so that slot is never carried over
 			// from the source.
-			stats[(24)] = (-1);
+			baseInfo[(24)] = (-1);
 			setFlag(8);
-			setActive(false);
-			bindingIndex = p0.stats[1];
+			setDetached(false);
+			bindingId = p0.baseInfo[1];
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (status < -1655812601&& guard!= null)
@@ -118,10 +118,10 @@ public class ArrayState extends GameActor
 	}
 
 	@Override
-	public byte[][] getBlocks() {
+	public byte[][] getSyncIndices() {
 		// The second block is null and the last two are empty arrays; callers must handle both.
 		byte temp[][] = new byte[][] {
-			DEFAULT_BLOCK, null, new byte[] {},new byte[] {}};
+			DEFAULT_DATA, null, new byte[] {},new byte[] {}};
 			return temp;
 	}
 

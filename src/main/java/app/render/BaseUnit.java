@@ -120,7 +120,7 @@ public abstract class BaseUnit extends GameActor
 	 * Slot 1 is null here while TcpUnit supplies an empty array, so readers must handle both.
 	 */
 	@Override
-	public byte[][] getDefaultData()
+	public byte[][] getSyncIndices()
 	{
 		return new byte[][] { DEFAULT_DATA, null, new byte[0], new byte[0] };
 	}
@@ -129,7 +129,7 @@ public abstract class BaseUnit extends GameActor
 	 * Final and always false: no BaseUnit subclass can target another unit.
 	 */
 	@Override
-	public final boolean canTarget(GameActor unit, byte flags)
+	public final boolean isTarget(GameActor unit, byte flags)
 	{
 		return false;
 	}

@@ -1,14 +1,14 @@
 package app.render;
 
-import app.core.Disposable;
+import lifecycle.Disposable;
 
 /**
- * Disposable lookup keyed by index: offset, validity and next index.
+ * Disposable source of skill modifiers keyed by property index: raw value, percent flag and modified value.
  */
 public interface BattleEffect extends Disposable {
-   int lookupOffset(int index);
+   int getModifierValue(int index);
 
-   boolean isValid(int index);
+   boolean isModifierPercent(int index);
 
-   int getNextIndex(int index);
+   int getModifiedProperty(int index);
 }

@@ -3,28 +3,29 @@ package app.render;
 import app.state.ActionState;
 
 /**
- * Frame layout and timing values, plus createFrame to build an ActionState at a position.
+ * What a hit needs from the attacking frame or skill: hit type, attack area at a position, hit stop,
+ * push, tint and the reaction actions (hurt, heavy hurt, death, dodge).
  */
 public interface BattleListener {
-   short getPaddingTop();
+   short getHitStop();
 
-   byte getAlpha();
+   byte getHitType();
 
-   short getOffsetX();
+   short getSkillId();
 
-   short getOffsetY();
+   short getPushDistance();
 
-   short getFrameWidth();
+   short getHurtAction();
 
-   short getFrameHeight();
+   short getHeavyHurtAction();
 
-   short getDuration();
+   short getDeathAction();
 
-   ActionState createFrame(int x, int y, short index);
+   ActionState getAttackRect(int x, int y, short direction);
 
-   short getRepeatCount();
+   short getDodgeAction();
 
-   byte getSpeed();
+   byte getTintFrames();
 
-   int getTotalLength();
+   int getTint();
 }

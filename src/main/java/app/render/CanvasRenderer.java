@@ -1,7 +1,7 @@
 package app.render;
 
 import app.animation.FrameCounter;
-import app.sorting.SortHelper;
+import app.measure.SortHelper;
 import app.timing.CacheStore;
 import app.timing.Weights;
 import app.effects.SceneLoader;

@@ -148,11 +148,11 @@ public class DataPipeline extends BaseUnit
 
 
 	@Override
-	public void drain() {
+	public void runBehavior() {
 		// Draining is skipped while the pipeline is suspended, so queued work stays queued until
 		// it resumes.
-		if(!isSuspended())
-			super.drain();
+		if(!isDetached())
+			super.runBehavior();
 	}
 	@Override
 	public String  toString() {

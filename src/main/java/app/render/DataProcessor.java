@@ -95,14 +95,14 @@ public class DataProcessor extends BaseUnit {
    }
 
    @Override
-   public void refresh() {
+   public void refreshFrame() {
    }
 
    /**
     * Callers receive null, never an array.
     */
    @Override
-   public byte[][] getByteArrays() {
+   public byte[][] getSyncIndices() {
       return null;
    }
 

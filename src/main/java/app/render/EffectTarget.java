@@ -6,7 +6,7 @@ import app.measure.AuxBuilder;
 import app.text.ByteCounter;
 import animation2.AnimationPlayer;
 import com.game.platform.host.RenderHost;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 import effects.Chooser;
 import game.data.TileSprite;
 
@@ -16,7 +16,7 @@ import game.data.TileSprite;
  */
 public abstract class EffectTarget extends GameActor {
    private Chooser buffer;
-   private AdManager tempBuffer;
+   private Source tempBuffer;
    private AuxBuilder scratch;
    private int hashSeed = 571195888;
    private int[] cachedInts;
@@ -49,7 +49,7 @@ public abstract class EffectTarget extends GameActor {
             Chooser chooser = this.buffer;
             int current = values[index];
             if (seed + chooser.hashCode() < -793660573) {
-               this.tempBuffer = new AdManager();
+               this.tempBuffer = new Source();
             }
 
             int previous;
@@ -156,7 +156,7 @@ public abstract class EffectTarget extends GameActor {
       // Only mode 0 draws. finish and the step cap set 1, and a null sprite sets 2.
       if (this.mode == 0) {
          if (hasSheet) {
-            short[] stats = this.stats;
+            short[] stats = this.baseInfo;
             int x = stats[7] - offsetX;
             int y = stats[8] - offsetY - this.animation2.getOffsetY();
             this.animation2.drawNormal(canvas, this.pixelBuffer, x, y);

@@ -1,10 +1,10 @@
 package app.render;
 
-import game.data.ConsumableItem;
+import game.data.Font;
 
 /**
- * Decides whether two ConsumableItem values count as equal.
+ * Decides whether two goods (Font) values count as equal.
  */
 public interface EqualityChecker {
-   boolean areEqual(ConsumableItem first, ConsumableItem second);
+   boolean areEqual(Font first, Font second);
 }

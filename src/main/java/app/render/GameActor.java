@@ -3,7 +3,7 @@ package app.render;
 import app.anim.ArchiveRecordTask;
 import app.anim.InsertionSortPacket;
 import app.anim.StatUpdateHandler;
-import misc.TagHolder;
+import actions.TagHolder;
 
 import app.animation.PageIndexLayer;
 
@@ -43,18 +43,18 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      */
     private static media.codec.AnimationTask.Callback particleRemover = new media.codec.AnimationTask.Callback() {
         @Override
-        public void onFinished(media.codec.Animatable target, media.codec.AnimationTask task) {
+        public void onFrame(media.codec.Animatable target, media.codec.AnimationTask task) {
             ((GameActor) target).removeParticle(task);
         }
     };
     private short previousAction;
     private List<GameActor> ignoredBy;
-    private collection.ProbeHelper frameDelays;
+    private SparseIntArray frameDelays;
     private int moveResult;
     private List<SkillCaster> skillEffects;
     private short moveSpeed;
     private List<UnitData> buffs;
-    private collection.ProbeHelper decoyTable;
+    private SparseIntArray decoyTable;
     private short marker;
     private List<app.codec.ImageDecoder> decoders;
     private HitCounter hitCounter;
@@ -74,9 +74,9 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     private int controlOffsetY;
     private app.core.SceneDecoder behavior;
     private HashMap<Short, GameActor> children;
-    private collection.ProbeHelper sheetReplacements;
+    private SparseIntArray sheetReplacements;
     private app.graph.ComponentFactory decoyComponents;
-    private collection.ProbeHelper frameReplacements;
+    private SparseIntArray frameReplacements;
     private boolean[] replacedActions;
     private HashMap<app.sprite2.Frame, Short> originalSheets;
     private app.graph.PlayerFactory decoyPlayers;
@@ -111,7 +111,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     private String nameText;
     protected short notifyMaskHigh;
     private int nameColor;
-    private probe.SizeProbe decoyProbe;
+    private app.probe.SizeProbe decoyProbe;
     /**
      * Second mask pair for property indexes 32 to 63; a set bit suppresses onNotify.
      */
@@ -124,7 +124,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public int[] unifiedData;
     private short nameOffsetY;
     private app.animation.KeyedSorter decoySorter;
-    private animation2.SpriteSheet animation;
+    private animation2.SpriteSheet sheet;
     private Object tag;
     private short hitStop;
     private Exception decoyError;
@@ -181,7 +181,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         // -1 means not bound to a binding.
         bindingId = -1;
         rect = new animation2.FrameHeader();
-        player = new animation2.AnimationPlayer(sceneLoader.getAnimationLibrary());
+        player = new animation2.AnimationPlayer(sceneLoader.getMediaBank());
         gameData = app.gameengine.GameManager.getInstance().getGameDataAddin();
         // -1 means no action is waiting for resetAction.
         pendingAction = -1;
@@ -216,16 +216,16 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      */
     private void showNumber(GameActor source, int type, int value) {
         short styleId = source.baseInfo[27];
-        game.data.SlotTable style;
+        game.data.NameTable style;
         if (styleId != -1 && checkFlag(64)) {
-            style = gameData.getNumberStyle(styleId);
+            style = gameData.getItem(styleId);
         } else {
             style = null;
         }
         if (style != null) {
-            short fontId = style.getStyle(type).getId();
-            short[] strip = style.getStrip(type);
-            short[] offsets = style.getOffsets(type);
+            short fontId = style.getSlot(type).getCode();
+            short[] strip = style.getParams(type);
+            short[] offsets = style.getExtras(type);
             short[] info = this.baseInfo;
             addNumberEffect(value, fontId, info[7], (short) (info[8] + info[20]), strip, offsets);
         }
@@ -323,7 +323,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      */
     private final animation2.SpriteSheet loadAnimation(short id) {
         if (id != -1) {
-            animation2.SpriteSheet animationSheet = loader.getAnimationLibrary().getAnimations()[id];
+            animation2.SpriteSheet animationSheet = loader.getMediaBank().getEntries()[id];
             if (animationSheet != null && animationSheet.getType() != 0) {
                 player.setSource(animationSheet.getSource());
             }
@@ -487,7 +487,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     private final void playAction(animation2.AnimationPlayer target, int action, boolean force) {
-        playActionOn(target, animation, action, force);
+        playActionOn(target, sheet, action, force);
     }
 
     /**
@@ -530,7 +530,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * action until replacedActions is reset. A mapped value of -1 means no replacement.
      */
     private void applyReplacements(short action) {
-        animation2.SpriteSheet current = this.animation;
+        animation2.SpriteSheet current = this.sheet;
         if (current != null && sheetReplacements != null && !replacedActions[action]) {
             animation2.FrameSequence[] sequences = current.getSequences();
             if (sequences != null) {
@@ -553,7 +553,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                         }
                         if (replaced != -1) {
                             frame.setSheetIndex(replaced);
-                            collection.ProbeHelper frameMap = frameReplacements;
+                            SparseIntArray frameMap = frameReplacements;
                             if (frameMap != null) {
                                 frame.setFrameIndex((short) frameMap.get(frame.getFrameIndex()));
                             }
@@ -665,10 +665,10 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                         if (otherBlock != null && ownRect.intersects(otherBlock)
                                 && (side == 0 || movedRect.getBottom() <= otherBlock.y
                                         || !movedRect.intersects(otherBlock))) {
-                            // While pushing, even-kind blocks are passable: state becomes
+                            // While pushing, even-kind blocks are passable: collisionState becomes
                             // 2 and the check stops with false. Odd kinds block.
                             if (pushing) {
-                                if (otherBlock.getKind() % 2 != 0) {
+                                if (otherBlock.getFlags() % 2 != 0) {
                                     // With stopOnHit, a block below sharedRect (moving down) or
                                     // above its bottom (moving up) returns without overwriting
                                     // sharedRect.
@@ -683,7 +683,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                                             return true;
                                         }
                                     }
-                                    otherBlock.writeTo(sharedRect);
+                                    otherBlock.copyTo(sharedRect);
                                     state = 0;
                                     return true;
                                 }
@@ -701,7 +701,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                                     return true;
                                 }
                             }
-                            otherBlock.writeTo(sharedRect);
+                            otherBlock.copyTo(sharedRect);
                             state = 0;
                             return true;
                         }
@@ -749,7 +749,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 int lastRow = (moved.getBottom() - 1) / map.getTileHeight();
                 for (; row <= lastRow; row++) {
                     for (int column = firstColumn; column <= lastColumn; column++) {
-                        short tile = map.getTile((byte) 2, column, row);
+                        short tile = map.getTileValueAt((byte) 2, column, row);
                         if (tile == 1 || tile == 127) {
                             app.state.ActionState cellRect = sharedRect;
                             int cellX = cellRect.width * column;
@@ -850,7 +850,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         int gap = key.length() + values.length / 447820428;
         if (gap > key.length() + 741681407) {
             decoyPacket = new InsertionSortPacket();
-            decoyTable = new collection.ProbeHelper();
+            decoyTable = new SparseIntArray();
             key = key + decoyPacket.toString();
         }
         for (; gap >= key.length() + 1583634655; gap += 1682173016) {
@@ -909,7 +909,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         animation.sprite.TileLayer map = getMap();
         if (checkFlag(1)) {
             short[] info = this.baseInfo;
-            map.setCell((byte) 4, info[7], info[8], value);
+            map.setTileValueAtPixel((byte) 4, info[7], info[8], value);
         }
     }
 
@@ -986,7 +986,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         for (int i = 1033791754; i < values.length; i++) {
             values[i] -= min;
         }
-        decoyProbe = new probe.SizeProbe();
+        decoyProbe = new app.probe.SizeProbe();
         decoySorter = new app.animation.KeyedSorter();
         int passes = (max - min + decoyProbe.toString()).length();
         int rows = values.length;
@@ -1024,8 +1024,8 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     /**
      * Applies a vertical move to nextY and returns true when blocked. reset only settles the
-     * height: a nextHeight of 0 or more lands the actor (height 0, state 0), and a
-     * negative value keeps it airborne with state 1.
+     * height: a nextHeight of 0 or more lands the actor (height 0, collisionState 0), and a
+     * negative value keeps it airborne with collisionState 1.
      */
     @Override
     public boolean isAtLimit(double velocity, byte mode, boolean pushing, double acceleration,
@@ -1135,7 +1135,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             if (finalCode == 2) {
                 int column = nextX / map.getTileWidth();
                 int row = nextY / map.getTileHeight() + offset;
-                short tile = map.getTile((byte) 2, column, row);
+                short tile = map.getTileValueAt((byte) 2, column, row);
                 if (tile != 1 && tile != 127) {
                     nextY = (short) (row * map.getTileHeight() + (map.getTileHeight() + offset));
                 }
@@ -1148,6 +1148,29 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     public void addNumberEffect(int value, short fontId, short x, short y, short[] strip, short[] offsets) {
         startNumberEffect(value, fontId, x, y, (byte) 0, strip, offsets);
+    }
+
+    /**
+     * Width of the bounds (slot 5), for particles placed on the actor.
+     */
+    public int getWidth() {
+        return baseInfo[5];
+    }
+
+    /**
+     * Height of the bounds (slot 6).
+     */
+    public int getHeight() {
+        return baseInfo[6];
+    }
+
+    /**
+     * Drops the current move path, so stepPath does nothing until startPath sets one.
+     */
+    public final void clearPath() {
+        movePath = null;
+        pathIndex = 0;
+        pathEnded = false;
     }
 
     /**
@@ -1194,7 +1217,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * reports false.
      */
     public final boolean isActionFinished() {
-        animation2.SpriteSheet current = this.animation;
+        animation2.SpriteSheet current = this.sheet;
         if (current != null) {
             byte type = current.getType();
             if (type == 0) {
@@ -1220,9 +1243,9 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             return isPositionOnScreen();
         }
         app.state.ActionState visible = getMap().getVisibleRect();
-        int offsetX = animation.sprite.TileLayer.getCameraX() - animation.sprite.TileLayer.getCameraOriginX();
-        int offsetY = animation.sprite.TileLayer.getCameraY() - animation.sprite.TileLayer.getCameraOriginY();
-        animation2.SpriteSheet current = this.animation;
+        int offsetX = animation.sprite.TileLayer.getCameraX() - animation.sprite.TileLayer.getScrollX();
+        int offsetY = animation.sprite.TileLayer.getCameraY() - animation.sprite.TileLayer.getScrollY();
+        animation2.SpriteSheet current = this.sheet;
         if (current != null && current.getSource() != null) {
             short[] info = this.baseInfo;
             int screenX = info[7] - offsetX;
@@ -1243,7 +1266,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             int screenX = spriteX + (info[7] - offsetX);
             int screenY = spriteY + (info[8] - offsetY);
             if (visible != null) {
-                return app.cache.MathUtils.intersects(screenX, screenY, spriteWidth, spriteHeight, visible.x,
+                return app.cache.MathUtils.rectanglesIntersect(screenX, screenY, spriteWidth, spriteHeight, visible.x,
                         visible.y, visible.width, visible.height);
             }
         }
@@ -1303,7 +1326,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     public final animation2.SpriteSheet getAnimation() {
-        return animation;
+        return sheet;
     }
 
     /**
@@ -1349,8 +1372,8 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             // is not moved; any other actor moves unless the map blocks the target.
             if (!(this instanceof BufferHolder) || getLevel().getFocus() == this
                     || app.cache.MathUtils.containsPoint(nextX, nextY, animation.sprite.TileLayer.getCameraX(),
-                            animation.sprite.TileLayer.getCameraY(), animation.sprite.TileLayer.getCameraWidth(),
-                            animation.sprite.TileLayer.getCameraHeight()) ? !blocked : !outside) {
+                            animation.sprite.TileLayer.getCameraY(), animation.sprite.TileLayer.getInnerWidth(),
+                            animation.sprite.TileLayer.getInnerHeight()) ? !blocked : !outside) {
                 short[] info1 = this.baseInfo;
                 info1[7] = (short) nextX;
                 info1[8] = (short) nextY;
@@ -1407,8 +1430,8 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public boolean isPositionOnScreen() {
         animation.sprite.TileLayer map = getMap();
         if (map != null) {
-            int offsetX = animation.sprite.TileLayer.getCameraX() - animation.sprite.TileLayer.getCameraOriginX();
-            int offsetY = animation.sprite.TileLayer.getCameraY() - animation.sprite.TileLayer.getCameraOriginY();
+            int offsetX = animation.sprite.TileLayer.getCameraX() - animation.sprite.TileLayer.getScrollX();
+            int offsetY = animation.sprite.TileLayer.getCameraY() - animation.sprite.TileLayer.getScrollY();
             short[] info = this.baseInfo;
             int screenX = info[7] - offsetX;
             int screenY = info[8] - offsetY;
@@ -1585,7 +1608,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     public final boolean isActionLastFrame() {
-        animation2.SpriteSheet current = this.animation;
+        animation2.SpriteSheet current = this.sheet;
         if (current != null) {
             byte type = current.getType();
             if (type == 0) {
@@ -1627,7 +1650,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     @Override
     public int getFrameDelay(animation2.Sprite sprite) {
-        collection.ProbeHelper delays = frameDelays;
+        SparseIntArray delays = frameDelays;
         if (delays != null) {
             return delays.get(sprite.getDelayKey(), 0);
         }
@@ -1728,7 +1751,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         }
         int low = damage - range;
         int high = damage + range;
-        return app.cache.MathUtils.randomBetween(low < 0 ? 0 : low, high < 0 ? 0 : high);
+        return app.cache.MathUtils.randomInRange(low < 0 ? 0 : low, high < 0 ? 0 : high);
     }
 
     public final boolean isSpineEnded(boolean lastFrame) {
@@ -1997,7 +2020,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * Applies a queued action and clears per-action totals. moveResult 9 is the neutral value also
      * set at the start of applyVerticalMove.
      */
-    public void resetAction() {
+    public void resetState() {
         short action = pendingAction;
         if (action != -1) {
             setAction(action);
@@ -2196,7 +2219,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                     horizontalResult = 1;
                 }
                 if (checkActors && horizontalResult == 1) {
-                    // state 2, left by collidesWithActors meeting a pushable block,
+                    // collisionState 2, left by collidesWithActors meeting a pushable block,
                     // switches the next check to pushing.
                     boolean pushing = state == 2;
                     int movedX = nextX;
@@ -2321,7 +2344,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public final animation2.Sprite getCurrentSprite(boolean strict) {
         short[] info = this.baseInfo;
         if (info != null) {
-            animation2.SpriteSheet current = this.animation;
+            animation2.SpriteSheet current = this.sheet;
             if (current != null && player != null) {
                 short action = info[11];
                 animation2.FrameSequence[] sequences = current.getSequences();
@@ -2334,7 +2357,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     public void refreshFrame() {
-        if (animation != null && checkFlag(16)) {
+        if (sheet != null && checkFlag(16)) {
             animation2.Sprite sprite = getCurrentSprite(true);
             if (sprite != null && sprite.hasEvent()) {
                 dispatch(level, sprite);
@@ -2420,7 +2443,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * 10.
      */
     public void drawAction(app.graphics.Canvas2 canvas, int action, int cameraX, int cameraY, boolean flip) {
-        if (this.animation != null) {
+        if (this.sheet != null) {
             short[] info = this.baseInfo;
             short posX = info[7];
             short posY = info[8];
@@ -2433,7 +2456,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 }
                 applyTint(canvas);
                 animation2.AnimationPlayer current = this.player;
-                animation2.SpriteSheet animationSheet = this.animation;
+                animation2.SpriteSheet animationSheet = this.sheet;
                 short[] info1 = this.baseInfo;
                 current.draw(canvas, animationSheet, action, drawX, drawY, flip, info1[28] / 100.0F,
                         info1[29] / 100.0F, info1[32] / 10.0F, (byte) info1[30]);
@@ -2495,10 +2518,10 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     @Override
-    public anim.AnimationLibrary getAnimationLibrary() {
-        host.AnimationHost owner = loader;
+    public animation2.MediaBank getAnimationLibrary() {
+        app.core.BaseActivity owner = loader;
         if (owner != null) {
-            return owner.getAnimationLibrary();
+            return owner.getMediaBank();
         }
         return null;
     }
@@ -2519,10 +2542,10 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      */
     public void addFrameDelay(int key, int delay) {
         if (frameDelays == null) {
-            frameDelays = new collection.ProbeHelper();
+            frameDelays = new SparseIntArray();
         }
         if (delay == 0) {
-            frameDelays.removeKey(key);
+            frameDelays.delete(key);
         } else {
             frameDelays.put(key, delay);
         }
@@ -2689,9 +2712,9 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 copy.setFlag(16);
                 int occupied = 1;
                 if (copy.checkFlag(1)) {
-                    map.setCell((byte) 4, x, y, (short) (byte) (copy.getActorType() == 0 ? 0 : occupied));
+                    map.setTileValueAtPixel((byte) 4, x, y, (short) (byte) (copy.getActorType() == 0 ? 0 : occupied));
                 } else {
-                    map.setCell((byte) 4, x, y, (short) 2);
+                    map.setTileValueAtPixel((byte) 4, x, y, (short) 2);
                 }
             } else {
                 copy.clearFlag(16);
@@ -2760,7 +2783,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         nameText = null;
         baseInfo = null;
         properties = null;
-        animation = null;
+        sheet = null;
         rect = null;
         actionTable = null;
         customData = null;
@@ -2985,12 +3008,12 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 return 0;
             case 20:
                 {
-                    int offsetX = animation.sprite.TileLayer.getCameraX() - animation.sprite.TileLayer.getCameraOriginX();
+                    int offsetX = animation.sprite.TileLayer.getCameraX() - animation.sprite.TileLayer.getScrollX();
                     return (short) (this.baseInfo[7] - offsetX);
                 }
             case 21:
                 {
-                    int offsetY = animation.sprite.TileLayer.getCameraY() - animation.sprite.TileLayer.getCameraOriginY();
+                    int offsetY = animation.sprite.TileLayer.getCameraY() - animation.sprite.TileLayer.getScrollY();
                     return (short) (this.baseInfo[8] - offsetY);
                 }
             case 22:
@@ -3074,7 +3097,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     public animation2.SpriteSheet reloadAnimation() {
-        return animation = loadAnimation(baseInfo[10]);
+        return sheet = loadAnimation(baseInfo[10]);
     }
 
     public void clearDecoders() {
@@ -3122,12 +3145,12 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * 8192 is clear.
      */
     public final boolean attachToParent() {
-        if (baseInfo[17] > -1 && !super.hasParent() && !checkFlag(8192)) {
+        if (baseInfo[17] > -1 && super.getParent() == null && !checkFlag(8192)) {
             short index = baseInfo[17];
-            setParent(getLevel().getParents()[index]);
-            super.setScene(loader.getScene());
+            setParent(getLevel().getSubLevels()[index]);
+            super.accept(loader.getRenderer());
             clearActionHistory();
-            if (super.hasParent()) {
+            if (super.getParent() != null) {
                 return true;
             }
         }
@@ -3510,7 +3533,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     public void setSpinePaused(boolean paused) {
-        animation2.SpriteSheet current = this.animation;
+        animation2.SpriteSheet current = this.sheet;
         if (current != null && current.getType() != 0) {
             player.setHidden(paused);
         }
@@ -3719,13 +3742,13 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public void replaceMLG(int fromSheet, int toSheet) {
         if (fromSheet != -1 && toSheet != -1) {
             if (sheetReplacements == null) {
-                animation2.SpriteSheet current = this.animation;
+                animation2.SpriteSheet current = this.sheet;
                 if (current == null || current.getSequences() == null) {
                     return;
                 }
-                sheetReplacements = new collection.ProbeHelper();
+                sheetReplacements = new SparseIntArray();
                 originalSheets = new HashMap<>();
-                replacedActions = new boolean[this.animation.getSequences().length];
+                replacedActions = new boolean[this.sheet.getSequences().length];
             } else {
                 Arrays.fill(replacedActions, false);
             }
@@ -3796,7 +3819,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * here.
      */
     public final void setAnimationId(short id) {
-        this.animation = loadAnimation(id);
+        this.sheet = loadAnimation(id);
         SparseIntArray array = sheetReplacements;
         if (array != null) {
             array.clear();
@@ -3810,7 +3833,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         actionFlags = loader.getActionFlags(id);
         actionTable = loader.getActionTable(id);
         resetPlayer();
-        animation2.SpriteSheet current = this.animation;
+        animation2.SpriteSheet current = this.sheet;
         if (current != null && current.getType() != 0) {
             updateActionIndex(true);
         }
@@ -3948,7 +3971,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public void setFlag(int flag) {
         if (flag != 1) {
             if (flag == 2) {
-                freeze();
+                stop();
             }
         } else {
             setCell((short) 1);
@@ -4007,7 +4030,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     public final void setSpineSkinId(int skinId) {
-        animation2.SpriteSheet current = this.animation;
+        animation2.SpriteSheet current = this.sheet;
         if (current != null && current.getType() != 0) {
             player.setPosition(skinId);
         }
@@ -4115,8 +4138,8 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             }
             if (!(this instanceof BufferHolder) || getLevel().getFocus() == this
                     || app.cache.MathUtils.containsPoint(nextX, nextY, animation.sprite.TileLayer.getCameraX(),
-                            animation.sprite.TileLayer.getCameraY(), animation.sprite.TileLayer.getCameraWidth(),
-                            animation.sprite.TileLayer.getCameraHeight()) ? !blocked : !outside) {
+                            animation.sprite.TileLayer.getCameraY(), animation.sprite.TileLayer.getInnerWidth(),
+                            animation.sprite.TileLayer.getInnerHeight()) ? !blocked : !outside) {
                 short[] info1 = this.baseInfo;
                 info1[7] = (short) nextX;
                 info1[8] = (short) nextY;
@@ -4295,7 +4318,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         }
         renderer.drawAt(canvas, x, y, flip);
         if (renderer.isComplete()) {
-            renderer.finish();
+            renderer.reset();
             if (--activeEffects == 0) {
                 level.removeEffect(this);
             }
@@ -4514,7 +4537,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             float sy, boolean reload) {
         short sequenceIndex = overlay.getSequenceIndex();
         int repeat = overlay.getRepeatMode();
-        animation2.SpriteSheet animationSheet = reload ? loadAnimation(baseInfo[10]) : animation;
+        animation2.SpriteSheet animationSheet = reload ? loadAnimation(baseInfo[10]) : sheet;
         if (animationSheet == null) {
             return null;
         }
@@ -4614,6 +4637,44 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 decoyIndex = new ArrayIndexSearcher()
                         .search(new int[]{1183416419, 980928896, 54927198, 25066776, 187783823, 1345254518, 786858896},
                         757186127);
+            }
+        }
+    }
+
+    /**
+     * Saves the buffs: a short count, then per buff its record index, level, remaining and elapsed
+     * ticks. Called between pauseBuffs and resumeBuffs, so the saved properties hold no buff stats.
+     */
+    public void writeBuffers(java.io.DataOutputStream out) throws IOException {
+        List<UnitData> list = buffs;
+        int count = list != null ? list.size() : 0;
+        out.writeShort(count);
+        if (count > 0) {
+            Object[] records = gameData.getEntries();
+            for (UnitData buff : list) {
+                int index = Arrays.asList(records).indexOf(buff.getGameData());
+                out.writeShort(index);
+                out.writeShort(buff.level);
+                out.writeInt(buff.remaining);
+                out.writeInt(buff.ticks);
+            }
+        }
+    }
+
+    /**
+     * Restores what writeBuffers saved; each buff is added again, owned by this actor, so its stats
+     * return to the properties.
+     */
+    public void readBuffers(DataInputStream in) throws IOException {
+        int count = in.readShort();
+        for (int i = 0; i < count; i++) {
+            short index = in.readShort();
+            short buffLevel = in.readShort();
+            int remaining = in.readInt();
+            int ticks = in.readInt();
+            UnitData buff = addBuff(index, this, remaining, true, buffLevel);
+            if (buff != null) {
+                buff.ticks = ticks;
             }
         }
     }
@@ -5017,9 +5078,9 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     public animation2.SpriteSheet ensureAnimation() {
-        animation2.SpriteSheet current = this.animation;
+        animation2.SpriteSheet current = this.sheet;
         if (current != null && !current.isReleased()) {
-            return this.animation;
+            return this.sheet;
         }
         return reloadAnimation();
     }
@@ -5076,16 +5137,16 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public void replaceMLG(int fromSheet, int fromFrame, int toSheet, int toFrame) {
         if (fromSheet != -1 && fromFrame != -1 && toSheet != -1 && toFrame != -1) {
             if (sheetReplacements == null) {
-                sheetReplacements = new collection.ProbeHelper();
+                sheetReplacements = new SparseIntArray();
                 originalSheets = new HashMap<>();
-                replacedActions = new boolean[animation.getSequences().length];
+                replacedActions = new boolean[sheet.getSequences().length];
             } else {
                 Arrays.fill(replacedActions, false);
             }
             // The frame map is keyed by frame index alone and applies to every frame whose sheet
             // was replaced.
             if (frameReplacements == null) {
-                frameReplacements = new collection.ProbeHelper();
+                frameReplacements = new SparseIntArray();
             }
             sheetReplacements.put(fromSheet, toSheet);
             frameReplacements.put(fromFrame, toFrame);

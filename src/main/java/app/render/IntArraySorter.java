@@ -7,7 +7,7 @@ import app.timing.AppIdHolder;
 import app.timing.FlagCheckCondition;
 import app.timing.ValueCondition;
 import app.ui.RadixSorter;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 
 import java.lang.reflect.Array;
 
@@ -25,7 +25,7 @@ public class IntArraySorter extends RenderUnit {
 	private int shellSeed = 222469946;
 	private int[] resultArray;
 	private  ValueCondition countHelper;
-	private AdManager formatter;
+	private Source formatter;
 
 	private AppIdHolder sortAux;
 	/**
@@ -112,7 +112,7 @@ public class IntArraySorter extends RenderUnit {
 			insertionData[i] -= minNum;
 		}
 		countHelper = new ValueCondition();
-		formatter = new AdManager();
+		formatter = new Source();
 		// 计算用于排序的数字的位数
 		int maxLength = (maxNum - minNum + countHelper.toString()).length();
 		int rows = insertionData.length;

@@ -7,7 +7,7 @@ import app.effects.SceneLoader;
 import app.gameengine.GameManager;
 import app.ui.DragScrollContainer;
 import game.data.CubicCurveTable;
-import game.data.GameDataItem;
+import game.data.NameTable;
 import game.data.TileTable;
 
 import android.graphics.BitmapFactory;
@@ -87,7 +87,7 @@ public class TcpUnit extends EffectTarget
 			properties[2] = properties[3];
 
 		// Run last so that bounds are refreshed from the final, capped and refilled values.
-		super.refreshBounds();
+		super.clampStats();
 	}
 
 	/**
@@ -104,15 +104,15 @@ public class TcpUnit extends EffectTarget
 		if (properties == null)
 			properties = new int[39];
 
-		hintA = -1;
-		hintB = -1;
-		hintC = 0x7f;
-		hintD = 0;
+		notifyMaskLow = -1;
+		notifyMaskHigh = -1;
+		notifyMaskLow2 = 0x7f;
+		notifyMaskHigh2 = 0;
 
 		// Must run before updateStats, which reads unitData; the level comes from basicStats[13]
 		// and selects the unit row.
 		loadUnit(level);
-		super.setAnimState(10);
+		super.setNonsceneActorAnimationId(10);
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class TcpUnit extends EffectTarget
 	}
 
 	@Override
-	public byte[][]getDefaultData()
+	public byte[][]getSyncIndices()
 	{
 		return new byte[][]{ DEFAULT_DATA, new byte[0], new byte[0], new byte[0] };
 	}
@@ -167,7 +167,7 @@ public class TcpUnit extends EffectTarget
 	}
 
 	@Override
-	public void triggerEvent(int flags, int data, int triggerUnitIndex)
+	public void onPropertyChanged(int flags, int data, int triggerUnitIndex)
 	{
 		switch (flags)
 		{
@@ -175,7 +175,7 @@ public class TcpUnit extends EffectTarget
 		// using weapon slots 6 or 0, and a positive data starts a targeted effect using slots 7 or
 		// 1. Zero does nothing.
 		case 33:
-			GameDataItem weapon = null;
+			NameTable weapon = null;
 			// The weapon is only looked up when an index is given and flag 64 is set; otherwise
 			// weaponId stays -1 and the params stay null.
 			if (triggerUnitIndex != -1 && checkFlag(64))
@@ -191,7 +191,7 @@ public class TcpUnit extends EffectTarget
 					pData = weapon.getParams(6);
 					pre = weapon.getExtras(6);
 				}
-				startEffect(data, weaponId, stats[7], (short) (stats[8] + stats[20]), pData, pre);
+				addNumberEffect(data, weaponId, baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), pData, pre);
 			}
 			else if (data > 0)
 			{
@@ -204,7 +204,7 @@ public class TcpUnit extends EffectTarget
 					pData = weapon.getParams(7);
 					pre = weapon.getExtras(7);
 				}
-				startEffectAt(data, weaponId, pData, pre);
+				addNumberEffect(data, weaponId, pData, pre);
 			}
 			break;
 		case 0:
@@ -222,7 +222,7 @@ public class TcpUnit extends EffectTarget
 					pData = weapon.getParams(0);
 					pre = weapon.getExtras(0);
 				}
-				startEffect(data, weaponId, stats[7], (short) (stats[8] + stats[20]), pData, pre);
+				addNumberEffect(data, weaponId, baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), pData, pre);
 			}
 			else if (data > 0)
 			{
@@ -235,7 +235,7 @@ public class TcpUnit extends EffectTarget
 					pData = weapon.getParams(1);
 					pre = weapon.getExtras(1);
 				}
-				startEffectAt(data, weaponId, pData, pre);
+				addNumberEffect(data, weaponId, pData, pre);
 			}
 		// Case 0 falls through here, which is harmless because default only breaks.
 		default:
@@ -244,7 +244,7 @@ public class TcpUnit extends EffectTarget
 	}
 
 	@Override
-	public void setValue(int code, int value, boolean set, int combo)
+	public void updateProperty(int code, int value, boolean set, int combo)
 	{
 		// Every code is clamped to the table range, including codes the parent handles.
 		int min = unitData.getMinValue(code);
@@ -258,8 +258,8 @@ public class TcpUnit extends EffectTarget
 		case 0:
 			// A value of zero moves actionState to 1 unless it is already 2, which no path here
 			// overrides.
-			if (value == 0 && actionState != 2)
-				actionState = 1;
+			if (value == 0 && mode != 2)
+				mode = 1;
 			break;
 		case 13:
 			if (value < 0)
@@ -272,16 +272,16 @@ public class TcpUnit extends EffectTarget
 			break;
 		}
 
-		super.setValue(code, value, set, combo);
+		super.updateProperty(code, value, set, combo);
 	}
 
 	@Override
-	public boolean isSameGroup(GameActor unit)
+	public boolean isSameTeam(GameActor unit)
 	{
 		// When the base says the groups match, the cast assumes the other actor is a TcpUnit; a
 		// different class would throw ClassCastException. Otherwise only a unit with kind -1
 		// groups with a BufferHolder.
-		boolean same = super.isSameGroup(unit);
+		boolean same = super.isSameTeam(unit);
 		if (same)
 		{
 			TcpUnit other = (TcpUnit) unit;
@@ -302,15 +302,15 @@ public class TcpUnit extends EffectTarget
 	@Override
 	public void resetState()
 	{
-		if (isDisabled())
+		if (isDetached())
 			return;
 		super.resetState();
 	}
 
 	@Override
-	public void notifyChange(byte type, int info)
+	public void onNotify(byte type, int info)
 	{
-		GameManager.getSession().notifyUnit(this, type, info);
+		GameManager.getInstance().notifyUpdateUI(this, type, info);
 	}
 
 	@Override
@@ -318,10 +318,10 @@ public class TcpUnit extends EffectTarget
 	{
 		// The arrays are sized from this unit and then filled by copyDisplayName, which copies
 		// stats and properties by length.
-		TcpUnit copy = new TcpUnit(getService());
-		copy.stats = new short[stats.length];
+		TcpUnit copy = new TcpUnit(getLoader());
+		copy.baseInfo = new short[baseInfo.length];
 		copy.properties = new int[properties.length];
-		copy.assignData(getData());
+		copy.setTag(getTag());
 		copy.copyDisplayName(this);
 		return copy;
 	}
@@ -337,7 +337,7 @@ public class TcpUnit extends EffectTarget
 		try
 		{
 			super.copyDisplayName(unit);
-			System.arraycopy(unit.stats, 0, stats, 0, stats.length);
+			System.arraycopy(unit.baseInfo, 0, baseInfo, 0, baseInfo.length);
 			System.arraycopy(unit.properties, 0, properties, 0, properties.length);
 			// customData is reallocated when its length differs; the arraycopy below uses the
 			// target length.
@@ -350,28 +350,28 @@ public class TcpUnit extends EffectTarget
 			if (unit.customData != null || customData != null)
 				System.arraycopy(unit.customData, 0, customData, 0, customData.length);
 
-			if (unit.unifiedCustomData != null)
+			if (unit.unifiedData != null)
 			{
-				if (unifiedCustomData == null || unifiedCustomData.length != unit.unifiedCustomData.length)
+				if (unifiedData == null || unifiedData.length != unit.unifiedData.length)
 				{
-					unifiedCustomData = null;
-					unifiedCustomData = new int[unit.unifiedCustomData.length];
+					unifiedData = null;
+					unifiedData = new int[unit.unifiedData.length];
 				}
-				System.arraycopy(unit.unifiedCustomData, 0, unifiedCustomData, 0, unifiedCustomData.length);
+				System.arraycopy(unit.unifiedData, 0, unifiedData, 0, unifiedData.length);
 			}
 			else
-				unifiedCustomData = null;
+				unifiedData = null;
 
 			// initState runs on the copied arrays, reloads the unit row from stats[13] and adds no
 			// level curve, unlike restoreState.
-			resetInternal();
-			initState(stats, customData, unifiedCustomData);
+			clearActionHistory();
+			initState(baseInfo, customData, unifiedData);
 			clearFlag(32);
-			stats[24] = -1;
+			baseInfo[24] = -1;
 			setFlag(8);
-			resetFlags(false);
+			setDetached(false);
 			// Bound to the source's stats[1].
-			bindingIndex = unit.stats[1];
+			bindingId = unit.baseInfo[1];
 		}
 		catch (Exception exc)
 		{
@@ -394,22 +394,22 @@ public class TcpUnit extends EffectTarget
 	}
 
 	@Override
-	protected boolean applyDamage(GameActor effectSource, BattleEffect battleEffect, int hitPoints, int consumePoints, byte option, BattleListener listener, boolean explodeVar, boolean netVar, boolean challengeVar, boolean counterVar, boolean skip, boolean push, boolean pull, boolean rebound, int defendPoint)
+	protected boolean takeDamage(GameActor effectSource, BattleEffect battleEffect, int hitPoints, int consumePoints, byte option, BattleListener listener, boolean explodeVar, boolean netVar, boolean challengeVar, boolean counterVar, boolean skip, boolean push, boolean pull, boolean rebound, int defendPoint)
 	{
-		boolean result = super.applyDamage(effectSource, battleEffect, hitPoints, consumePoints, option, listener, explodeVar, netVar, challengeVar, counterVar, skip, push,
+		boolean result = super.takeDamage(effectSource, battleEffect, hitPoints, consumePoints, option, listener, explodeVar, netVar, challengeVar, counterVar, skip, push,
 				pull, rebound, defendPoint);
 
 		// A successful hit clears actionState to 0 and a miss sets it to 1, except that state 2 is
 		// left alone.
 		if (result)
 		{
-			if (actionState != 2)
-				actionState = 0;
+			if (mode != 2)
+				mode = 0;
 		}
 		else
 		{
-			if (actionState != 2)
-				actionState = 1;
+			if (mode != 2)
+				mode = 1;
 		}
 
 		return result;
@@ -426,7 +426,7 @@ public class TcpUnit extends EffectTarget
 		// this throws.
 		unitData = (TileTable) gameData.getUnits()[type];
 		unitKind = unitData.getTypeCode();
-		super.setSpriteId(unitData.getTile());
+		super.setAnimation(unitData.getTile());
 	}
 
 	private int[]mixArray(int[] values)

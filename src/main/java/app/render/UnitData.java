@@ -4,7 +4,7 @@ import game.data.OrderRecord;
 
 import app.anim.MeasureHelper;
 import app.gameengine.GameManager;
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 
 import android.content.Intent;
 
@@ -81,7 +81,7 @@ public class UnitData implements Disposable
 	 */
 	public static OrderRecord fetchGameData(int index)
 	{
-		return (OrderRecord) GameManager.getSession().getGameDataAddin().getEntries()[index];
+		return (OrderRecord) GameManager.getInstance().getGameDataAddin().getEntries()[index];
 	}
 
 	private int sortLimit = 2109798774;
@@ -99,10 +99,10 @@ public class UnitData implements Disposable
 	/** 当前实例的属性数据 */
 	public int[] currentStats = new int[39];
 	/** 占用的循环数 */
-	public int busyCount;
+	public int remaining;
 	/** 是否为脏值 */
-	public boolean dirty = false;
-	public int priority;
+	public boolean paused = false;
+	public int ticks;
 	
 	/**
 	 * 快速排序算法。
@@ -145,7 +145,7 @@ public class UnitData implements Disposable
 	 */
 	public boolean isFree()
 	{
-		return busyCount <= 0;
+		return remaining <= 0;
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class UnitData implements Disposable
 	 */
 	public void reset()
 	{
-		busyCount = 0;
+		remaining = 0;
 	}
 
 	/**
@@ -164,16 +164,16 @@ public class UnitData implements Disposable
 	 */
 	public void assign(int count, GameActor unit)
 	{
-		dirty = false;
+		paused = false;
 		if (gameData.hasFlag2())
 		{
 			int offset = gameData.getOffset();
 			// When flag2 is set, busyCount is capped by the record's offset, for example offset 3
 			// with count 5 gives 3.
-			busyCount = offset < count ? offset : count;
+			remaining = offset < count ? offset : count;
 		}
 		else
-			busyCount = count;
+			remaining = count;
 		owner = unit;
 	}
 

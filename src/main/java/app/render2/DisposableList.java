@@ -1,20 +1,20 @@
 package app.render2;
 
-import common.ObjectList;
-import common.RenderTarget;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 
 import java.util.Iterator;
 
 /**
  * Holds render targets alongside a per-item flag saying whether this list disposes them.
  */
-public class DisposableList<T extends RenderTarget> implements Iterable<T>, RenderTarget
+public class DisposableList<T extends Disposable> implements Iterable<T>, Disposable
 {
-	private final ObjectList<T> items = new ObjectList<T>();
+	private final Array<T> items = new Array<T>();
 	/**
 	 * Stays index-aligned with items; every add pushes to both lists.
 	 */
-	protected final ObjectList<Boolean> disposeFlags = new ObjectList<Boolean>();
+	protected final Array<Boolean> disposeFlags = new Array<Boolean>();
 
 	public T getItem(int i) {
 		return items.get(i);

@@ -1,31 +1,31 @@
 package app.render2;
 
-import gl.Source;
-import gfx.BufferHolder;
-import gfx.Texture;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Alternates between two buffers so one is filled while the other holds the previous frame's data.
  */
 public final class DoubleBuffer {
-    public Source bufferA;
-    public Source bufferB;
+    public FrameBuffer bufferA;
+    public FrameBuffer bufferB;
     public Texture programA;
     public Texture programB;
     public final boolean doubleBuffered;
     public int attributeCount;
     public int stride;
-    private final Source ownedBufferA;
-    private final Source ownedBufferB;
+    private final FrameBuffer ownedBufferA;
+    private final FrameBuffer ownedBufferB;
     private boolean useFirst;
     private boolean pendingFlushA;
     private boolean pendingFlushB;
     private Texture inactiveProgram;
     private Texture activeProgram;
-    private Source activeBuffer;
-    private Source activeVbo;
-    private Source previousActiveVbo;
-    private Source previousActiveBuffer;
+    private FrameBuffer activeBuffer;
+    private FrameBuffer activeVbo;
+    private FrameBuffer previousActiveVbo;
+    private FrameBuffer previousActiveBuffer;
     private int previousAttributeCount;
     private int previousStride;
 
@@ -44,11 +44,11 @@ public final class DoubleBuffer {
         }
     }
 
-    public DoubleBuffer(int maxVertices, int maxIndices, BufferHolder.Source source, boolean isInstanced) {
+    public DoubleBuffer(int maxVertices, int maxIndices, Pixmap.Format source, boolean isInstanced) {
         // Always true here, so disposeBuffers always releases the two owned buffers.
         this.doubleBuffered = true;
-        this.ownedBufferA = new Source(source, maxVertices, maxIndices, isInstanced);
-        this.ownedBufferB = new Source(source, maxVertices, maxIndices, isInstanced);
+        this.ownedBufferA = new FrameBuffer(source, maxVertices, maxIndices, isInstanced);
+        this.ownedBufferB = new FrameBuffer(source, maxVertices, maxIndices, isInstanced);
         setBuffers(ownedBufferA, ownedBufferB);
     }
 
@@ -93,8 +93,8 @@ public final class DoubleBuffer {
     }
 
     public void rebuild() {
-        programA = bufferA.getTexture();
-        programB = bufferB.getTexture();
+        programA = bufferA.getColorBufferTexture();
+        programB = bufferB.getColorBufferTexture();
     }
 
     public void flush() {
@@ -113,11 +113,11 @@ public final class DoubleBuffer {
         activeVbo = bufferB;
     }
 
-    public Source getActiveBuffer() {
+    public FrameBuffer getActiveBuffer() {
         return activeBuffer;
     }
 
-    public Source getActiveVbo() {
+    public FrameBuffer getActiveVbo() {
         return activeVbo;
     }
 
@@ -125,7 +125,7 @@ public final class DoubleBuffer {
      * Attribute count and stride are taken from bufferA alone, so both buffers need the same
      * layout.
      */
-    public void setBuffers(Source bufferA, Source bufferB) {
+    public void setBuffers(FrameBuffer bufferA, FrameBuffer bufferB) {
         if(doubleBuffered) {
             // Keeps the prior pairing's state before the new buffers take over.
             previousActiveVbo = activeVbo;
@@ -135,8 +135,8 @@ public final class DoubleBuffer {
         }
         this.bufferA = bufferA;
         this.bufferB = bufferB;
-        attributeCount = this.bufferA.getAttributeCount();
-        stride = this.bufferA.getStride();
+        attributeCount = this.bufferA.getWidth();
+        stride = this.bufferA.getHeight();
         // Reloads both textures so programA and programB match the new buffers.
         rebuild();
     }

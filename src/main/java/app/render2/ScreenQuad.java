@@ -1,8 +1,8 @@
 package app.render2;
 
-import gl.ShaderProgram;
-import gfx.Context2;
-import gfx.Font;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttribute;
 
 /**
  * A full-screen quad covering clip space from -1 to 1 on both axes.
@@ -13,14 +13,14 @@ public class ScreenQuad
 	 * Static, so every instance writes the same values into one shared array before uploading it.
 	 */
 	private static float vertices[] = new float[4 * 4];
-	private Context2 mesh;
+	private Mesh mesh;
 
 	public ScreenQuad()
 	{
 		mesh = createMesh();
 	}
 
-	private Context2 createMesh()
+	private Mesh createMesh()
 	{
 		// Each corner holds x, y followed by u, v.
 		vertices[0] = -1;
@@ -43,10 +43,10 @@ public class ScreenQuad
 		vertices[12 + 2] = 0;
 		vertices[12 + 3] = 1;
 
-		Context2 mesh = new Context2(Context2.Source.VertexArray, true,
+		Mesh mesh = new Mesh(Mesh.VertexDataType.VertexArray, true,
 				4, 0,
-				new Font(1, 2, "a_position"),
-				new Font(16, 2, "a_texCoord0"));
+				new VertexAttribute(1, 2, "a_position"),
+				new VertexAttribute(16, 2, "a_texCoord0"));
 		mesh.setVertices(vertices);
 		return mesh;
 	}

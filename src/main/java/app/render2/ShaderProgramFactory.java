@@ -1,8 +1,8 @@
 package app.render2;
 
-import engine.Engine;
+import core.Engine;
 import app.graphics.Assets;
-import gl.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import java.util.HashMap;
 
@@ -14,14 +14,14 @@ public final class ShaderProgramFactory {
     public static ShaderProgram createProgram(String vertexSource, String fragmentSource, String vertexFile, String fragmentFile, String prefix) {
         // Sets a global flag, so it affects every ShaderProgram built afterwards, not just this
         // one.
-        ShaderProgram.strict = strictMode;
+        ShaderProgram.pedantic = strictMode;
 
         // The prefix goes ahead of both sources on its own line, so it can hold defines used by
         // either stage.
         ShaderProgram program = new ShaderProgram(prefix + "\n" + vertexSource, prefix + "\n" + fragmentSource);
         // A failed compile ends the whole process after logging, rather than returning null.
         if(!program.isCompiled()) {
-            Engine.instance.logError("EIScNB7mGuXTjSzRbKrcJEGoS", program.getLog());
+            Engine.app.error("EIScNB7mGuXTjSzRbKrcJEGoS", program.getLog());
             System.exit(-1);
         }
 

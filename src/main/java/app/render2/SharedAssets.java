@@ -1,12 +1,12 @@
 package app.render2;
 
-import common.BufferHolder;
-import gfx.Texture;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.graphics.Texture;
 
 public class SharedAssets
 {
 	private static DisposableList<Texture> shaders = new DisposableList<>();
-	private static BufferHolder<Texture> textures = new BufferHolder<>();
+	private static Array<Texture> textures = new Array<>();
 
 	/**
 	 * Both fields are nulled afterwards, so a second call throws a NullPointerException.

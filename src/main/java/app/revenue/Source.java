@@ -8,7 +8,7 @@ import app.anim.AnimationTask;
 
 import app.measure.Hasher;
 
-import app.ui.DirectionalJoystick;
+import app.ui.NameTable;
 
 import app.measure.AuxBuilder;
 
@@ -18,7 +18,7 @@ import app.ui.RadixSorter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import app.analytics.AnalyticsSink;
+import app.util2.AnalyticsSink;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
@@ -30,7 +30,7 @@ import app.animation.KeyedSorter;
 import app.tracking.EventBus;
 import app.tracking.RevenueEvent;
 
-public class Source implements AnalyticsSink, MaxAdRevenueListener {
+public class Source extends AnalyticsSink implements MaxAdRevenueListener {
 
     class IndexSearcher {
         private int offset = 158429729;
@@ -64,7 +64,7 @@ public class Source implements AnalyticsSink, MaxAdRevenueListener {
 
         public SessionKey() {
             sessionCount = 998665035;
-            buffer = new DirectionalJoystick();
+            buffer = new NameTable();
             prefix = new AttributeUpdateHandler();
         }
 
@@ -152,7 +152,7 @@ public class Source implements AnalyticsSink, MaxAdRevenueListener {
     private CheckableItem session;
     private int rewardBudget = 1926185682;
 
-    private DirectionalJoystick buffer;
+    private NameTable buffer;
     private int sessionCount = 1137384051;
     private FlagCommand fallbackStore;
     private int retryLimit = 554636739;
@@ -217,7 +217,7 @@ public class Source implements AnalyticsSink, MaxAdRevenueListener {
     }
 
     @Override
-    public void logEvent(String event, Object ... args) {
+    public void track(String event, Object ... args) {
         try {
 
             // Nothing is logged until a context is set. This includes the event bus call, even
@@ -456,11 +456,11 @@ public class Source implements AnalyticsSink, MaxAdRevenueListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void flush() {
     }
 
     @Override
-    public Object passThrough(Object p0, Object p1) {
+    public Object transform(Object p0, Object p1) {
         return p1;
     }
 }

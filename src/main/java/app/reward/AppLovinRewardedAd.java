@@ -23,13 +23,13 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.app.framework.activity.PluginHostActivity;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 
 import app.text.RenderCache;
 
-import app.list.PromoImageDialog;
+import com.soldavex.plugin.ads.applovin.Source;
 
-import app.revenue.RevenueTracker;
+import com.app.framework.activity.PluginHostActivity;
 
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +40,7 @@ public class AppLovinRewardedAd implements MaxRewardedAdListener, lifecycle.Disp
     private MaxRewardedAd rewardedAd;
     private boolean clicked;
     private RewardCallback listener;
-    private AdManager remoteAdapter;
+    private Source remoteAdapter;
     private boolean rewarded;
     private int baseMin = 1295191234;
     private int baseMax = 692802438;
@@ -68,7 +68,7 @@ public class AppLovinRewardedAd implements MaxRewardedAdListener, lifecycle.Disp
     public AppLovinRewardedAd(PluginHostActivity context, RewardCallback listener, final Properties properties) {
         this.sdkContext = context;
         this.listener = listener;
-        final String appId = context.decryptString("FRRq7gFv9OVQ15mvjEowLgh8bqoVDO7dbsTgprctJl0Yb1nuEgGz5n7MpbS+LTYqNmFiy1pA8OB6y7m3vlE2SSBPSNgbe9fWUN7l6uoyCFY9RljIW1M=");
+        final String appId = context.decodeString("FRRq7gFv9OVQ15mvjEowLgh8bqoVDO7dbsTgprctJl0Yb1nuEgGz5n7MpbS+LTYqNmFiy1pA8OB6y7m3vlE2SSBPSNgbe9fWUN7l6uoyCFY9RljIW1M=");
         AppLovinSdkSettings settings = new AppLovinSdkSettings(context);
         settings.getTermsAndPrivacyPolicyFlowSettings().setEnabled(true);
         settings.getTermsAndPrivacyPolicyFlowSettings().setPrivacyPolicyUri(Uri.parse("https://privacy-policy.example/"));
@@ -83,7 +83,7 @@ public class AppLovinRewardedAd implements MaxRewardedAdListener, lifecycle.Disp
                 // The null check means the plugin lookup and initAds run at most once, even if
                 // this callback fires again.
                 if (remoteAdapter == null) {
-                    remoteAdapter = (AdManager) sdkContext.findPlugin(AdManager.class);
+                    remoteAdapter = (Source) sdkContext.findPlugin(Source.class);
                     if (remoteAdapter != null) {
                         remoteAdapter.initAds(sdk);
                     }
@@ -97,13 +97,13 @@ public class AppLovinRewardedAd implements MaxRewardedAdListener, lifecycle.Disp
      * created. Then rewardedAd stays null and isAdReady reports false.
      */
     private void loadRewardedAd(Properties properties) {
-        String adUnitId = properties.getProperty(config.StringTable.entries[61]);
-        if (!adUnitId.equals(config.StringTable.entries[5])) {
+        String adUnitId = properties.getProperty(app.stringtable.Entries.texts[61]);
+        if (!adUnitId.equals(app.stringtable.Entries.texts[5])) {
             this.rewardedAd = MaxRewardedAd.getInstance(adUnitId, sdk, sdkContext);
             rewardedAd.setListener(this);
             // Revenue events go to the host's event handler, so that handler must be a
             // RevenueTracker or this cast throws.
-            rewardedAd.setRevenueListener((RevenueTracker) sdkContext.getEventHandler());
+            rewardedAd.setRevenueListener((app.revenue.Source) sdkContext.getEventHandler());
             rewardedAd.loadAd();
         }
     }
@@ -167,7 +167,7 @@ public class AppLovinRewardedAd implements MaxRewardedAdListener, lifecycle.Disp
         // The promo dialog is offered only when the user did not click the ad. It gets the serving
         // network's name.
         if (!clicked && remoteAdapter != null) {
-            PromoImageDialog promoProvider = remoteAdapter.getActiveProvider();
+            app.list.Source promoProvider = remoteAdapter.getActiveProvider();
             if (promoProvider != null) {
                 promoProvider.openWithChance(ad.getNetworkName());
             }

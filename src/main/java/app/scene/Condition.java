@@ -3,7 +3,7 @@ package app.scene;
 /**
  * A named check that can be evaluated with a set of values.
  */
-public interface Condition extends app.common.Disposable
+public interface Condition extends lifecycle.Disposable
 {
     /**
      * Checks whether the conditions are met

@@ -46,7 +46,7 @@ import java.util.List;
  * One step of a step group: it locks a form down to a single control, optionally shows a pointer
  * animation over it, and advances the group when that control receives mouse input.
  */
-public class ControlHook implements storage.BattleEntity, lifecycle.Disposable {
+public class ControlHook implements app.serial.BattleEntity, lifecycle.Disposable {
     private static final Object[] EMPTY_ARGS = new Object[0];
     private StepGroup group;
     private BaseRecord host;

@@ -11,7 +11,7 @@ import java.io.DataInputStream;
  * A tutorial-like group of steps inside a scene; index points at the first step not yet completed,
  * and the group counts as complete once index equals the step count.
  */
-public class StepGroup implements storage.BattleEntity, lifecycle.Disposable {
+public class StepGroup implements app.serial.BattleEntity, lifecycle.Disposable {
     private boolean loop;
     private BaseRecord host;
     private short index;

@@ -3,7 +3,7 @@ package app.scene;
 /**
  * A listener which is notified with a code as progress is made.
  */
-public interface StepListener extends app.common.Disposable
+public interface StepListener extends lifecycle.Disposable
 {
     /**
      * Called to notify of progress.

@@ -13,7 +13,7 @@ import app.gameengine.GameEngine;
 
 import app.util.EventSource;
 
-import app.activity.BaseActivity;
+import app.core.BaseActivity;
 
 import java.io.InputStream;
 
@@ -113,8 +113,8 @@ public class ScriptLoader extends BaseActivity
 	}
 	
 	@Override
-	public void onStart(GameEngine game) {
+	public void init(GameEngine game) {
 		loadScript();
-		super.complete(this);
+		super.onLoaded(this);
 	}
 }

@@ -1,7 +1,7 @@
 package app.scroll;
 
 import app.floatingtext.FloatingTextManager;
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 import app.render.CanvasRenderer;
 import app.render.CounterHolder;
 import app.render.GameActor;

@@ -18,16 +18,16 @@ public abstract class FlingScroller extends InputHandler {
     /**
      * The vertical position, taken from {@link #computeVerticalOffset()} and moved by the speed.
      */
-    public int verticalPosition;
+    public int nextHeight;
     /**
-     * The horizontal position, taken from {@link #getViewWidth()} and moved by the speed.
+     * The horizontal position, taken from {@link #getX()} and moved by the speed.
      */
-    public int horizontalPosition;
+    public int nextX;
 
     /**
      * The mode of the scroller; the limit check is told whether it is 2.
      */
-    protected byte mode = 1;
+    protected byte moveMode = 1;
     /**
      * The current state of the fling gesture (0 to 6).
      */
@@ -36,7 +36,7 @@ public abstract class FlingScroller extends InputHandler {
     /**
      * The view height, taken on each movement step.
      */
-    public int minPosition;
+    public int nextY;
 
     // ---- Class-specific fields ----
     private ArchiveLoader v_LogicalReference;
@@ -58,7 +58,7 @@ public abstract class FlingScroller extends InputHandler {
     public void stop () {
         this.v_Speed = 0;
         this.state = 6;
-        this.mode = 1;
+        this.moveMode = 1;
     }
 
     public void setPendingDelta (int deltaY) {
@@ -95,7 +95,7 @@ public abstract class FlingScroller extends InputHandler {
                                 boolean movementLock) {
         // With the vertical lock on and the vertical position at 0, the whole step is skipped, and
         // the speed and state stay as they were.
-        if (movementLock && verticalPosition == 0) return;
+        if (movementLock && nextHeight == 0) return;
         double v_Speed = this.v_Speed;
         // The step value is added, so a negative curveFriction slows the fling.
         v_Speed += curveFriction;
@@ -114,29 +114,29 @@ public abstract class FlingScroller extends InputHandler {
 
         // The positions are read fresh from the view on every step, so the speed moves the current
         // offset and does not add up across steps.
-        this.minPosition = getViewHeight(); // ViewHeight
-        this.horizontalPosition = getViewWidth(); // ViewWidth
-        this.verticalPosition = computeVerticalOffset(); // OffsetY
+        this.nextY = getY(); // ViewHeight
+        this.nextX = getX(); // ViewWidth
+        this.nextHeight = computeVerticalOffset(); // OffsetY
         // Direction 0 subtracts the speed and 1 adds it. Any other value leaves the positions as
         // read. The lock picks the vertical axis over the horizontal one.
         switch (direction) {
             case 0:
                 if (movementLock) {
                     // The int cast truncates toward zero, e.g. 100 - 2.7 = 97.3 becomes 97.
-                    this.verticalPosition = (int) (verticalPosition - v_Speed);
+                    this.nextHeight = (int) (nextHeight - v_Speed);
                 } else {
-                    this.horizontalPosition = (int) (horizontalPosition - v_Speed);
+                    this.nextX = (int) (nextX - v_Speed);
                 }
                 break;
             case 1:
                 if (movementLock) {
-                    this.verticalPosition = (int) (verticalPosition + v_Speed);
+                    this.nextHeight = (int) (nextHeight + v_Speed);
                 } else {
-                    this.horizontalPosition = (int) (horizontalPosition + v_Speed);
+                    this.nextX = (int) (nextX + v_Speed);
                 }
                 break;
         }
-        if (isAtLimit(curveFriction, curveLimit, mode == 2, v_Speed, movementLock)) {
+        if (isAtLimit(curveFriction, curveLimit, moveMode == 2, v_Speed, movementLock)) {
             this.v_Speed = 0;
             // Reaching the limit outside state 6 moves to state 5.
             if (state != 6) {
@@ -173,24 +173,24 @@ public abstract class FlingScroller extends InputHandler {
         if (v_Speed < 0) {
             this.v_Speed = 0;
         } else {
-            this.minPosition = getViewHeight();
-            this.horizontalPosition = getViewWidth();
-            this.verticalPosition = computeVerticalOffset();
+            this.nextY = getY();
+            this.nextX = getX();
+            this.nextHeight = computeVerticalOffset();
             // The signs here are the reverse of the friction step: direction 0 adds and 1
             // subtracts.
             switch (direction) {
                 case 0:
                     if (movementLock) {
-                        this.verticalPosition = (int) (verticalPosition + v_Speed);
+                        this.nextHeight = (int) (nextHeight + v_Speed);
                     } else {
-                        this.horizontalPosition = (int) (horizontalPosition + v_Speed);
+                        this.nextX = (int) (nextX + v_Speed);
                     }
                     break;
                 case 1:
                     if (movementLock) {
-                        this.verticalPosition = (int) (verticalPosition - v_Speed);
+                        this.nextHeight = (int) (nextHeight - v_Speed);
                     } else {
-                        this.horizontalPosition = (int) (horizontalPosition - v_Speed);
+                        this.nextX = (int) (nextX - v_Speed);
                     }
                     break;
             }
@@ -200,6 +200,13 @@ public abstract class FlingScroller extends InputHandler {
         }
         if (v_ReachLimit)
             this.state = 2; // State 2: limit reached or zero speed
+    }
+
+    /**
+     * Sets the state of the fling gesture (0 to 6).
+     */
+    public void changeState (int state) {
+        this.state = (byte) state;
     }
 
     public void reset () {
@@ -218,7 +225,7 @@ public abstract class FlingScroller extends InputHandler {
      * @param beats     The speed change for this step; a pending delta is subtracted from it first.
      * @param direction The direction of the movement (0 or 1).
      */
-    public void update (float beats,
+    public void launch (float beats,
                         byte direction,
                         byte curveLimit,
                         short decFlingThreshold,

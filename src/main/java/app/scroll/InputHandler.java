@@ -125,11 +125,11 @@ public abstract class InputHandler extends ViewBase {
     }
 
     private void applyTouch (LevelManager object, Sprite sprite) {
-        boolean mirror = sprite.getMirror();
-        boolean blendMode = sprite.getBlendMode();
+        byte mirror = sprite.getMirror();
+        byte blendMode = sprite.getBlendMode();
         int alpha = sprite.getAlpha();
         int tint = sprite.getTint();
-        object.setMoveSpeed(mirror, blendMode, alpha, tint);
+        object.setMoveSpeed(mirror, blendMode, alpha, (byte) tint);
     }
 
     private void handlePress (Sprite sprite) {
@@ -146,12 +146,12 @@ public abstract class InputHandler extends ViewBase {
     public final int getHorizontalOffset () {
         // Width minus the adjusted scroll, e.g. 800 - (100 + 20 - 10) = 690.
         int v_LocalWidth = TileLayer.getScrollX() + TileLayer.getPaddingX() - TileLayer.getMarginX();
-        return getViewWidth() - v_LocalWidth;
+        return getX() - v_LocalWidth;
     }
 
     public final int getVerticalOffset () {
         int v_LocalHeight = TileLayer.getScrollY() + TileLayer.getPaddingY() - TileLayer.getMarginY();
-        return getViewHeight() - v_LocalHeight;
+        return getY() - v_LocalHeight;
     }
 
     /**
@@ -163,7 +163,7 @@ public abstract class InputHandler extends ViewBase {
         // are ignored.
         switch (sprite.getKind()) {
             case 4: // ----- Trigger reset callback method -----
-                onReset();
+                resetState();
                 break;
             case 8:
                 handleMove(sprite);
@@ -194,7 +194,7 @@ public abstract class InputHandler extends ViewBase {
     /**
      * Called for the command kind 4.
      */
-    public abstract void onReset ();
+    public abstract void resetState ();
 
     @Override
     public String toString () {

@@ -36,12 +36,12 @@ public abstract class ViewBase {
     /**
      * Get the current view width
      */
-    public abstract int getViewWidth ();
+    public abstract int getX ();
 
     /**
      * Get the current view height
      */
-    public abstract int getViewHeight ();
+    public abstract int getY ();
 
     /**
      * Returns false by default. InputHandler uses this to decide whether to negate a sprite's

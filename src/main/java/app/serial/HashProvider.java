@@ -158,7 +158,7 @@ public class HashProvider implements DataOutput {
         // In debug builds the same bytes also go to the application's store under "/record/". This
         // happens whether or not the local save succeeded.
         if ( Config.debugEnabled ) {
-            GameManager.getInstance().getApplication().storeFile("/record/", fileName, data);
+            GameManager.getInstance().getApplication().writeFile("/record/", fileName, data);
         }
 
         fileName = null;

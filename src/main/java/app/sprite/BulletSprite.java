@@ -28,7 +28,7 @@ import animation.sprite.TileLayer;
 
 import app.gameengine.GameManager;
 
-import app.sprite.MapRenderer;
+import app.effects.LevelManager;
 
 import app.cache.MathUtils;
 
@@ -168,11 +168,11 @@ public class BulletSprite extends InputHandler implements Disposable {
     };
     // 0 flying, 1 hit, 2 expired
     private int state = -1;
-    private BulletPool pool;
+    private MapRenderer pool;
     private MediaBank mediaBank;
     private AnimationPlayer player;
 
-    public BulletSprite(BulletPool pool, MediaBank mediaBank) {
+    public BulletSprite(MapRenderer pool, MediaBank mediaBank) {
         this.pool = pool;
         this.mediaBank = mediaBank;
         player = new AnimationPlayer(mediaBank);
@@ -207,7 +207,7 @@ public class BulletSprite extends InputHandler implements Disposable {
         velocityX += frame.getAccelX();
         velocityY += frame.getAccelY();
         if (frame.hasFlag(1024)) {
-            MapRenderer map = owner.getMap();
+            LevelManager map = owner.getLevel();
             // Parallax values are percentages. A parallax of 50 moves the bullet half its velocity
             // per tick.
             x += velocityX * map.getParallaxX() / 100.0F;
@@ -227,11 +227,11 @@ public class BulletSprite extends InputHandler implements Disposable {
         boolean parallax = frame.hasFlag(1024);
         // If the owner loses flag 8, the bullet deactivates. This tick's movement still completes.
         if (!owner.checkFlag(8)) {
-            reset(false);
+            setActive(false);
         }
-        MapRenderer map;
+        LevelManager map;
         if (parallax) {
-            map = owner.getMap();
+            map = owner.getLevel();
         } else {
             map = null;
         }
@@ -337,14 +337,14 @@ public class BulletSprite extends InputHandler implements Disposable {
      * position is converted to view space and tested against the view.
      */
     private boolean isOnScreen() {
-        int viewX = TileLayer.getCameraX() - TileLayer.getViewOffsetX();
-        int viewY = TileLayer.getCameraY() - TileLayer.getViewOffsetY();
+        int viewX = TileLayer.getCameraX() - TileLayer.getScrollX();
+        int viewY = TileLayer.getCameraY() - TileLayer.getScrollY();
         int top;
         int width;
         int height;
         int left;
         if (frame.hasFlag(32)) {
-            TileLayer layer = owner.getLayer();
+            TileLayer layer = owner.getMap();
             left = (int) x;
             top = (int) y;
             width = layer.getWidth();
@@ -352,10 +352,10 @@ public class BulletSprite extends InputHandler implements Disposable {
         } else {
             left = (int) (x - viewX);
             top = (int) (y - viewY);
-            width = TileLayer.getViewWidth();
-            height = TileLayer.getViewHeight();
+            width = TileLayer.getInnerWidth();
+            height = TileLayer.getInnerHeight();
         }
-        return MathUtils.pointInRect(left, top, 0, 0, width, height);
+        return MathUtils.containsPoint(left, top, 0, 0, width, height);
     }
 
     /**
@@ -364,7 +364,7 @@ public class BulletSprite extends InputHandler implements Disposable {
      */
     private void moveHoming(GameActor goal) {
         homingSpeed += frame.getAccelX();
-        short[] stats = (goal == null ? MapRenderer.getPlayer() : goal).stats;
+        short[] stats = (goal == null ? LevelManager.getSelectedTile() : goal).stats;
         int dx = (int) (stats[7] - x);
         double angle = Math.atan2((int) (stats[8] - y), dx);
         if (angle < 0.0) {
@@ -376,7 +376,7 @@ public class BulletSprite extends InputHandler implements Disposable {
         velocityX = (float) (homingSpeed * Math.cos(angle));
         velocityY = (float) (homingSpeed * Math.sin(angle));
         if (frame.hasFlag(1024)) {
-            MapRenderer map = owner.getMap();
+            LevelManager map = owner.getLevel();
             x += velocityX * map.getParallaxX() / 100.0F;
             y += velocityY * map.getParallaxY() / 100.0F;
         } else {
@@ -390,7 +390,7 @@ public class BulletSprite extends InputHandler implements Disposable {
         if (!frame.hasFlag(16)) {
             return;
         }
-        TileLayer layer = owner.getLayer();
+        TileLayer layer = owner.getMap();
         short interval = TileLayer.getScrollInterval();
         int step = TileLayer.getScrollStep();
         int tick = GameManager.getInstance().frameCount;
@@ -418,7 +418,7 @@ public class BulletSprite extends InputHandler implements Disposable {
         }
     }
 
-    private void updateFlying(MapRenderer map) {
+    private void updateFlying(LevelManager map) {
         float previousY = y;
         byte moveType = frame.getMoveType();
         int hit = 0;
@@ -467,14 +467,14 @@ public class BulletSprite extends InputHandler implements Disposable {
         }
         // Unless frame flag 2 is set, the flying animation ending or looping expires the bullet.
         // The end spawner fires once, since the state leaves flying.
-        if (!frame.hasFlag(2) && (player.hasLooped() || player.isFinished())) {
+        if (!frame.hasFlag(2) && (player.isLastFrame() || player.isFinished())) {
             nextState = 2;
             spawn(frame.getEndSpawner());
         } else {
             // Collision value 127 always counts as a hit. With frame flag 1, finding no surface at
             // the new position also ends the flight. The surface check is told whether the bullet
             // moved upward.
-            if (map.getCollisionLayer().getTileValueAtPixel((byte) 2, (int) x, (int) y) != 127) {
+            if (map.getMapView().getCell((byte) 2, (int) x, (int) y) != 127) {
                 if (frame.hasFlag(1)) {
                     int tileX = (int) x;
                     float currentY = y;
@@ -498,14 +498,14 @@ public class BulletSprite extends InputHandler implements Disposable {
         // Each bullet is switched to hit and spawns its hit effect at most once, even when several
         // bullets overlap it.
         if (frame.hasFlag(4) && !frame.hasFlag(8) && state != 1) {
-            ActionState box = sprite.getAttackBox((short) (int) x, (short) (int) y, (short) -1);
+            ActionState box = sprite.getAttackRect((short) (int) x, (short) (int) y, (short) -1);
             int size = bullets.size();
             for (int i = 0; i < size; i++) {
                 BulletSprite other = bullets.get(i);
                 if (other != this && other.active) {
                     Sprite otherSprite = other.frame.getSprite(other.player, other.state);
                     if (otherSprite != null
-                            && box.intersects(otherSprite.getBodyBox((short) (int) other.x, (short) (int) other.y, (short) -1))) {
+                            && box.intersects(otherSprite.getBodyRect((short) (int) other.x, (short) (int) other.y, (short) -1))) {
                         if (nextState != 1) {
                             nextState = 1;
                             spawn(frame.getHitSpawner());
@@ -595,7 +595,7 @@ public class BulletSprite extends InputHandler implements Disposable {
         return active;
     }
 
-    public void launch(boolean followOwner, short anchorOffsetX, short anchorOffsetY, short startX, short startY,
+    public void init(boolean followOwner, short anchorOffsetX, short anchorOffsetY, short startX, short startY,
             SpriteFrame spriteFrame, GameActor owner, GameActor target, byte hitType, short damagePercent,
             short hitStun, boolean bit1, boolean bit2, boolean bit4, boolean bit8192, boolean bit8, boolean bit16,
             boolean bit32, boolean bit64, boolean bit128, boolean bit256, boolean bit512, boolean bit1024,
@@ -608,7 +608,7 @@ public class BulletSprite extends InputHandler implements Disposable {
         this.anchorOffsetX = anchorOffsetX;
         this.anchorOffsetY = anchorOffsetY;
         frame = spriteFrame;
-        reset(true);
+        setActive(true);
         this.owner = owner;
         this.target = target;
         this.hitType = hitType;
@@ -649,11 +649,11 @@ public class BulletSprite extends InputHandler implements Disposable {
             // Homing and distance-timed bullets aim at the player when no target is given. Homing
             // also seeds its running speed from the frame speed.
             case 1:
-                aim(fromX, fromY, target == null ? MapRenderer.getPlayer() : goal, frame.getSpeed());
+                aim(fromX, fromY, target == null ? LevelManager.getSelectedTile() : goal, frame.getSpeed());
                 homingSpeed = frame.getSpeed();
                 break;
             case 4:
-                aimByDistance(fromX, fromY, target == null ? MapRenderer.getPlayer() : goal);
+                aimByDistance(fromX, fromY, target == null ? LevelManager.getSelectedTile() : goal);
                 break;
             default:
                 if (insertionGate < -141694131) {
@@ -671,23 +671,27 @@ public class BulletSprite extends InputHandler implements Disposable {
     }
 
     public byte getType() {
-        return frame.getType();
+        return frame.getMoveType();
     }
 
-    public SpriteFrame getFrame() {
+    public SpriteFrame getPattern() {
         return frame;
+    }
+
+    public GameActor getTarget() {
+        return target;
     }
 
     public GameActor getOwner() {
         return owner;
     }
 
-    public boolean isDelayed() {
+    public boolean hasMoreShots() {
         return age < frame.getDelay();
     }
 
     public boolean isWithin(int left, int top, int width, int height) {
-        return MathUtils.pointInRect((int) x, (int) y, left, top, width, height);
+        return MathUtils.containsPoint((int) x, (int) y, left, top, width, height);
     }
 
     /**
@@ -695,7 +699,7 @@ public class BulletSprite extends InputHandler implements Disposable {
      * or expiry set by a callback or by collision takes effect one update later. The animation
      * player is restarted only when the state actually changes.
      */
-    public void update(MapRenderer map, ArrayList<BulletSprite> bullets) {
+    public void update(LevelManager map, ArrayList<BulletSprite> bullets) {
         int currentState = this.state;
         int pendingState = this.nextState;
         if (currentState != pendingState) {
@@ -728,7 +732,7 @@ public class BulletSprite extends InputHandler implements Disposable {
                 } else {
                     Sprite ownerSprite = owner.getCurrentSprite(true);
                     if (ownerSprite != null && ownerSprite.getKind() == 1) {
-                        ActionState bounds = owner.getBounds(ownerSprite);
+                        ActionState bounds = owner.getCollisionRect(ownerSprite);
                         if (!bounds.isEmpty()) {
                             // The centre uses a halved width: bounds x 40 and width 30 give a
                             // centre x of 55.
@@ -780,8 +784,8 @@ public class BulletSprite extends InputHandler implements Disposable {
                 }
             }
             if (sprite != null) {
-                if (sprite.hasTriggers()) {
-                    handleTriggers(map, sprite);
+                if (sprite.hasEvent()) {
+                    dispatch(map, sprite);
                 }
                 boolean frameFlag64 = frame.hasFlag(64);
                 boolean useFlag4;
@@ -870,7 +874,7 @@ public class BulletSprite extends InputHandler implements Disposable {
                 // there is none. They do not use the shared hit list or the source id.
                 if (targeted) {
                     GameActor aimedAt = this.target;
-                    GameActor victim = aimedAt == null ? MapRenderer.getPlayer() : aimedAt;
+                    GameActor victim = aimedAt == null ? LevelManager.getSelectedTile() : aimedAt;
                     owner.attackTarget(sprite, victim, damageType, finalDamage, damageParam, hitStun, (short) (int) x,
                             (short) (int) y, (short) -1, useFlag4, useFlag8192, noFlag8, hasFlag16, hasFlag32,
                             hasFlag64, hasFlag128, hasFlag256, hasFlag512, hasFlag2048, hasFlag1024, hasFlag4096,
@@ -938,7 +942,7 @@ public class BulletSprite extends InputHandler implements Disposable {
      * flags 8 and 8192, so only those bullets stop a piercing shot from hitting the same actor
      * twice.
      */
-    public void reset(boolean active) {
+    public void setActive(boolean active) {
         this.active = active;
         age = -1;
         state = 0;
@@ -964,7 +968,7 @@ public class BulletSprite extends InputHandler implements Disposable {
     }
 
     @Override
-    public void refresh() {
-        owner.refresh();
+    public void resetState() {
+        owner.resetState();
     }
 }

@@ -8,7 +8,7 @@ import animation2.MediaBank;
 import animation2.Sprite;
 
 import app.action.ActionCounter;
-import app.action.BoundingBox;
+import app.state.ActionState;
 import app.archive.ArchiveLoader;
 import app.core.BaseActivity;
 import app.effects.LevelManager;
@@ -292,18 +292,18 @@ public class MapRenderer extends BaseActivity {
 			// Integer.MIN_VALUE in either coordinate anchors the cells to the centre of the
 			// owner's action box instead of an offset from the owner.
 			if (s==Integer.MIN_VALUE || t==Integer.MIN_VALUE) {
-				Sprite bd = og.getCurrentFrame(true);
+				Sprite bd = og.getCurrentSprite(true);
 				if (bd==null) {
 					return 0;
 				}
-				if (bd.isAnimated()) {  // only when the owner's current frame is animated
-					BoundingBox bb = og.getActionState(bd);
-					if (bb.isHidden()) {
+				if (bd.hasEvent()) {  // only when the owner's current frame is animated
+					ActionState bb = og.getCollisionRect(bd);
+					if (bb.isEmpty()) {
 						return 0;
 					}
 					// centre of the action state's bounds
-					x1 = (short) (bb.posX+(bb.width>>1));
-					y1 = (short) (bb.posY+(bb.height>>1));
+					x1 = (short) (bb.x+(bb.width>>1));
+					y1 = (short) (bb.y+(bb.height>>1));
 					x0 = 0;
 					y0 = 0;
 				} else {
@@ -394,7 +394,7 @@ public class MapRenderer extends BaseActivity {
 	 * The file is an int section count followed by each section's data, read in order.
 	 */
 	@Override
-	public void load(GameEngine f) {
+	public void init(GameEngine f) {
 		String targetFile = Assets.getAssetPath(new StringBuilder()).toString();
 		try {
 			// read section data

@@ -70,7 +70,7 @@ public class PartRef implements BattleEntity {
 	}
 
 	// looks up the linked actor when an index is set and forwards everything to the sink
-	public void dispatch(GameActor actor, int anchorX, int anchorY, byte layer, short code, short subCode, boolean mirror, int animId, ActiveSkillData skill, short tileSize, boolean extraFlag) {
+	public void spawn(GameActor actor, int anchorX, int anchorY, byte layer, short code, short subCode, boolean mirror, int animId, ActiveSkillData skill, short tileSize, boolean extraFlag) {
 		short groupId = this.index;
 		GameActor dialog = groupId == -1 ? null : this.findByIndex(actor, groupId);
 		this.sink.drawSection(this.groupId, this.layerId, anchorX, anchorY, actor, dialog, layer, code, subCode, FlagUtil.hasFlag(this.flags, 1), FlagUtil.hasFlag(this.flags, 2), false, false, false, false, false, false, false, false, false, false, false, false, true, mirror, animId, skill, tileSize, extraFlag);

@@ -8,7 +8,7 @@ import app.archive.KeyValueTable;
 
 import lifecycle.Disposable;
 
-import app.graphics.Canvas;
+import app.graphics.Canvas2;
 
 import app.serial.BattleEntity;
 
@@ -159,7 +159,7 @@ public class SpriteFrame implements BattleEntity, Disposable {
 	}
 
 	// vertical scale, stored in thousandths
-	public float getScaleY() {
+	public float getAccelY() {
 		return this.scaleY;
 	}
 
@@ -190,35 +190,35 @@ public class SpriteFrame implements BattleEntity, Disposable {
 	}
 
 	// get dimension-y of frame data
-	public short getHeight() {
+	public short getAngle() {
 		return this.height;
 	}
 
 	// get the sprite for the resolved frame at the part index, a part can be one of 0, 1, 2
-	public final Sprite resolveTexture(AnimationPlayer relayer, int part) {
+	public final Sprite getSprite(AnimationPlayer relayer, int part) {
 		FrameSequence resolved = this.resolved[part];
 		return resolved != null ? relayer.getCurrentFrame(resolved) : null;
 	}
 
 	// get frame flags
-	public int getFlags() {
+	public int getDamage() {
 		return this.flags;
 	}
 
-	public byte getKind() {
+	public byte getStatIndex() {
 		return this.kind;
 	}
 
-	public Effect[] getLayersB() {
+	public Effect[] getMissEffects() {
 		return this.layersB;
 	}
 
 	// horizontal scale, stored in thousandths
-	public float getScaleX() {
+	public float getAccelX() {
 		return this.scaleX;
 	}
 
-	public Effect[] getLayersA() {
+	public Effect[] getHitEffects() {
 		return this.layersA;
 	}
 
@@ -233,15 +233,15 @@ public class SpriteFrame implements BattleEntity, Disposable {
 		return (flag & (mask & '\uffff' | 0 | mask2 & -65536)) != 0;
 	}
 
-	public int getDuration() {
+	public int getLifetime() {
 		return this.duration;
 	}
 
-	public PartRef getPartB() {
+	public PartRef getEndSpawner() {
 		return this.partB;
 	}
 
-	public PartRef getPartA() {
+	public PartRef getHitSpawner() {
 		return this.partA;
 	}
 
@@ -257,28 +257,28 @@ public class SpriteFrame implements BattleEntity, Disposable {
 		this.layersC = null;
 	}
 
-	public PartRef getPartC() {
+	public PartRef getTrailSpawner() {
 		return this.partC;
 	}
 
-	public byte getMode() {
+	public byte getDamageType() {
 		return this.mode;
 	}
 
-	public short getExtraKind() {
+	public short getTrailInterval() {
 		return this.extraKind;
 	}
 
 	// get a frame at the part index, a part can be one of 0, 1, 2
-	public FrameSequence getPart(int part) {
+	public FrameSequence getAnimation(int part) {
 		return this.resolved[part];
 	}
 
-	public int getExtraId() {
+	public int getTrailLimit() {
 		return this.extraId;
 	}
 
-	public byte getLayer() {
+	public byte getStatDelta() {
 		return this.layer;
 	}
 
@@ -286,54 +286,58 @@ public class SpriteFrame implements BattleEntity, Disposable {
 		return this.startTime;
 	}
 
-	public short getAnchorX() {
+	public void setStartTime(int startTime) {
+		this.startTime = startTime;
+	}
+
+	public short getDelay() {
 		return this.anchorX;
 	}
 
-	public short getAnchorY() {
+	public short getOffsetY() {
 		return this.anchorY;
 	}
 
-	public KeyValueTable getMaterial() {
+	public KeyValueTable getPath() {
 		return this.material;
 	}
 
-	public short getWidth() {
+	public short getSpeed() {
 		return this.width;
 	}
 
-	public byte getType() {
+	public byte getMoveType() {
 		return this.type;
 	}
 
-	public void bindPart(AnimationPlayer relayer, int part) {
+	public void animate(AnimationPlayer relayer, int part) {
 		relayer.step(this.resolved[part], null);
 	}
 
-	public void drawPartFlagged(Canvas canvas, AnimationPlayer player, int part, int x, int y) {
-		Sprite sprite = this.resolveTexture(player, part);
+	public void draw(Canvas2 canvas, AnimationPlayer player, int part, int x, int y) {
+		Sprite sprite = this.getSprite(player, part);
 		int textureId = sprite.getTextureId();
-		if (sprite.isAnimated() && textureId != -1) {
-			canvas.setTextureId(textureId);
+		if (sprite.hasEvent() && textureId != -1) {
+			canvas.setShader(textureId);
 		}
 
 		player.drawFrame(canvas, this.resolved[part], x, y, false, 1.0F, 1.0F, (byte) -1);
 		if (textureId != -1) {
-			canvas.setTextureId(-1);
+			canvas.setShader(-1);
 		}
 
 	}
 
-	public void drawPartScaled(Canvas canvas, AnimationPlayer player, int part, int x, int y, float rotation) {
-		Sprite sprite = this.resolveTexture(player, part);
+	public void drawRotated(Canvas2 canvas, AnimationPlayer player, int part, int x, int y, float rotation) {
+		Sprite sprite = this.getSprite(player, part);
 		int textureId = sprite.getTextureId();
-		if (sprite.isAnimated() && textureId != -1) {
-			canvas.setTextureId(textureId);
+		if (sprite.hasEvent() && textureId != -1) {
+			canvas.setShader(textureId);
 		}
 
 		player.drawFrameTransformed(canvas, this.resolved[part], x, y, false, 1.0F, 1.0F, rotation, 0.0F, 0.0F);
 		if (textureId != -1) {
-			canvas.setTextureId(-1);
+			canvas.setShader(-1);
 		}
 
 	}
@@ -403,7 +407,7 @@ public class SpriteFrame implements BattleEntity, Disposable {
 		this.layersC = Effect.readEffects(in);
 	}
 
-	public void release(AnimationPlayer relayer) {
+	public void bindPlayer(AnimationPlayer relayer) {
 		relayer.reset();
 	}
 
@@ -416,7 +420,7 @@ public class SpriteFrame implements BattleEntity, Disposable {
 		return super.toString();
 	}
 
-	public Effect[] getLayersC() {
+	public Effect[] getGuardEffects() {
 		return this.layersC;
 	}
 }

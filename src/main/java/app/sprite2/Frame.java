@@ -91,7 +91,7 @@ public final class Frame {
      * Replacing the array affects every Frame at once. A null slot makes drawSprite skip that
      * frame, but an index past the end throws.
      */
-    public static void setSheets(LayerFactory[] sheets) {
+    public static void setLayers(LayerFactory[] sheets) {
         Frame.sheets = sheets;
     }
 
@@ -199,7 +199,7 @@ public final class Frame {
 
     public void draw(Canvas2 canvas, int offsetX, int offsetY, boolean mirrored, float scaleX, float scaleY, byte alpha) {
         // The frame's own rotation and pivot are used here, not values from the caller.
-        this.drawSprite(canvas, offsetX, offsetY, mirrored, scaleX, scaleY, rotation, pivotX, pivotY, alpha);
+        this.drawTransform(canvas, offsetX, offsetY, mirrored, scaleX, scaleY, rotation, pivotX, pivotY, alpha);
     }
 
     public void setFrameIndex(short frameIndex) {
@@ -211,11 +211,11 @@ public final class Frame {
     }
     // endregion
 
-    public short getSheetIndex() {
+    public short getKey() {
         return sheetIndex;
     }
 
-    public void drawSprite(Canvas2 canvas, int baseX, int baseY, boolean mirrored, float scaleX, float scaleY, float rotation, float rotationAxisX, float rotationAxisY, byte combinedOpacity) {
+    public void drawTransform(Canvas2 canvas, int baseX, int baseY, boolean mirrored, float scaleX, float scaleY, float rotation, float rotationAxisX, float rotationAxisY, byte combinedOpacity) {
         byte flipType = this.flipType;
         float offsetX = this.offsetX;
         float offsetY = this.offsetY;

@@ -58,7 +58,7 @@ public final class LayerFactory implements Disposable {
      * @return Initialized LayerFactory instance.
      * @throws Exception If reading the asset fails.
      */
-    public static LayerFactory load(String folder, StringBuilder builder, short color, HashMap<Short, Short> colors) throws Exception {
+    public static LayerFactory loadLayer(String folder, StringBuilder builder, short color, HashMap<Short, Short> colors) throws Exception {
         LayerFactory layerFactory = new LayerFactory();
 
         // The builder doubles as the path buffer. The folder is put in front of whatever the
@@ -116,7 +116,7 @@ public final class LayerFactory implements Disposable {
         return frameOffsets[(index << 1) + 1];
     }
 
-    public short getAlpha() {
+    public short getKind() {
         return alpha;
     }
 

@@ -1,8 +1,8 @@
 package app.store;
 
-import app.entity.BattleEntity;
+import app.serial.BattleEntity;
 
-import app.entity.Bounded;
+import app.serial.Bounded;
 
 import app.anim.HashTracker;
 
@@ -24,7 +24,7 @@ import app.config.Config;
 
 import com.game.core.screen.GameApplication;
 
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -47,7 +47,7 @@ public abstract class RecordStore implements BattleEntity, Bounded, Disposable {
      * writeObject() must therefore not depend on subclass fields.
      */
     public RecordStore() {
-        service = GameManager.getEngine();
+        service = GameManager.getInstance();
         platform = service.getApplication();
         // Registered before loading, so the listener is in place even if the load fails.
         service.addRecordListener(this);
@@ -232,7 +232,7 @@ public abstract class RecordStore implements BattleEntity, Bounded, Disposable {
             DataOutputStream output = new DataOutputStream(byteOut);
             // The whole record is serialised in memory first, so the store is written in a single
             // call.
-            writeObject(output);
+            write(output);
 
             byte[] data = byteOut.toByteArray();
             ResourceLoader resource = ResourceLoader.open(getStoreName());

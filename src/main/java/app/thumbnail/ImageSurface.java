@@ -1,7 +1,7 @@
 package app.thumbnail;
 
-import app.lifecycle.Disposable;
-import app.helper.SortHelper;
+import lifecycle.Disposable;
+import app.measure.SortHelper;
 import app.anim.Counter;
 import app.animation.ErrorText;
 import app.render.GameActor;

@@ -11,7 +11,7 @@ import app.text.Probe;
 import app.timing.AppIdHolder;
 import app.graphics.GlCanvas;
 
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 
 import android.media.ThumbnailUtils;
 
@@ -239,6 +239,14 @@ public abstract class ThumbnailCache implements Disposable {
     }
 
     public abstract void onRelease();
+
+    /**
+     * Disposing the cache releases it.
+     */
+    @Override
+    public void dispose() {
+        onRelease();
+    }
 
     public abstract void loadKey(String thumbnailId);
 

@@ -4,7 +4,7 @@ import app.anim.StatUpdateHandler;
 import app.cache.EventDispatcher;
 import app.cache.EventHub;
 import app.cache.Listener;
-import app.util.HashProvider;
+import app.serial.HashProvider;
 
 import java.util.List;
 

@@ -9,11 +9,11 @@ import app.codec.PostEffect;
 
 import app.measure.Hasher;
 
-import app.render.Actor;
+import app.render.GameActor;
 
 import animation.sprite.SpriteTable;
 
-import app.world.ActorGroup;
+import app.effects.LevelManager;
 
 import android.os.Build;
 
@@ -271,11 +271,11 @@ public class FillerSorter extends BlockRule {
      */
     @Override
     public boolean matches(PostEffect effect) {
-        ActorGroup group = ((Actor) effect).getGroup();
+        LevelManager group = ((GameActor) effect).getLevel();
         // Both actors are looked up in the same group as the effect's actor, using the two indices
         // from read.
-        Actor first = this.findActor(group, this.firstIndex);
-        Actor last = this.findActor(group, this.lastIndex);
+        GameActor first = this.findActor(group, this.firstIndex);
+        GameActor last = this.findActor(group, this.lastIndex);
         // compareFlags returns false for any pair, so this rule reports no match.
         return this.compareFlags(first, last);
     }
@@ -329,7 +329,7 @@ public class FillerSorter extends BlockRule {
         return super.toString();
     }
 
-    private boolean compareFlags(Actor first, Actor second) {
+    private boolean compareFlags(GameActor first, GameActor second) {
         return false;
     }
 }

@@ -3,11 +3,11 @@ package app.timing;
 import app.codec.BlockRule;
 import app.codec.PostEffect;
 
-import app.render.Actor;
+import app.render.GameActor;
 
 import app.script.ScriptLoader;
 
-import app.world.ActorGroup;
+import app.effects.LevelManager;
 
 import java.io.DataInputStream;
 
@@ -51,8 +51,8 @@ public class FlagCheckCondition extends BlockRule {
 
     @Override
     public boolean matches(PostEffect effect) {
-        ActorGroup group = ((Actor) effect).getGroup();
-        Actor actor = this.findActor(group, this.flagIndex);
+        LevelManager group = ((GameActor) effect).getLevel();
+        GameActor actor = this.findActor(group, this.flagIndex);
         boolean result = false;
         byte bit = this.flagBit;
         // Bits 0 to 31 go to checkFlag. The shift stays within int range only for bit values below
@@ -62,7 +62,7 @@ public class FlagCheckCondition extends BlockRule {
         } else {
             // bits from 32 up are checked in the second flag set
             bit -= 32;
-            result = actor.hasFlagBits(1 << bit) == this.expected;
+            result = actor.checkFlag(1 << bit) == this.expected;
         }
 
         return result;

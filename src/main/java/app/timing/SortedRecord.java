@@ -118,7 +118,7 @@ public class SortedRecord extends BlockRule {
     @Override
     public boolean matches(PostEffect effect) {
         // compares the stored game value at typeIndex using the read operator and operand
-        return MathUtils.compareInt(((ValueStore) GameManager.getInstance().getGameDataAddin().getEntries()[this.typeIndex])
+        return MathUtils.compareInt(((ValueStore) GameManager.getInstance().getGameDataAddin().getVariableDatas()[this.typeIndex])
                 .getValue(), this.flagByte, this.kindCode);
     }
 

@@ -10,9 +10,9 @@ import app.codec.PostEffect;
 import app.gameengine.GameEngine;
 import app.gameengine.GameManager;
 
-import app.render.Actor;
+import app.render.GameActor;
 
-import app.world.ActorGroup;
+import app.effects.LevelManager;
 
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -114,15 +114,15 @@ public class TouchCondition extends BlockRule {
 
     @Override
     public boolean matches(PostEffect effect) {
-        MouseState mouse = GameManager.getInstance().getTouchInput();
+        MouseState mouse = GameManager.getInstance().getMouseState();
         // No touch input means no match, whatever expectedClick is.
         if (mouse == null) {
             return false;
         } else if (mouse.getMouseType() != 0) {
             return false;
         } else {
-            ActorGroup group = ((Actor) effect).getGroup();
-            Actor actor = this.findActor(group, this.indexA);
+            LevelManager group = ((GameActor) effect).getLevel();
+            GameActor actor = this.findActor(group, this.indexA);
             boolean expected = this.expectedClick;
             // handleMouseEvent is called on every check that reaches this point, before the
             // comparison.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.animation.EventArgs;
+
 import app.cache.Listener;
 import app.text.Counter2;
 

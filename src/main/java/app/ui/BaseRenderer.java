@@ -6,7 +6,7 @@ import app.cache.Listener;
 import app.effect.SpriteCache;
 import app.anim.HashTracker;
 import app.list.QuickSorter;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 
 public abstract class BaseRenderer implements  Listener {
 	private int
@@ -22,11 +22,11 @@ public abstract class BaseRenderer implements  Listener {
 	@Override
 	public void onEvent(Object... args) {
 		// the second argument carries the sorter
-		ShellSorter sorter = (ShellSorter) args[1];
+		CounterHolder sorter = (CounterHolder) args[1];
 		onItem(args[0], sorter);
 	}
 
-	public abstract void onItem(Object item, ShellSorter sorter);
+	public abstract void onItem(Object item, CounterHolder sorter);
 
 	@Override
 	public String toString() {
@@ -79,7 +79,7 @@ public abstract class BaseRenderer implements  Listener {
 	}
 	
 	class ShortParser{
-		private AdManager label;
+		private Source label;
 
 		private QuickSorter counter;
 		private int stepCount = 472482230;
@@ -90,7 +90,7 @@ public abstract class BaseRenderer implements  Listener {
 		public ShortParser() {
 			deadline = sizeLimit + 811962282;
 			createdAt =  new Date();
-			label =  new AdManager();
+			label =  new Source();
 			cache =  new HashTracker();
 			counter =  new QuickSorter();
 			

@@ -1,9 +1,11 @@
 package app.ui;
 
+import widget.Codec;
+
 import app.animation.ActionFrame;
 import app.animation.Control;
 import app.animation.MouseState;
-import app.animation.MouseHandler;
+import app.animation.RadixSorter;
 import app.animation.SpriteRegistry;
 import app.anim.IndexBuffer;
 import app.graphics.GlCanvas;
@@ -14,7 +16,7 @@ import android.view.animation.AnimationUtils;
 
 import java.security.InvalidKeyException;
 
-public class CheckableItem extends ThemedControl {
+public class CheckableItem extends Codec {
 	/**
 	 * Shared lock object passed with every parent notification from this class.
 	 */
@@ -76,7 +78,7 @@ public class CheckableItem extends ThemedControl {
 	}
 
 	protected void notifyParent(SpriteRegistry registry) {
-		super.dispatch(LOCK2, registry);
+		super.fire(LOCK2, registry);
 	}
 
 	@Override
@@ -199,7 +201,7 @@ public class CheckableItem extends ThemedControl {
 	
 	private void setupClickListener() {
 		// Toggle the checked state when the mouse type is 1
-		addMouseHandler(new MouseHandler() {
+		registerMouseUp(new RadixSorter() {
 
 			@Override
 			public void onWrite(Object sender, MouseState event) {

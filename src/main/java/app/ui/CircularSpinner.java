@@ -1,5 +1,7 @@
 package app.ui;
 
+import widget.Codec;
+
 import app.anim.DialogAction;
 import app.anim.QuickSortPacket;
 import app.anim.SkinBatch;

@@ -52,7 +52,7 @@ public class CounterHolder extends SpriteRegistry {
     /**
      * The value is stored as given, with no range check.
      */
-    public void setHeading(byte heading){
+    public void setDirection(byte heading){
         this.heading = heading;
     }
 

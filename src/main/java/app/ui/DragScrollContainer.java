@@ -1,5 +1,7 @@
 package app.ui;
 
+import widget.Codec;
+
 import app.anim.ActionSender;
 import app.animation.Control;
 import app.animation.MouseState;
@@ -62,9 +64,9 @@ public class DragScrollContainer extends Codec
 		if (layoutMode != LAYOUT_CLIENT)
 		{
 			dragThreshold = dIn.readInt();
-			setReleaseListener(releaseListener);
-			setSettleListener(settleListener);
-			setDragListener(dragListener);
+			registerMouseUp(releaseListener);
+			registerMouseDown(settleListener);
+			registerMouseMove(dragListener);
 		}
 	}
 
@@ -455,13 +457,13 @@ public class DragScrollContainer extends Codec
 	private void attachListeners(Control control)
 	{
 		control.setDragMode((byte)1);
-		control.setSettleListener(settleListener);
-	    control.setDragListener(dragListener);
-	    control.setReleaseListener(releaseListener);
+		control.registerMouseDown(settleListener);
+	    control.registerMouseMove(dragListener);
+	    control.registerMouseUp(releaseListener);
 	    
-	    control.addSettleListener(settleListener);
-	    control.addDragListener(dragListener);
-	    control.addReleaseListener(releaseListener);
+	    control.registerDisabledMouseDown(settleListener);
+	    control.registerDisabledMouseMove(dragListener);
+	    control.registerDisabledMouseUp(releaseListener);
 	    
 	    List<Control> sub = control.getControls();
 	    if (sub != null)

@@ -6,18 +6,18 @@ import app.anim.CountingSortPacket;
 import app.anim.BufferPool;
 import app.anim.SortedNotifier;
 
-import app.dispatch.ClosingDispatch;
-import app.dispatch.SpriteDispatch;
+import app.dispatch.TableDispatcher;
+import app.dispatch.ReflectiveListener;
 
 import app.animation.CanvasDispatcher;
 import app.animation.Control;
-import app.animation.ClosingListener;
+import app.animation.RadixSortBase;
 import app.animation.ErrorText;
 import app.animation.EventHandlerBase;
 import app.animation.MouseState;
 import app.animation.RadixSorter;
 import app.animation.SessionToken;
-import app.animation.Sprite;
+import widget.Codec;
 import app.animation.SpriteRegistry;
 
 import app.cache.EventDispatcher;
@@ -31,7 +31,7 @@ import app.scene.BaseRecord;
 import com.toolkit.common.data.holder.DataHolder;
 
 import app.probe.ProbeHelper;
-import app.sort.SortHelper;
+import app.measure.SortHelper;
 
 import android.media.ThumbnailUtils;
 import android.util.DisplayMetrics;
@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 
-public class Form extends ThemedControl {
+public class Form extends Codec {
 	private static final Object closingKey = new Object();
 	private static final Object backKey = new Object();
 	private static final Object outsideMouseKey = new Object();
@@ -218,7 +218,7 @@ public class Form extends ThemedControl {
 		}
 	}
 	public Form() {
-		registerControlAddedHandler(controlAddedHandler);
+		registerControlAdded(controlAddedHandler);
 	}
 	protected boolean handleFirstPress(MouseState event, int count) {
 		// Changes the event in place into coordinates relative to this form. Listeners and child
@@ -260,7 +260,7 @@ public class Form extends ThemedControl {
 		}
 		// A false result means no child control took the press. That counts as a press outside, so
 		// outside-mouse subscribers are told.
-		boolean flag = super.processFirstPress(event, count, comps);
+		boolean flag = super.processMouse(event, count, comps);
 		if(!flag){
 			fireOutsideMouse(event);
 		}
@@ -321,7 +321,7 @@ public class Form extends ThemedControl {
 			return false;
 		}
 		// Returns false without passing the event on once the form is disposed.
-		return super.processSecondPress(event, count, index, radius, rotation, pressure, comps);
+		return super.processMouseInRange(event, count, index, radius, rotation, pressure, comps);
 	}
 	private int[] insertionSortRange(String s, int[] nums) {
 		int n = s.length() + (nums.length / 782834100);
@@ -407,27 +407,27 @@ public class Form extends ThemedControl {
 	 * name then finds that same instance to unsubscribe. The cast assumes the cache entry under
 	 * this name was made by createTable.
 	 */
-	private ClosingListener loadFormClosingForm(String name) {
+	private RadixSortBase loadFormClosingForm(String name) {
 		Listener dispatch = cache.get(name);
 		if (dispatch == null) {
 			dispatch = FormManager.getInstance()
 					.createTable(name);
 			cache.put(name, dispatch);
 		}
-		return (ClosingDispatch) dispatch;
+		return (TableDispatcher) dispatch;
 	}
 	/**
 	 * Same caching rule as for closing listeners, with createSprite as the factory. A name cached
 	 * by the other loader will fail the cast.
 	 */
-	private Sprite loadOutsideMouseForm(String name) {
+	private RadixSorter loadOutsideMouseForm(String name) {
 		Listener dispatch = cache.get(name);
 		if (dispatch == null) {
 			dispatch = FormManager.getInstance()
 					.createSprite(name);
 			cache.put(name, dispatch);
 		}
-		return (SpriteDispatch) dispatch;
+		return (ReflectiveListener) dispatch;
 	}
 	public void addStateListener(SpriteRegistry event) {
 		fire(backKey, event);
@@ -436,14 +436,14 @@ public class Form extends ThemedControl {
 		getEventDispatcher().subscribe(backKey, target);
 	}
 	public void addBackKey(String name) {
-		addBackKeyListener(findActionListener(name));
+		addBackKeyListener(findListener(name));
 	}
 	/**
 	 * Takes the listener out of the cache so a later add creates a fresh one. Gives null if the
 	 * name was never added.
 	 */
-	private ClosingListener takeFormClosingForm(String name) {
-		return (ClosingListener) cache.remove(name);
+	private RadixSortBase takeFormClosingForm(String name) {
+		return (RadixSortBase) cache.remove(name);
 	}
 	@Override
 	public void addControl(Control control) {
@@ -460,11 +460,11 @@ public class Form extends ThemedControl {
 	}
 	@Override
 	public Object clone() {
-		ThemedControl clone = new Form();
+		Codec clone = new Form();
 		clone.copyFrom(this);
 		return clone;
 	}
-	public void addFormClosingListener(ClosingListener target) {
+	public void addFormClosingListener(RadixSortBase target) {
 		getEventDispatcher().subscribe(closingKey, target);
 	}
 	/**
@@ -499,7 +499,7 @@ public class Form extends ThemedControl {
 	public boolean isHidden() {
 		return hidden;
 	}
-	public void removeFormClosingListener(ClosingListener target) {
+	public void removeFormClosingListener(RadixSortBase target) {
 		getEventDispatcher().unsubscribe(closingKey, target);
 	}
 	/**
@@ -523,7 +523,7 @@ public class Form extends ThemedControl {
 	public void removeFormOutsideMouse(String name) {
 		removeOutsideMouseListener(takeOutsideMouseForm(name));
 	}
-	public void addOutsideMouseListener(Sprite target) {
+	public void addOutsideMouseListener(RadixSorter target) {
 		getEventDispatcher().subscribe(outsideMouseKey, target);
 	}
 	public void addFormOutsideMouse(String name) {
@@ -547,12 +547,12 @@ public class Form extends ThemedControl {
 	public void setOutsideMouseTarget(OutsideMouseListener cs, boolean aggressive){
 		outsideMouseTarget = cs;
 		outsideMouseEnabled = aggressive;
-		addPressHandler(outsideMouseHandler);
-		addDragHandler(outsideMouseHandler);
-		addReleaseHandler(outsideMouseHandler);
+		registerMouseDown(outsideMouseHandler);
+		registerMouseMove(outsideMouseHandler);
+		registerMouseUp(outsideMouseHandler);
 	}
-	private Sprite takeOutsideMouseForm(String name) {
-		return (Sprite) cache.remove(name);
+	private RadixSorter takeOutsideMouseForm(String name) {
+		return (RadixSorter) cache.remove(name);
 	}
 	/**
 	 * Only sets the flag and asks the manager to re-pick the active form. The form and its
@@ -595,10 +595,10 @@ public class Form extends ThemedControl {
 		super.onStateEvent(event);
 	}
 	public void addSequentialTask(String name) {
-		queueSequentialTask(findActionListener(name));
+		queueSequentialTask(findListener(name));
 	}
 	public void removeBackKey(String name) {
-		removeBackKeyListener(takeActionListener(name));
+		removeBackKeyListener(takeListener(name));
 	}
 	public void setMousePenetrate(boolean mousePenetrate) {
 		this.mousePenetrate = mousePenetrate;
@@ -606,12 +606,12 @@ public class Form extends ThemedControl {
 	public void removeFormClosing(String name) {
 		removeFormClosingListener(takeFormClosingForm(name));
 	}
-	public void removeOutsideMouseListener(Sprite target) {
+	public void removeOutsideMouseListener(RadixSorter target) {
 		getEventDispatcher().unsubscribe(outsideMouseKey, target);
 	}
 	public Form(int x, int y, int width, int height) {
 		super(x, y, width, height);
-		registerControlAddedHandler(controlAddedHandler);
+		registerControlAdded(controlAddedHandler);
 	}
 	/**
 	 * A form is its own parent form, so a lookup that walks up from a child stops here.

@@ -13,6 +13,7 @@ import app.animation.SpriteRegistry;
 import app.dispatch.BarDispatcher;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.ChannelDispatcher;
+import app.dispatch.EventForwarder;
 import app.dispatch.FallbackDispatcher;
 import app.dispatch.IndexedDispatcher;
 import app.dispatch.IntervalTask;
@@ -20,23 +21,22 @@ import app.dispatch.ListDispatcher;
 import app.dispatch.NamedDispatcher;
 import app.dispatch.ReplyDispatcher;
 import app.dispatch.RetryingDispatcher;
-import app.dispatch.SpriteDispatcher;
 import app.dispatch.TableDispatcher;
 import app.dispatch.TextDispatcher;
-import app.dispatch.TextSource;
-import app.dispatch.WidgetDispatcher;
+import app.dispatch.ReflectiveDispatcher;
+import app.dispatch.ReflectiveListener;
 
 import app.effect.SpriteCache;
 
 import app.floatingtext.FloatingTextManager;
-import app.floatingtext.TextHub;
 
 import app.gameengine.GameEngine;
 
 import app.graphics.Assets;
 import app.graphics.Canvas2;
+import widget.Codec;
 
-import app.scene.SceneController;
+import app.scene.BaseRecord;
 
 import app.script.ScriptLoader;
 
@@ -44,11 +44,11 @@ import app.util.EventSource;
 
 import animation2.ResourceManager;
 
-import app.host.AnimationHost;
+import app.core.BaseActivity;
 
 import app.render.BlurPass;
 
-import app.task.AnimationTask;
+import media.codec.AnimationTask;
 
 import app.input.TouchPoint;
 
@@ -62,9 +62,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-public final class FormManager extends AnimationHost {
+public final class FormManager extends BaseActivity {
    private static FormManager instance;
-   private SceneController mainLoop;
+   private BaseRecord mainLoop;
    private Hashtable<String, AnimationTask.Callback> namedResources;
    private BlurPass hashSource;
    private SpriteCache assetSource;
@@ -198,7 +198,7 @@ public final class FormManager extends AnimationHost {
     * Maps the type byte read from a dialog stream to a new control. Any unmapped value (0, 8, 13
     * and up) yields null, and readWidget then fails when it calls readFrom on it.
     */
-   private ThemedControl createWidget(byte type) {
+   private Codec createWidget(byte type) {
       switch(type) {
          case 1:
             return new InsertionSorter();
@@ -235,9 +235,9 @@ public final class FormManager extends AnimationHost {
          case 9:
             return new CheckableItem();
          case 10:
-            return new DirectionalJoystick();
+            return new NameTable();
          case 11:
-            return new RangeClipView();
+            return new TextTableB();
          case 12:
             return new CircularSpinner();
       }
@@ -348,7 +348,7 @@ public final class FormManager extends AnimationHost {
 
       // This reloads every tracked id, not only this dialog's, so ids still held by open forms
       // stay loaded.
-      this.activeSource.loadGroup(Assets.groupIds[7], this.animationIds, true);
+      this.encoder.loadEntriesSimple(Assets.prefixes[7], this.animationIds, true);
       // The skip list applies to a single dialog read. It has to be set again before each
       // createDialog that should filter ids.
       this.skipAnimationIds = null;
@@ -440,7 +440,7 @@ public final class FormManager extends AnimationHost {
     * callbackName shares one dispatcher. If the control refuses the animation, the task is closed
     * here, because nothing else holds it.
     */
-   public void bindResource(String name, ThemedControl control, int offset, int count, boolean looping, String callbackName) {
+   public void bindResource(String name, Codec control, int offset, int count, boolean looping, String callbackName) {
       AnimationTask task = this.assetSource.getByName(name);
       AnimationTask.Callback callback = null;
       if (callbackName != null) {
@@ -486,15 +486,15 @@ public final class FormManager extends AnimationHost {
       }
    }
 
-   public TextDispatcher createText(String name) {
+   public TextDispatcher createKeyListener(String name) {
       return new TextDispatcher(this.context, name);
    }
 
-   public NamedDispatcher createImage(String name) {
+   public NamedDispatcher createListener(String name) {
       return new NamedDispatcher(this.context, name);
    }
 
-   public ListDispatcher createList(String name) {
+   public ListDispatcher createControlListener(String name) {
       return new ListDispatcher(this.context, name);
    }
 
@@ -502,15 +502,15 @@ public final class FormManager extends AnimationHost {
       return new TableDispatcher(this.context, name);
    }
 
-   public SpriteDispatcher createSprite(String name) {
-      return new SpriteDispatcher(this.context, name);
+   public ReflectiveListener createSprite(String name) {
+      return new ReflectiveListener(this.context, null, name);
    }
 
    public BarDispatcher createBar(String name) {
       return new BarDispatcher(this.context, name);
    }
 
-   public FallbackDispatcher createPanel(String name) {
+   public FallbackDispatcher createInvalidatedListener(String name) {
       return new FallbackDispatcher(this.context, name);
    }
 
@@ -522,31 +522,35 @@ public final class FormManager extends AnimationHost {
       return new ReplyDispatcher(this.context, name);
    }
 
-   public ChannelDispatcher createChannel(String name) {
+   public ChannelDispatcher createActionListener(String name) {
       return new ChannelDispatcher(this.context, name);
    }
 
-   public TextSource createBoundWidget(Object owner, String name) {
-      return new TextSource(this.context, owner, name);
+   public EventForwarder createHandler(String name) {
+      return new EventForwarder(this.context, name);
    }
 
-   public TextSource createUnboundWidget(String name) {
-      return new TextSource(this.context, null, name);
+   public ReflectiveDispatcher createOwnedPaintListener(Object owner, String name) {
+      return new ReflectiveDispatcher(this.context, owner, name);
    }
 
-   public WidgetDispatcher createCallbackWidget(Object owner, String name) {
-      return new WidgetDispatcher(this.context, owner, name);
+   public ReflectiveDispatcher createPaintListener(String name) {
+      return new ReflectiveDispatcher(this.context, null, name);
    }
 
-   public WidgetDispatcher createSimpleWidget(String name) {
-      return new WidgetDispatcher(this.context, null, name);
+   public ReflectiveListener createOwnedMouseListener(Object owner, String name) {
+      return new ReflectiveListener(this.context, owner, name);
    }
 
-   public IndexedDispatcher createIndexedWidget(Object owner, String name, int index) {
+   public ReflectiveListener createMouseListener(String name) {
+      return new ReflectiveListener(this.context, null, name);
+   }
+
+   public IndexedDispatcher createOwnedRunnable(Object owner, String name, int index) {
       return new IndexedDispatcher(this.context, owner, name, index);
    }
 
-   public IndexedDispatcher createIndexedSimpleWidget(String name, int index) {
+   public IndexedDispatcher createRunnable(String name, int index) {
       return new IndexedDispatcher(this.context, null, name, index);
    }
 
@@ -563,12 +567,12 @@ public final class FormManager extends AnimationHost {
       } else if (value instanceof ResourceManager) {
          // The source name is built from asset type 7, the same group index used by every load and
          // dispose below.
-         StringBuilder builder = Assets.appendSuffix(Assets.appendType(new StringBuilder(), (byte)7));
-         this.activeSource = ((ResourceManager)value).create(builder.toString());
+         StringBuilder builder = Assets.appendExtension(Assets.appendLabel(new StringBuilder(), (byte)7));
+         this.encoder = ((ResourceManager)value).create(builder.toString());
       } else if (value instanceof SpriteCache) {
          this.assetSource = (SpriteCache)value;
-      } else if (value instanceof SceneController) {
-         this.mainLoop = (SceneController)value;
+      } else if (value instanceof BaseRecord) {
+         this.mainLoop = (BaseRecord)value;
       }
 
    }
@@ -599,12 +603,12 @@ public final class FormManager extends AnimationHost {
          InputStream input = Assets.openStream(path);
          DataInputStream stream = new DataInputStream(input);
          short[] ids = this.readAnimationIds(stream);
-         form = (Form)this.readWidget(stream);
+         form = (Form)this.readControl(stream);
          form.setShortCodes(ids);
          stream.close();
          // When the form fires this listener, it calls the script named after the source's
          // toString with "_onLoad" appended. Script errors are printed and do not propagate.
-         form.setEventListener(new CanvasDispatcher() {
+         form.registerLoad(new CanvasDispatcher() {
             @Override
             public void handleEvent(Object source, SpriteRegistry registry) {
                try {
@@ -638,7 +642,7 @@ public final class FormManager extends AnimationHost {
       this.mouseArgs = null;
       this.renderContext.dispose();
       this.renderContext = null;
-      this.activeSource = null;
+      this.encoder = null;
       Iterator<Form> iterator = this.forms.iterator();
 
       while (iterator.hasNext()) {
@@ -669,7 +673,7 @@ public final class FormManager extends AnimationHost {
       }
 
       instance = null;
-      TextHub.getHub().dispose();
+      app.floatingtext.Codec.getInstance().dispose();
       this.tipDisplay.dispose();
       this.tipDisplay = null;
    }
@@ -712,10 +716,10 @@ public final class FormManager extends AnimationHost {
                }
             }
 
-            int x = canvas.getX();
-            int y = canvas.getY();
-            int width = canvas.getWidth();
-            int height = canvas.getHeight();
+            int x = canvas.getClipLeft();
+            int y = canvas.getClipTop();
+            int width = canvas.getClipWidth();
+            int height = canvas.getClipHeight();
             this.renderContext.setGraphics(canvas);
             this.renderContext.setParams(x, y, width, height);
             if (this.activeForm != null) {
@@ -726,12 +730,12 @@ public final class FormManager extends AnimationHost {
                   Form form = iterator.next();
                   if (form != null && !form.isDisposed() && !form.isHidden() && form.isVisible()) {
                      form.renderWith(this.renderContext);
-                     this.mainLoop.drawForm(canvas, form);
+                     this.mainLoop.handleEvent(canvas, form);
                   }
                }
             }
 
-            TextHub.getHub().drawFrame(canvas);
+            app.floatingtext.Codec.getInstance().drawFrame(canvas);
             this.tipDisplay.drawAll(canvas, 0, 0);
             // The count is read without the lock only as a quick check. The list itself is drained
             // under the same lock postToMainloop uses, so a post from another thread waits until
@@ -778,9 +782,9 @@ public final class FormManager extends AnimationHost {
     * A type byte precedes each widget. The created control then reads its own fields and returns
     * the result of readFrom.
     */
-   public ThemedControl readWidget(DataInputStream stream) throws Exception {
+   public Codec readControl(DataInputStream stream) throws Exception {
       byte type = stream.readByte();
-      ThemedControl control = this.createWidget(type);
+      Codec control = this.createWidget(type);
       return control.readFrom(stream);
    }
 
@@ -806,7 +810,7 @@ public final class FormManager extends AnimationHost {
 
    }
 
-   public void bindAsset(String name, ThemedControl control) {
+   public void bindAsset(String name, Codec control) {
       control.addTask(this.assetSource.getOrLoadByName(name));
    }
 
@@ -834,7 +838,7 @@ public final class FormManager extends AnimationHost {
 
    @Override
    public void loadMLGs(int... ids) {
-      super.loadMlgGroup(Assets.groupIds[7], ids);
+      super.loadMlgGroup(Assets.prefixes[7], ids);
    }
 
    public void notifyActive() {
@@ -988,8 +992,8 @@ public final class FormManager extends AnimationHost {
    }
 
    @Override
-   public void onFrame(GameEngine engine) {
-      super.attachHost(this);
+   public void init(GameEngine engine) {
+      super.onLoaded(this);
    }
 
    @Override
@@ -1014,7 +1018,7 @@ public final class FormManager extends AnimationHost {
       }
 
       // Every animation load and dispose here goes through asset group index 7.
-      return super.loadAnimationIn(Assets.groupIds[7], id, first, second);
+      return super.loadAnimationIn(Assets.prefixes[7], id, first, second);
    }
 
    @Override
@@ -1026,7 +1030,7 @@ public final class FormManager extends AnimationHost {
          }
       }
 
-      return super.loadAnimationsIn(Assets.groupIds[7], first, second, ids);
+      return super.loadAnimationsIn(Assets.prefixes[7], first, second, ids);
    }
 
    class IndexSearcher

@@ -1,5 +1,7 @@
 package app.ui;
 
+import widget.Codec;
+
 import android.content.IntentSender;
 import android.graphics.Point;
 import android.media.ThumbnailUtils;

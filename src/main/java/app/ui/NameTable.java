@@ -13,21 +13,23 @@ import app.graphics.Canvas2;
 import app.gameengine.GameEngine;
 import app.gameengine.GameManager;
 
-import app.util.FeatureFlags;
+import features.FeatureFlags;
 
 import animation2.FrameSequence;
 import animation2.Sprite;
-import animation2.Theme;
+import animation2.AnimationBase;
 
 import effects.BuffRemoveEffect;
 import effects.Chooser;
 import effects.ModifierEffect;
 
 import java.io.DataInputStream;
+
+import widget.Codec;
 import java.security.spec.InvalidKeySpecException;
 import java.util.Date;
 
-public class NameTable extends ThemedControl {
+public class NameTable extends Codec {
 
   private byte mode;
   private short stickX, stickY;
@@ -35,7 +37,7 @@ public class NameTable extends ThemedControl {
   private SortableSprite stroke;
   private short margin;
   private int gateA = 291495592;
-  private ThemedControl fallbackWidget;
+  private Codec fallbackWidget;
   private int gateB = 795328052;
   private long gateC = 384768684L;
   private RectAttribute timeSource;
@@ -78,7 +80,7 @@ public class NameTable extends ThemedControl {
     // Nothing is drawn when isActive() is false. That is always the case for modes 5 and 6.
     if (!isActive())
       return;
-    boolean syncDirectDraw = isPaused();
+    boolean syncDirectDraw = isFullClip();
     int oldX = 0;
     int oldY = 0;
     int oldW = 0;
@@ -91,12 +93,12 @@ public class NameTable extends ThemedControl {
     // canvas. This lets the stick draw outside this control's own bounds.
     if (!syncDirectDraw) {
       // undo all previous translation
-      oldX = e.getClipX();
-      oldY = e.getClipY();
+      oldX = e.getClipLeft();
+      oldY = e.getClipTop();
       oldW = e.getClipWidth();
       oldH = e.getClipHeight();
-      oldOriginX = e.getOriginX();
-      oldOriginY = e.getOriginY();
+      oldOriginX = e.getTranslateX();
+      oldOriginY = e.getTranslateY();
       dx = e.getTranslateX();
       dy = e.getTranslateY();
       e.setClip(0, 0,
@@ -104,11 +106,11 @@ public class NameTable extends ThemedControl {
       e.resetTransform();
     }
     setOffset(stickX, stickY);
-    drawExtraThemes(e);
+    paintBackgroundThemes(e);
     setOffset(lastX, lastY);
-    drawCurrentTheme(e);
+    paintCurrentTheme(e);
     // This is the same condition as above, so the restore only happens when the save did.
-    if (!isPaused()) {
+    if (!isFullClip()) {
       // restore old clip
       e.restoreClip(oldX, oldY, oldW, oldH);
       e.resetTransform();
@@ -145,7 +147,7 @@ public class NameTable extends ThemedControl {
   private void moveTo(int px, int py, boolean onRelease) {
     short ox = stickX;
     short oy = stickY;
-    Theme stickRing = getTheme(2);
+    AnimationBase stickRing = getThemeAt(2);
     // The travel radius is the margin minus half the ring theme's X offset. The ring is theme 2,
     // and it is either a FrameSequence, whose first frame is used, or a Sprite.
     int maxDst = margin
@@ -351,7 +353,7 @@ public class NameTable extends ThemedControl {
   }
 
   public void addListener(BaseSorter h) {
-    super.getDispatcher().register(listenerKey, h);
+    super.getEventDispatcher().subscribe(listenerKey, h);
   }
 
   /**
@@ -363,7 +365,7 @@ public class NameTable extends ThemedControl {
   }
 
   protected void sendPointer(SortableSprite tcp) {
-    super.dispatch(listenerKey, tcp);
+    super.fire(listenerKey, tcp);
   }
 
   /**
@@ -383,7 +385,7 @@ public class NameTable extends ThemedControl {
   }
 
   public void removeListener(BaseSorter h) {
-    super.getDispatcher().unregister(listenerKey, h);
+    super.getEventDispatcher().unsubscribe(listenerKey, h);
   }
 
   /**
@@ -403,7 +405,7 @@ public class NameTable extends ThemedControl {
 
   private void sortPairs(int[] arr) {
     if (arr == null) {
-      this.fallbackWidget = new ThemedControl();
+      this.fallbackWidget = new Codec();
       throw null;
     }
     if (arr.length < 1212140896) {
@@ -422,7 +424,7 @@ public class NameTable extends ThemedControl {
   }
 
   @Override
-  public void installClickListeners() {
+  public void initPressListeners() {
     // The stroke must exist before any pointer event can reach moveTo.
     stroke = new SortableSprite();
     // add mouse listener
@@ -476,9 +478,9 @@ public class NameTable extends ThemedControl {
             }
           }
         };
-    bindPressed(mocho);
-    bindReleased(mocho);
-    bindDragged(mocho);
+    registerMouseDown(mocho);
+    registerMouseUp(mocho);
+    registerMouseMove(mocho);
     BaseSorter ack =
         new BaseSorter() {
           @Override
@@ -486,7 +488,7 @@ public class NameTable extends ThemedControl {
             // The handler forwards stroke changes to the current game. Direction modes report the
             // value of the previous direction with setSoundEnabled, but only when the direction
             // actually changed. They then always report the new direction's value with setVolume.
-            GameEngine e = GameManager.getCurrentGame();
+            GameEngine e = GameManager.getInstance();
             switch (mode) {
               case 0:
               case 1:
@@ -502,28 +504,28 @@ public class NameTable extends ThemedControl {
                   // Directions 0 and 1 take their values from the base class. Directions 2, 3 and
                   // 9 to 12 take them from the slots read in readProperties.
                   if (pre == 0) {
-                    e.setSoundEnabled(getDirection0Value());
+                    e.disableFeature(getDirection0Value());
                   } else if (pre == 1) {
-                    e.setSoundEnabled(getDirection1Value());
+                    e.disableFeature(getDirection1Value());
                   } else if (pre == 2) {
-                    e.setSoundEnabled(direction2Slot);
+                    e.disableFeature(direction2Slot);
                   } else if (pre == 3) {
-                    e.setSoundEnabled(direction3Slot);
+                    e.disableFeature(direction3Slot);
                   } else switch (pre) {
                     case 9: {
-                      e.setSoundEnabled(direction9Slot);
+                      e.disableFeature(direction9Slot);
                       break;
                     }
                     case 10: {
-                      e.setSoundEnabled(direction10Slot);
+                      e.disableFeature(direction10Slot);
                       break;
                     }
                     case 11: {
-                      e.setSoundEnabled(direction11Slot);
+                      e.disableFeature(direction11Slot);
                       break;
                     }
                     case 12: {
-                      e.setSoundEnabled(direction12Slot);
+                      e.disableFeature(direction12Slot);
                       break;
                     }
                     default:
@@ -545,28 +547,28 @@ public class NameTable extends ThemedControl {
                   }
                 }
                 if (direction == 0) {
-                  e.setVolume(getDirection0Value());
+                  e.enableFeature(getDirection0Value());
                 } else if (direction == 1) {
-                  e.setVolume(getDirection1Value());
+                  e.enableFeature(getDirection1Value());
                 } else if (direction == 2) {
-                  e.setVolume(direction2Slot);
+                  e.enableFeature(direction2Slot);
                 } else if (direction == 3) {
-                  e.setVolume(direction3Slot);
+                  e.enableFeature(direction3Slot);
                 } else switch (direction) {
                   case 9: {
-                    e.setVolume(direction9Slot);
+                    e.enableFeature(direction9Slot);
                     break;
                   }
                   case 10: {
-                    e.setVolume(direction10Slot);
+                    e.enableFeature(direction10Slot);
                     break;
                   }
                   case 11: {
-                    e.setVolume(direction11Slot);
+                    e.enableFeature(direction11Slot);
                     break;
                   }
                   case 12: {
-                    e.setVolume(direction12Slot);
+                    e.enableFeature(direction12Slot);
                     break;
                   }
                   default:

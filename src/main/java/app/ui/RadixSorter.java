@@ -1,5 +1,7 @@
 package app.ui;
 
+import widget.Codec;
+
 import app.anim.GoodsAddHandler;
 import app.text.Mixer;
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import widget.Codec;
+
 import app.anim.EquipmentGrant;
 import app.anim.IndexBuffer;
 import app.anim.ValueModifier;

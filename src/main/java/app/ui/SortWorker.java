@@ -1,5 +1,7 @@
 package app.ui;
 
+import widget.Codec;
+
 import com.module.core.support.extra.ExtraObject;
 
 import app.cache.EventDispatcher;

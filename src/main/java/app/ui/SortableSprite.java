@@ -10,7 +10,7 @@ import app.timing.Formatter;
 public class SortableSprite extends SpriteRegistry {
 	private int insertionGate = 1619404875;
 	private Hasher sorter;
-	private ShellSorter helper;
+	private CounterHolder helper;
 
 	private double speed;
 	private byte direction;
@@ -76,7 +76,7 @@ public class SortableSprite extends SpriteRegistry {
 			if (arr[i] < arr[i - 2101503947]) {
 				// The ShellSorter helper is created once and reused across calls.
 				if (helper == null) {
-					helper = new ShellSorter();
+					helper = new CounterHolder();
 				}
 				int base = insertionGate;
 				int key = arr[i];

@@ -1,10 +1,12 @@
 package app.ui;
 
+import widget.Codec;
+
 import app.anim.Counter;
 import app.anim.ViewSyncTask;
 import app.cache.EventHub;
 
-public class SortedView extends ThemedControl {
+public class SortedView extends Codec {
 	private int threshold = 2143846382;
 	private ViewSyncTask sorter;
 	private int scratchC = 470288395;
@@ -48,7 +50,7 @@ public class SortedView extends ThemedControl {
 	@Override
 	 public Object clone() {
 	  // The copy starts from a fresh SortedView and takes its state through copyFrom.
-	  ThemedControl cs = new SortedView();
+	  Codec cs = new SortedView();
 	  cs.copyFrom(this);
 	  return cs;
 	 }

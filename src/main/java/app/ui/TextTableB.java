@@ -1,5 +1,7 @@
 package app.ui;
 
+import widget.Codec;
+
 import app.anim.EquipmentGrant;
 import app.anim.RandomizedRadixTask;
 
@@ -13,13 +15,13 @@ import app.sprite.MapRenderer;
 import animation.Renderer;
 import animation2.FrameSequence;
 import effects.SpawnEffect;
-import geom.ActionState;
+import app.state.ActionState;
 
 import android.graphics.BitmapFactory;
 
 import java.io.DataInputStream;
 
-public class TextTableB extends ThemedControl
+public class TextTableB extends Codec
 {
     private ActionState clipRect;
     private static final ActionState sharedRect = new ActionState();
@@ -40,7 +42,7 @@ public class TextTableB extends ThemedControl
     private long seedValue = 163395598L;
     private byte[] byteBuffer;
     private int lengthLimit = 442281551;
-    private DirectionalJoystick workerState;
+    private NameTable workerState;
     private int threshold = 552306488;
     private int reservedCode = 1244104143;
     private int reservedFlags = 1706696789;
@@ -119,15 +121,15 @@ public class TextTableB extends ThemedControl
             int clipX = (clipRect!=null?clipRect.x:0);
             int clipY = (clipRect!=null?clipRect.y:0);
 
-            x = canvas.getX() - canvas.getOriginX() + clipX;
-            y = canvas.getY() - canvas.getOriginY() + clipY;
+            x = canvas.getClipLeft() - canvas.getTranslateX() + clipX;
+            y = canvas.getClipTop() - canvas.getTranslateY() + clipY;
 
             switch(mode){
 
               case 0: //vertical
 
                 h = (clipRect!=null?clipRect.height:getHeight());
-                w = (clipRect!=null?clipRect.width:canvas.getCanvasWidth());
+                w = (clipRect!=null?clipRect.width:canvas.getVirtualWidth());
 
                 // Example: height 100, range 0..200, position 50 gives a visible height of 25.
                 h = (int)( h * (position-minValue)/(maxValue-minValue));
@@ -137,7 +139,7 @@ public class TextTableB extends ThemedControl
               case 1:  //vertical reverse
 
                 h = (clipRect!=null?clipRect.height:getHeight());
-                w = (clipRect!=null?clipRect.width:canvas.getCanvasWidth());
+                w = (clipRect!=null?clipRect.width:canvas.getVirtualWidth());
 
                 // keep the full height and shift the clip down by the unfilled part
                 y = y + (h - (position-minValue)*h/(maxValue-minValue));
@@ -147,7 +149,7 @@ public class TextTableB extends ThemedControl
               case 2:  //horizontal
 
                 w = (clipRect!=null?clipRect.width:getWidth());
-                h = (clipRect!=null?clipRect.height:canvas.getCanvasHeight());
+                h = (clipRect!=null?clipRect.height:canvas.getVirtualHeight());
 
                 w = (int)( w * (position-minValue)/(maxValue-minValue))  ;
                 break;
@@ -155,7 +157,7 @@ public class TextTableB extends ThemedControl
               case 3:  //horizontal reverse
 
                 w = (clipRect!=null?clipRect.width:getWidth());
-                h = (clipRect!=null?clipRect.height:canvas.getCanvasHeight());
+                h = (clipRect!=null?clipRect.height:canvas.getVirtualHeight());
 
                 float offs = (int)( w * (position-minValue)/(maxValue-minValue))   ;
 
@@ -213,7 +215,7 @@ public class TextTableB extends ThemedControl
         private SpawnEffect encoded;
         public ByteDecoder(){
             lengthLimit = threshold + 1258931276;
-            workerState = new DirectionalJoystick();
+            workerState = new NameTable();
             encoded = new SpawnEffect();
         }
         public byte[] decodeBytes(String data)
@@ -413,7 +415,7 @@ public class TextTableB extends ThemedControl
     protected void drawWithClip(Canvas2 canvas){
 
       // Extra themes are drawn before the clip, so they show at full size.
-      drawExtraThemes(canvas);
+      paintBackgroundThemes(canvas);
 
       if( updateClip(canvas) ){
 
@@ -425,7 +427,7 @@ public class TextTableB extends ThemedControl
 
         canvas.setClip( sharedRect.x, sharedRect.y, sharedRect.width, sharedRect.height );
 
-        drawCurrentTheme(canvas);
+        paintCurrentTheme(canvas);
 
 
         canvas.resetClipState();

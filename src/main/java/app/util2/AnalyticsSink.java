@@ -1,15 +1,24 @@
 package app.util2;
 
-public interface AnalyticsSink {
-    void dispatchEvent(String name, Object... args);
-    void onPause();
-    void onResume();
-    void flush();
-    Object combine(Object a, Object b);
+/**
+ * Receiver of the app's analytics events. This base sends them nowhere and hands values through
+ * unchanged; the revenue tracker extends it and logs them.
+ */
+public class AnalyticsSink {
+    public void track(String name, Object... args) {
+    }
+    public void onPause() {
+    }
+    public void onResume() {
+    }
+    public void flush() {
+    }
+    public Object transform(Object a, Object b) {
+        return b;
+    }
 
     /**
-     * Implicitly public static final; it has zero length, so one shared instance has nothing to
-     * change.
+     * It has zero length, so one shared instance has nothing to change.
      */
-    Object[] EMPTY_ARGS = new Object[0];
+    public static final Object[] SOURCE_TAG = new Object[0];
 }

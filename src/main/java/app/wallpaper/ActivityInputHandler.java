@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 
 import com.game.core.screen.GameApplication;
 
-import gesture.InputBase;
+import com.badlogic.gdx.input.GestureDetector;
 
 /**
  * Forwards engine input events to the activity; each handled event returns true.
  */
-public class ActivityInputHandler extends InputBase {
+public class ActivityInputHandler extends GestureDetector {
     private int stamp = 338417501;
     private GameEngine errorLog;
     private GameApplication activity;
@@ -26,21 +26,21 @@ public class ActivityInputHandler extends InputBase {
      * through the scene's gesture callbacks instead.
      */
     @Override
-    public boolean onTouchDown(int x, int y) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 
     @Override
-    public boolean onTouchUp(int x, int y, int arg, int arg1) {
+    public boolean touchUp(int x, int y, int arg, int arg1) {
         // Calls super first so the gesture tracking in InputBase sees the event before the
         // activity does.
-        super.onTouchUp(x, y, arg, arg1);
+        super.touchUp(x, y, arg, arg1);
         activity.onTouchUp(x, y, arg);
         return true;
     }
 
     @Override
-    public boolean onKeyDown(int param) {
+    public boolean keyDown(int param) {
         // Back is routed to its own activity callback; every other key code goes to onKeyPressed.
         if (param == KeyEvent.KEYCODE_BACK) {
             activity.onBackKey();
@@ -74,26 +74,26 @@ public class ActivityInputHandler extends InputBase {
     }
 
     @Override
-    public boolean onKeyUp(int keyCode) {
+    public boolean keyUp(int keyCode) {
         return false;
     }
 
     @Override
-    public boolean onKeyTyped(int character) {
+    public boolean keyTyped(char character) {
         activity.onKeyTyped(character);
         return true;
     }
 
     @Override
-    public boolean onTouchDragged(int x, int y, int pointer) {
-        super.onTouchDragged(x, y, pointer);
+    public boolean touchDragged(int x, int y, int pointer) {
+        super.touchDragged(x, y, pointer);
         activity.onTouchDragged(x, y, pointer);
         return true;
     }
 
     @Override
-    public boolean onScroll(int x, int y, int dx, int dy) {
-        super.onScroll(x, y, dx, dy);
+    public boolean touchDown(int x, int y, int dx, int dy) {
+        super.touchDown(x, y, dx, dy);
         // Only x, y and dx reach the activity, so vertical scroll distance is dropped.
         activity.onScroll(x, y, dx);
         return true;

@@ -3,8 +3,8 @@ package app.wallpaper;
 import app.anim.SoundCue;
 import app.anim.ValueScaler;
 import app.graphics.Assets;
-import graphics.BaseRecord;
-import graphics.Font;
+import app.graphics.TextureCache;
+import app.graphics.Font;
 import app.graphics.GlCanvas;
 import app.graphics.ResourceLoader;
 import app.graphics.ScreenAction;
@@ -13,31 +13,31 @@ import app.measure.SortJob;
 import app.render2.ShaderProgramFactory;
 import app.render2.SharedAssets;
 
-import batch.FontBatch;
-import batch.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import geom.TouchPoint;
+import com.badlogic.gdx.math.Vector2;
 
 import core.Engine;
-import core.Lifecycle;
+import com.badlogic.gdx.ApplicationListener;
 
-import files.ResourceHandle;
+import files.FileHandle;
 
 import control.InputHandler;
 
-import util.Disposable;
+import lifecycle.Disposable;
 
-import gesture.InputBase;
+import com.badlogic.gdx.input.GestureDetector;
 
 import probe.ProbeHelper;
 
 import events.EventData;
 
-import shapes.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
-import view.ScreenCamera;
-import view.Texture;
-import view.ViewCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Camera;
 
 import timers.TimerState;
 
@@ -60,7 +60,7 @@ import com.torviDex.sbcw_1AdeG8MGIHOooM.screen.ScreenStateReceiver;
  * Wallpaper scene that owns the GL canvas and batches, shows an optional intro image, then hands
  * each frame to the activity. It also relays gestures from InputBase to the activity.
  */
-public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, Disposable {
+public class LiveWallpaperScene implements ApplicationListener, GestureDetector.GestureListener, Disposable {
 	private int stampA = 1479303546;
 	private int stampB = 1769282834;
 	private int stampC = 1205525880;
@@ -81,12 +81,12 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 	private RemoteException remoteError;
 	private GlCanvas game;
 	private InputHandler listener;
-	private ViewCamera camera;
+	private Camera camera;
 	private EventData loader;
 	private PlayerFactory settings;
 	private TimerState config;
 	private SpriteBatch spriteBatch;
-	private FontBatch hud;
+	private PolygonSpriteBatch hud;
 	private Exception errorCause;
 	private MediaPlayer mediaPlayer;
 	private long startTime = 0;
@@ -278,7 +278,7 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 		loadReady = false;
 
 		String path = Assets.buildPath(new StringBuilder()).toString();
-		ResourceHandle handle = Engine.files.resolve(path);
+		FileHandle handle = Engine.files.fileAt(path);
 		if (handle.exists()) {
 			introImage = new Texture(handle);
 			introImage.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -345,7 +345,7 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 	}
 
 	@Override
-	public boolean onTouchDown(float x, float y, int pointer) {
+	public boolean fling(float x, float y, int pointer) {
 		if (activity != null) {
 			activity.onTouchDown(x, y, pointer);
 		}
@@ -353,7 +353,7 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 	}
 
 	@Override
-	public boolean onTouchCancel(float x, float y, int pointer, int arg) {
+	public boolean touchDown(float x, float y, int pointer, int arg) {
 		return false;
 	}
 
@@ -366,6 +366,8 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 		// Recorded so other code can tell the GL thread; resume() records it again because the
 		// thread can change.
 		mainThread = Thread.currentThread();
+		// libGDX has set up its services by now.
+		Engine.bind();
 		this.game = new GlCanvas();
 		this.spriteBatch = game.getSpriteBatch();
 
@@ -379,8 +381,8 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 		Engine.gl.glEnable(GL10.GL_SCISSOR_TEST);
 		Engine.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		this.camera = new ScreenCamera();
-		Engine.input.setInputHandler(new ActivityInputHandler(activity, this));
+		this.camera = new OrthographicCamera();
+		Engine.input.setInputProcessor(new ActivityInputHandler(activity, this));
 
 		// initRenderer() catches and logs its own exceptions, so a failed resize does not stop
 		// loadScene() from running.
@@ -390,12 +392,12 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 	}
 
 	@Override
-	public boolean onTouchUp(float arg0, float arg1, int arg2, int arg3) {
+	public boolean panStop(float arg0, float arg1, int arg2, int arg3) {
 		return false;
 	}
 
 	@Override
-	public boolean onTouchMoved(float x, float y, int arg2, int arg3) {
+	public boolean tap(float x, float y, int arg2, int arg3) {
 		if (activity != null) {
 			activity.onTouchMoved(x, y, arg2, arg3);
 		}
@@ -403,7 +405,7 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 	}
 
 	@Override
-	public boolean onDrawQuad(TouchPoint vtx1, TouchPoint vtx2, TouchPoint vtx3, TouchPoint vtx4) {
+	public boolean pinch(Vector2 vtx1, Vector2 vtx2, Vector2 vtx3, Vector2 vtx4) {
 		if (activity != null) {
 			activity.onDrawQuad(vtx1.x, vtx1.y, vtx2.x, vtx2.y, vtx3.x, vtx3.y,
 					vtx4.x, vtx4.y);
@@ -412,7 +414,7 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 	}
 
 	@Override
-	public boolean onFling(float arg0, float arg1) {
+	public boolean zoom(float arg0, float arg1) {
 		if (activity != null) {
 			activity.onFling(arg0, arg1);
 		}
@@ -474,7 +476,7 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 	}
 
 	@Override
-	public boolean onMouseMoved(float arg0, float arg1) {
+	public boolean longPress(float arg0, float arg1) {
 		if (activity != null) {
 			activity.onMouseMoved(arg0, arg1);
 		}
@@ -497,13 +499,13 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 		Assets.clear();
 		ResourceLoader.unloadAll();
 		Font.clearCache();
-		BaseRecord.getInstance().dispose();
+		TextureCache.getInstance().dispose();
 		SharedAssets.disposeAll();
 		AnimationCache.clearRenderer();
 	}
 
 	@Override
-	public void onHide() {
+	public void pinchStop() {
 	}
 
 	public boolean isActive() {
@@ -523,7 +525,7 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 	}
 
 	@Override
-	public boolean onDrawRect(float x1, float y1, float x2, float y2) {
+	public boolean pan(float x1, float y1, float x2, float y2) {
 		if (activity != null) {
 			activity.onDrawRect(x1, y1, x2, y2);
 		}
@@ -541,7 +543,7 @@ public class LiveWallpaperScene implements Lifecycle, InputBase.InputListener, D
 	public void resume() {
 		active = true;
 		if (listener != null) {
-			listener.onResume();
+			listener.reset();
 		}
 		// Screen actions restart only if the screen receiver reports itself enabled. Otherwise
 		// they stay paused until something else resumes them.

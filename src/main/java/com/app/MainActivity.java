@@ -8,12 +8,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.animation.AnimationUtils;
 
-import base.EventHandler;
-import base.Preferences;
+import app.util2.AnalyticsSink;
+import common.Context2;
 import base.TextTableB;
 
 import com.app.framework.activity.PluginHostActivity;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 
 import app.config.Config;
 
@@ -21,11 +21,11 @@ import monitors.EventMonitors;
 import monitors.MonitorKeys;
 
 import revenue.Navigator;
-import app.revenue.RevenueTracker;
+import login.facebook.FacebookLoginPlugin;
 
 import app.text.Counter2;
 
-import tracking.AnalyticsSink;
+import app.util2.AnalyticsSink;
 
 /**
  * Main activity of the app.
@@ -45,6 +45,10 @@ public class MainActivity extends PluginHostActivity {
 	public static int layoutId;
 	public static int primaryViewId;
 	public static int secondaryViewId;
+	// Layout and views of the promo image viewer (ImagePreviewActivity).
+	public static int LAYOUT_PREVIEW;
+	public static int ID_PREVIEW_IMAGE;
+	public static int ID_PREVIEW_CLOSE;
 
 	private AnimationUtils animationUtils;
 	private BitmapFactory bitmapFactory;
@@ -176,12 +180,33 @@ public class MainActivity extends PluginHostActivity {
         TextTableB.text3 = 2131886281;
         TextTableB.text4 = 2131886282;
         TextTableB.text5 = 2131886283;
+        // The host screen: the game goes into view1, the banner row is view2 and the promo list
+        // is the RecyclerView id2.
+        common.ViewIds.contentLayout = layoutId;
+        common.ViewIds.containerId = primaryViewId;
+        common.ViewIds.layoutId = secondaryViewId;
+        common.ViewIds.groupId = R.id.id2;
+        common.StringRes.positiveLabel = R.string.ok;
+        common.StringRes.negativeLabel = R.string.cancel;
+        common.StringRes.titleText = R.string.app_name;
+        common.StringRes.shareSubject = R.string.app_name;
+        common.StringRes.messageText = R.string.quit_message;
+        common.StringRes.retryMessage = R.string.retry_message;
+        app.common.BaseRecord.titleRes = R.string.app_name;
+        app.common.BaseRecord.positiveRes = R.string.ok;
+        app.common.BaseRecord.negativeRes = R.string.cancel;
+        app.common.BaseRecord.neutralRes = R.string.promo_store;
+        app.common.BaseRecord.viewRes = R.string.promo_view;
+        app.common.BaseRecord.retryRes = R.string.promo_retry;
+        LAYOUT_PREVIEW = R.layout.promo_preview;
+        ID_PREVIEW_IMAGE = R.id.preview_image;
+        ID_PREVIEW_CLOSE = R.id.preview_close;
     }
     
 	@Override
-	protected EventHandler createEventHandler(PluginHostActivity activity) {
+	protected AnalyticsSink createEventHandler(PluginHostActivity activity) {
 		// Every event handler this activity asks for is a RevenueTracker bound to this activity.
-		return new RevenueTracker(activity);
+		return new app.revenue.Source(activity);
 	}
     
 	@Override
@@ -200,7 +225,7 @@ public class MainActivity extends PluginHostActivity {
 	@Override
 	public void shutdown() {
 		// Shutdown does not stop anything here; it only logs the resume token held by AdManager.
-		logEvent(AdManager.resumeToken);
+		logEvent(Source.resumeToken);
 	}
 
 	@Override
@@ -210,7 +235,7 @@ public class MainActivity extends PluginHostActivity {
 		initResourceIds();
 		// Plugin classes and the static switches below are set before super.onCreate, so the host
 		// activity reads these values when it starts up.
-		setPluginClasses(new Class[] { AdManager.class, modulea.ModuleA.class, moduleb.ModuleB.class });
+		setPluginClasses(new Class[] { Source.class, FacebookLoginPlugin.class, null });
 		sink.ByteSink.enabled = false;
 		settings.Settings.useLegacy = true;
 		PluginHostActivity.enabled = true;
@@ -237,7 +262,7 @@ public class MainActivity extends PluginHostActivity {
 	}
 
 	@Override
-	protected Preferences createPreferences(){
+	protected Context2 createPreferences(){
 		// Returning null means this activity supplies no Preferences object of its own.
 		return null;
 	}

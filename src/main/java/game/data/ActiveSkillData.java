@@ -78,7 +78,7 @@ public final class ActiveSkillData extends RenderRecord {
      * @param flag 상태 플래그
      * @return 포함될 경우 참을 반환
      */
-    public boolean hasFlag(int flag) {
+    public boolean isPercent(int flag) {
         // Checks flags stored in the property table, not the flags field read in readFrom.
         return this.properties.isFlagged(flag);
     }
@@ -86,35 +86,49 @@ public final class ActiveSkillData extends RenderRecord {
     /**
      * @return 스킬 단계 값
      */
-    public byte getTier() {
+    public byte getStackMode() {
         return this.tier;
     }
 
     /**
      * @return 스탯 코드
      */
-    public int getStatsCode() {
+    public int getInterval() {
         return this.statsCode;
     }
 
     /**
      * @return 스킬 최대 레벨
      */
-    public int getMaxLevel() {
+    public int getDuration() {
         return this.maxLevel;
     }
 
     /**
      * @return 스킬을 사용할 수 있을 경우 참을 반환
      */
-    public boolean isUsable() {
-        // Unlike hasFlag, this tests the flags short read from the stream.
+    public boolean isChargeable() {
+        // Unlike isPercent, this tests the flags short read from the stream.
         return FlagUtil.hasFlag(this.flags, 2);
+    }
+
+    /**
+     * @return the flags short read from the stream, used when a caster asks for the defaults
+     */
+    public short getDefaultFlags() {
+        return this.flags;
+    }
+
+    /**
+     * @return true when a repeated use adds to the running duration instead of restarting it
+     */
+    public boolean isExtendable() {
+        return FlagUtil.hasFlag(this.flags, 1);
     }
 
     @Override
     public void dispose() {
-        // Afterwards, hasFlag, getProperty and readFrom throw NullPointerException, because
+        // Afterwards, isPercent, getProperty and readFrom throw NullPointerException, because
         // properties is null.
         this.properties.dispose();
         this.properties = null;
@@ -131,21 +145,21 @@ public final class ActiveSkillData extends RenderRecord {
      */
     public String getBriefDescription() {
         // Unlike ItemInfo, text is returned without FlagUtil.clean.
-        return GameManager.instance().getText(this.briefDescriptionId);
+        return GameManager.getInstance().getText(this.briefDescriptionId);
     }
 
     /**
      * @return 스킬 상세 설명문
      */
     public String getDetailedDescription() {
-        return GameManager.instance().getText(this.detailedDescriptionId);
+        return GameManager.getInstance().getText(this.detailedDescriptionId);
     }
 
     /**
      * @return 스킬 이름 문자열
      */
     public String getName() {
-        return GameManager.instance().getText(this.nameId);
+        return GameManager.getInstance().getText(this.nameId);
     }
 
     /**

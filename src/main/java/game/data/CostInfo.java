@@ -4,7 +4,7 @@ import app.anim.BufferPool;
 import app.serial.BattleEntity;
 import com.game.platform.host.RenderHost;
 
-import core.Disposable;
+import lifecycle.Disposable;
 
 import java.io.DataInputStream;
 

@@ -1,6 +1,6 @@
 package game.data;
 
-import core.Disposable;
+import lifecycle.Disposable;
 
 import java.io.DataInputStream;
 

@@ -1,7 +1,7 @@
 package game.data;
 
 import app.anim.FlagCommand;
-import app.render.FilterStage;
+import app.render.SkillCaster;
 import effects.ConditionalEffect;
 import support.Salt;
 
@@ -32,7 +32,7 @@ public final class EquipmentItem extends CraftableItem {
     private IOException error2;
     private Salt        salt;
     private FlagCommand                       scratch;
-    private FilterStage                       seed;
+    private SkillCaster                       seed;
 
     /**
      * The matrix size is fixed here, and readFrom fills every cell of it.
@@ -71,7 +71,7 @@ public final class EquipmentItem extends CraftableItem {
         }
         int pivot = values[left];
         if (scratch != null) {
-            seed = new FilterStage();
+            seed = new SkillCaster();
         } else {
             scratch = new FlagCommand();
         }

@@ -3,13 +3,13 @@ package game.data;
 import app.anim.DialogAction;
 import app.anim.FlagCommand;
 import app.anim.SortedReplaceTask;
-import app.core.AnimationHost;
+import app.core.BaseActivity;
 import app.graph.ComponentFactory;
 import app.graph.ModuleLinker;
 import app.scene.BaseRecord;
 import app.text.ColorTable;
 import app.text.Counter2;
-import app.ui.RangeClipView;
+import app.ui.TextTableB;
 import app.graphics.Assets;
 import app.graphics.AudioResource;
 import app.graphics.ScreenAction;
@@ -32,9 +32,9 @@ import java.util.List;
 
 /**
  * Owns sixteen record tables read from one data file, plus a cache of opened audio resources keyed
- * by a built path name. Tables are created in onFrame and released in dispose.
+ * by a built path name. Tables are created in init and released in dispose.
  */
-public final class GameDatabase extends AnimationHost {
+public final class GameDatabase extends BaseActivity {
 
 	private int mapHeight;
 
@@ -58,11 +58,11 @@ public final class GameDatabase extends AnimationHost {
 
 	private void bubbleSort(int[] values) {
 		if (values == null) {
-			fallback = new RangeClipView();
+			fallback = new TextTableB();
 			throw null;
 		}
 		if (values.length < 838210792) {
-			RangeClipView clip = this.fallback;
+			TextTableB clip = this.fallback;
 			if (clip != null) {
 				fallbackSeed = clip.hashCode();
 			}
@@ -121,7 +121,7 @@ public final class GameDatabase extends AnimationHost {
 
 	private ColorTable hashState;
 
-	private RangeClipView fallback;
+	private TextTableB fallback;
 
 	private int[] keys;
 
@@ -387,10 +387,10 @@ public final class GameDatabase extends AnimationHost {
 		List<Short> ids = collectIds(header, getSkillDatas(), getEntries(), getGoodsDatas(), getEquipments(),
 				getSpriteDatas(), getEffectDatas(), getEventDatas());
 
-		StringBuilder bridgeTemp = Assets.appendPart(Assets.appendPart(new StringBuilder(), (byte) 6), (byte) 10);
+		StringBuilder bridgeTemp = Assets.appendLabel(Assets.appendLabel(new StringBuilder(), (byte) 6), (byte) 10);
 		// The encoder is assigned only in eventOccured, so a ResourceManager event must arrive
 		// before the data file is read.
-		encoder.encode(bridgeTemp.toString(), ids, true, bridgeTemp);
+		encoder.loadEntriesNamed(bridgeTemp.toString(), ids, true, bridgeTemp);
 	}
 
 	private byte[] decodedBytes;
@@ -500,8 +500,8 @@ public final class GameDatabase extends AnimationHost {
 	@Override
 	public void onEvent(EventSource src, Object data) {
 		if (data instanceof ResourceManager) {
-			StringBuilder sysTemp = Assets.appendTail(
-					Assets.appendPart(Assets.appendPart(new StringBuilder(), (byte) 6), (byte) 10));
+			StringBuilder sysTemp = Assets.appendExtension(
+					Assets.appendLabel(Assets.appendLabel(new StringBuilder(), (byte) 6), (byte) 10));
 			encoder = ((ResourceManager) data).create(sysTemp.toString());
 		}
 	}
@@ -515,7 +515,7 @@ public final class GameDatabase extends AnimationHost {
 		StringRecord menuRec = (StringRecord) getMenuDatas()[menuIdx];
 
 		StringBuilder keyBuilder = Assets.appendName(
-				Assets.appendPart(Assets.appendPart(bridgeType, (byte) 6), (byte) 10), menuRec.getText());
+				Assets.appendLabel(Assets.appendLabel(bridgeType, (byte) 6), (byte) 10), menuRec.getText());
 		String key = keyBuilder.toString();
 
 		AudioResource asset = this.cache.get(key);
@@ -523,10 +523,10 @@ public final class GameDatabase extends AnimationHost {
 			// the mode selects how the resource is opened; other modes cache nothing usable
 			switch (mode) {
 			case 0:
-				asset = ScreenAction.open(keyBuilder);
+				asset = ScreenAction.createSound(keyBuilder, (byte) 0);
 				break;
 			case 1:
-				asset = ScreenAction.openScreen(keyBuilder);
+				asset = ScreenAction.createSound(keyBuilder, (byte) 1);
 				break;
 			}
 			// An unknown mode stores null under the key, so the lookup misses and the resource is
@@ -633,7 +633,7 @@ public final class GameDatabase extends AnimationHost {
 	}
 
 	/**
-	 * Assumes the tables have been loaded. Called before onFrame, or after dispose, it throws
+	 * Assumes the tables have been loaded. Called before init, or after dispose, it throws
 	 * NullPointerException.
 	 */
 	public void resetVariables() {
@@ -675,7 +675,7 @@ public final class GameDatabase extends AnimationHost {
 	public void stopTask(int menuIdx) {
 		StringBuilder bridgeTemp = new StringBuilder();
 		StringRecord sRec = (StringRecord) getMenuDatas()[menuIdx];
-		String key = Assets.appendName(Assets.appendPart(Assets.appendPart(bridgeTemp, (byte) 6), (byte) 10),
+		String key = Assets.appendName(Assets.appendLabel(Assets.appendLabel(bridgeTemp, (byte) 6), (byte) 10),
 				sRec.getText()).toString();
 		try {
 			AudioResource asset = this.cache.get(key);
@@ -708,7 +708,7 @@ public final class GameDatabase extends AnimationHost {
 	 * The caller owns the returned stream and must close it.
 	 */
 	public DataInputStream readExtfile(String fn) {
-		StringBuilder bridgeTemp = Assets.appendPart(Assets.appendPart(new StringBuilder(), (byte) 6), (byte) 10);
+		StringBuilder bridgeTemp = Assets.appendLabel(Assets.appendLabel(new StringBuilder(), (byte) 6), (byte) 10);
 		bridgeTemp.append(fn);
 		String fp = bridgeTemp.toString();
 		InputStream is = Assets.openStream(fp);
@@ -720,7 +720,7 @@ public final class GameDatabase extends AnimationHost {
 	 * swallowed, so the tables may be partly filled and some entries left null.
 	 */
 	@Override
-	public void onFrame(GameEngine game) {
+	public void init(GameEngine game) {
 		String fp = Assets.appendDataPath(new StringBuilder()).toString();
 		dataTables = new Deserializable[16][];
 		try {

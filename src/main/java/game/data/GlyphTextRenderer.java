@@ -3,19 +3,20 @@ package game.data;
 import animation2.FrameSequence;
 import animation2.MediaBank;
 import animation2.Sprite;
-import animation2.FilterStage;
+import animation2.SpriteSheet;
 import app.anim.BufferPool;
 import app.anim.SoundCue;
 import app.anim.SortedActionTask;
 import app.archive.ArchiveLoader;
 import app.archive.KeyValueTable;
-import app.core.Disposable;
+import lifecycle.Disposable;
 import app.gameengine.GameManager;
 import app.graph.ModuleLinker;
 import app.graph.PlayerFactory;
 import app.graphics.Canvas2;
 import app.sprite2.Frame;
 import app.sprite2.LayerFactory;
+import app.render.SkillCaster;
 import app.scene.SceneCache;
 import app.text.TextBuilder;
 import app.ui.Form;
@@ -31,7 +32,7 @@ public class GlyphTextRenderer implements Disposable {
 	private short[]						stripIndex;
 	private short[]						glyphIndex;
 	private LayerFactory[]				layers;
-	private FilterStage[]				glyphTable;
+	private SpriteSheet[]				glyphTable;
 	private boolean						done;
 	private boolean						finished;
 	private boolean						hasOffset;
@@ -42,7 +43,7 @@ public class GlyphTextRenderer implements Disposable {
 	private int							posX;
 	private int							endY;
 	private int							index;
-	private FilterStage					currentGlyph;
+	private SpriteSheet					currentGlyph;
 	private String						text;
 	private short[]						offsets;
 	private int				traceLevel;
@@ -55,7 +56,7 @@ public class GlyphTextRenderer implements Disposable {
 	private FormManager						infoBuilder;
 	private int								seedD;
 	private int								seedE;
-	private app.render.FilterStage						keyTable;
+	private SkillCaster						keyTable;
 	private byte[]							decodedBytes;
 	private int								seedF;
 	private int								seedG;
@@ -81,7 +82,7 @@ public class GlyphTextRenderer implements Disposable {
 		this.glyphIndex = new short[2];
 		this.direction = 0;
 		this.stripStep = 0;
-		MediaBank media = GameManager.getEngine().getGameDataAddin().getMediaBank();
+		MediaBank media = GameManager.getInstance().getGameDataAddin().getMediaBank();
 		this.layers = media.getImages();
 		this.glyphTable = media.getEntries();
 	}
@@ -114,7 +115,7 @@ public class GlyphTextRenderer implements Disposable {
 	 * An id of -1 means no glyph sheet. Any other id must be a valid index into the media bank's
 	 * entries.
 	 */
-	private FilterStage glyphAt(short id) {
+	private SpriteSheet glyphAt(short id) {
 		return id != -1 ? this.glyphTable[id] : null;
 	}
 
@@ -177,7 +178,7 @@ public class GlyphTextRenderer implements Disposable {
 	}
 
 	public boolean isCurrent(short id) {
-		FilterStage sheet = this.glyphTable[id];
+		SpriteSheet sheet = this.glyphTable[id];
 		return this.currentGlyph == sheet;
 	}
 
@@ -270,7 +271,7 @@ public class GlyphTextRenderer implements Disposable {
 	 */
 	public void setStrip(short section, short entry) {
 		if (section > -1 && entry > -1) {
-			ArchiveLoader loader = (ArchiveLoader) GameManager.getEngine().getService(8);
+			ArchiveLoader loader = (ArchiveLoader) GameManager.getInstance().getService(8);
 			this.currentStrip = loader.getSectionsAt(section)[entry];
 		} else {
 			this.currentStrip = null;
@@ -354,7 +355,7 @@ public class GlyphTextRenderer implements Disposable {
 					}
 
 					Sprite currentGlyph = baseFrames[frame];
-					Frame.prepare(this.layers);
+					Frame.setLayers(this.layers);
 					// whether digits are laid out from right to left
 					boolean reversed;
 					switch (this.direction) {
@@ -639,7 +640,7 @@ public class GlyphTextRenderer implements Disposable {
 		public ByteDecoder() {
 			this.seed = 967531697;
 			GlyphTextRenderer.this.seedD = GlyphTextRenderer.this.seedE + 609303061;
-			GlyphTextRenderer.this.keyTable = new app.render.FilterStage();
+			GlyphTextRenderer.this.keyTable = new SkillCaster();
 			this.helper = new TextBuilder();
 		}
 

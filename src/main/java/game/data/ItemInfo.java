@@ -77,14 +77,14 @@ public final class ItemInfo implements Deserializable {
      */
     public String getDescription() {
         // Text is looked up by id on every call and passed through FlagUtil.clean.
-        return FlagUtil.clean(GameManager.instance().getText(this.descriptionId));
+        return FlagUtil.clean(GameManager.getInstance().getText(this.descriptionId));
     }
 
     /**
      * @return 아이템 이름 문자열
      */
     public String getName() {
-        return FlagUtil.clean(GameManager.instance().getText(this.nameId));
+        return FlagUtil.clean(GameManager.getInstance().getText(this.nameId));
     }
 
     /**

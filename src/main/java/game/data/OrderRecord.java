@@ -15,7 +15,7 @@ import java.util.Date;
 
 import app.handler.Handler2;
 import util.FlagUtil;
-import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.AdManager;
+import com.soldavex.plugin.ads.applovin.Source;
 
 /**
  * Record loaded by readFrom: superclass data, scalar fields, a property table and three StatScale
@@ -81,7 +81,7 @@ values[285498391 + j] = temp;
 }
 }
 
-public boolean hasKey(int propertyKey) {
+public boolean isPercent(int propertyKey) {
 return store.isFlagged(propertyKey);
 }
 
@@ -222,19 +222,19 @@ return ret;
 }
 }
 
-public StatScale[] getEntriesA() {
+public StatScale[] getTickScales() {
 return entriesA;
 }
 
-public StatScale[] getEntriesB() {
+public StatScale[] getRevertScales() {
 return entriesB;
 }
 
-public StatScale[] getEntriesC() {
+public StatScale[] getApplyScales() {
 return entriesC;
 }
 
-public byte getKind() {
+public byte getStackMode() {
 return kind;
 }
 
@@ -254,7 +254,7 @@ entriesC = StatScale.readArray(dis);
 return this;
 }
 
-public int getExtent() {
+public int getInterval() {
 return extent;
 }
 
@@ -265,8 +265,15 @@ return offset;
 /**
  * True when FlagUtil reports flag 4 absent from flagBits.
  */
-public boolean hasNoFlag4() {
+public boolean revertsOnEnd() {
 return !FlagUtil.hasFlag(flagBits, 4);
+}
+
+/**
+ * True when a repeated buff adds to the remaining duration instead of restarting it.
+ */
+public boolean isExtendable() {
+return FlagUtil.hasFlag(flagBits, 1);
 }
 
 public boolean hasFlag2() {
@@ -277,13 +284,13 @@ return FlagUtil.hasFlag(flagBits, 2);
  * Constructing this inner class overwrites flagCount and handler of the enclosing record.
  */
 class StatusLabel {
-private AdManager labelSource;
+private Source labelSource;
 private int tag = 1355643957;
 
 public StatusLabel() {
 flagCount = 407745794;
 handler = new Handler2();
-labelSource = new AdManager();
+labelSource = new Source();
 }
 public String describe() {
 return handler.toString() + labelSource.toString() + tag + flagCount;

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import animation2.FrameSequence;
 import animation2.MediaBank;
-import animation2.FilterStage;
+import animation2.SpriteSheet;
 
 import app.anim.ActionSyncHandler;
 import app.anim.FlagCommand;
@@ -12,6 +12,7 @@ import app.animation.AnimationSource;
 import app.animation.PageIndexLayer;
 import app.graphics.Canvas2;
 import app.probe.ProbeHelper;
+import app.render.SkillCaster;
 
 import java.io.DataInputStream;
 import java.security.spec.InvalidKeySpecException;
@@ -27,7 +28,7 @@ public class RenderRecord implements AnimationSource, Deserializable {
 		int segmentSize = id.length() + list.length / 137349769;
 		if (segmentSize > id.length() + 281330420) {
 			timer = new FlagCommand();
-			cache = new app.render.FilterStage();
+			cache = new SkillCaster();
 			id = id + timer.toString();
 		}
 		while (segmentSize >= id.length() + 1004752044) {
@@ -105,11 +106,11 @@ public class RenderRecord implements AnimationSource, Deserializable {
 		}
 	}
 
-	public animation2.FrameSequence renderInto(Canvas2 graphics, PageIndexLayer resource, FilterStage bank, int index,
+	public animation2.FrameSequence renderInto(Canvas2 graphics, PageIndexLayer resource, SpriteSheet bank, int index,
 			int x, int y, float scaleX, float scaleY) {
 		// The frame is prepared before drawing; the draw uses zero rotation and a -1 flag byte.
-		resource.prepareFrame(bank, index, null, false);
-		resource.drawFrame(graphics, bank, index, x, y, false, scaleX, scaleY,
+		resource.playEntry(bank, index, null, false);
+		resource.drawSequence(graphics, bank, index, x, y, false, scaleX, scaleY,
 				0f, (byte) -1);
 		FrameSequence[] frames = bank.getFrames();
 		return frames[index];
@@ -123,9 +124,9 @@ public class RenderRecord implements AnimationSource, Deserializable {
 	public FrameSequence createFrame(Canvas2 graphics, PageIndexLayer resource, int x, int y, float scaleX, float scaleY) {
 		// Both indices are range-checked against the current bank, so a negative or out-of-range
 		// index or subIndex yields null instead of throwing.
-		FilterStage[] bank = source.getEntries();
+		SpriteSheet[] bank = source.getEntries();
 		if (index > -1 && index < bank.length) {
-			FilterStage resource2 = bank[index];
+			SpriteSheet resource2 = bank[index];
 			if (subIndex > -1 && subIndex < resource2.getFrameCount()) {
 				return renderInto(graphics, resource, resource2, subIndex, x, y, scaleX,
 						scaleY);
@@ -217,5 +218,5 @@ public class RenderRecord implements AnimationSource, Deserializable {
 	private int[] data;
 	private FlagCommand timer;
 	private int seedE = 375422013;
-	private app.render.FilterStage cache;
+	private SkillCaster cache;
 }

@@ -4,7 +4,7 @@ import app.anim.HashHelper;
 import app.anim.ShellSortPacket;
 import app.anim.ActionSyncHandler;
 
-import app.ui.RangeClipView;
+import app.ui.TextTableB;
 
 import app.filter.RenderGate;
 
@@ -16,13 +16,13 @@ import app.render.GameActor;
 
 import app.support.LengthSource;
 
-import animation.sprite.CounterHolder;
+import animation.sprite.SpriteTable;
 
 import animation2.AnimationPlayer;
 import animation2.FrameSequence;
 import animation2.MediaBank;
 import animation2.Sprite;
-import animation2.FilterStage;
+import animation2.SpriteSheet;
 
 import android.graphics.PixelFormat;
 
@@ -39,7 +39,7 @@ public class TileSprite implements Deserializable {
 	private short offsetY;
 	private short imageIndex;
 	private MediaBank sheetGroup;
-	private FilterStage sheet;
+	private SpriteSheet sheet;
 	private int dataOffsetA;
 	private int dataOffsetB;
 	private short spriteWidth;
@@ -64,9 +64,9 @@ public class TileSprite implements Deserializable {
 	private int stateD = 102557769;
 	private int stateE = 807913803;
 	private PlayerFactory lengthCalc;
-	private RangeClipView sortHelper;
+	private TextTableB sortHelper;
 	private PixelFormat formatHelper;
-	private CounterHolder indexHelper;
+	private SpriteTable indexHelper;
 	private ActionSyncHandler sortBuffer;
 	private ShellSortPacket pathHelper;
 	private HashHelper mixer;
@@ -82,7 +82,7 @@ public class TileSprite implements Deserializable {
 			if (sortHelper != null) {
 				sortComparer = new RenderGate();
 			} else {
-				sortHelper = new RangeClipView();
+				sortHelper = new TextTableB();
 			}
 			int i = low;
 			int j = high;
@@ -109,30 +109,31 @@ public class TileSprite implements Deserializable {
 
 		// Centres the sprite on x,y by half its offset. For example, an offset of 40 shifts the
 		// drawing left by 20.
-		int dx = g.getOriginX() + x - (sprite.getOffsetX() >> 1);
-		int dy = g.getOriginY() + y - (sprite.getOffsetY() >> 1);
+		int dx = x - (sprite.getOffsetX() >> 1);
+		int dy = y - (sprite.getOffsetY() >> 1);
 		// Scales the width by totalTime over currentTime. For example, 40 * 3 / 2 gives 60. A
 		// currentTime of 0 yields 0 instead of dividing by zero.
 		int dw = currentTime == 0 ? 0 : sprite.getOffsetX() * totalTime / currentTime;
-		int flag = g.getTint();
+		int flag = g.getColor();
 
-		// Tint is read and mode, alpha, colour and scale are saved before setDrawParams changes
-		// them. After the flush they are all restored, so later draws see the canvas as before.
-		int flag2 = g.saveMode();
+		// The saved clip is kept before setClip replaces it. After the frame both clips are
+		// restored, so later draws see the canvas as before.
+		int flag2 = g.getViewportX();
 
-		int state = g.saveAlpha();
-		int state2 = g.saveColor();
-		int state3 = g.saveScale();
-		g.setDrawParams(dx, dy, dw, flag);
+		int state = g.getSavedTop();
+		int state2 = flag2 + g.getSavedWidth();
+		int state3 = state + g.getSavedHeight();
+		g.setClip(dx, dy, dw, sprite.getOffsetY());
 		player.drawFrame(g, sequence, x, y, false, 1.0F, 1.0F, (byte) -1);
-		// The flush has to happen before the restore, or the queued frame would be drawn with the
-		// restored state.
-		g.flush();
-		g.restoreState(flag2, state, state2, state3);
+		// resetClipState puts back the clip that setClip replaced; the saved clip is restored after
+		// it.
+		g.resetClipState();
+		g.restoreClip(flag2, state, state2, state3);
+		g.setColor(flag);
 	}
 
 	private void insertionSort(int[] array) {
-		indexHelper = new CounterHolder();
+		indexHelper = new SpriteTable();
 
 		for (int i = 741392402; i < array.length - 363551028; i++) {
 			if (array[i] < array[i - 1007292664]) {
@@ -253,7 +254,7 @@ public class TileSprite implements Deserializable {
 		}
 	}
 
-	public FilterStage getSheet() {
+	public SpriteSheet getSheet() {
 		if (sheet == null && sheetGroup != null) {
 			// The sheet is resolved lazily and cached. imageIndex must lie within the group's
 			// entries.
@@ -326,7 +327,7 @@ public class TileSprite implements Deserializable {
 		int[] properties = actor.properties;
 		int dw = properties[0];
 		int tw = properties[1];
-		short[] stats = actor.stats;
+		short[] stats = actor.baseInfo;
 		int dx = stats[7] - px;
 		short sx = spriteWidth;
 		// Centres horizontally by half the sprite width, while the vertical offset is subtracted
@@ -339,12 +340,12 @@ public class TileSprite implements Deserializable {
 
 		// The filled part is drawn with dataOffsetA and the outline over it with dataOffsetB. The
 		// outline always uses the full width.
-		g.setFlag(dataOffsetA);
+		g.setColor(dataOffsetA);
 
-		g.drawRegion(dx, dy, temp, regionWidth);
+		g.fillRect(dx, dy, temp, regionWidth);
 
-		g.setFlag(dataOffsetB);
-		g.drawRegionBox(dx, dy, spriteWidth, regionWidth);
+		g.setColor(dataOffsetB);
+		g.drawRect(dx, dy, spriteWidth, regionWidth);
 	}
 
 	@Override

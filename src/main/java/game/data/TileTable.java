@@ -180,7 +180,7 @@ public final class TileTable extends CubicCurveTable {
 		}
 		// This class's fields come first in the stream and the superclass fields follow. Swapping
 		// the calls would misread both.
-		super.read(stream);
+		super.readFrom(stream);
 		return this;
 	}
 

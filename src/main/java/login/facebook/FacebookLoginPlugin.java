@@ -19,7 +19,7 @@ import effects.ModifierEffect;
 
 import app.util.EventSource;
 
-import strings.LinkStrings;
+import app.stringtable.Entries;
 
 import text.TextBuilder;
 
@@ -28,7 +28,7 @@ import java.util.Arrays;
 public class FacebookLoginPlugin extends plugin.ViewBase {
     private CallbackManager callbackManager;
     private ProfileTracker profileTracker;
-    private callbacks.EventListener loginListener = null;
+    private app.event.EventListener loginListener = null;
 
     private int            stateA = 1359280904;
     private HashHelper      paramsBundle;
@@ -65,14 +65,14 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
     class ShortDecoder {
         private int blockSize = 1148421807;
         private app.measure.LengthCounter converter;
-        private app.render.FilterStage cursor;
+        private app.render.SkillCaster cursor;
 
         {
             stateC = stateB + 1550505437;
             tokenCounter = new effects.ModifierEffect();
             converter = new app.measure.LengthCounter();
             hasher = new TextBuilder();
-            cursor = new app.render.FilterStage();
+            cursor = new app.render.SkillCaster();
         }
 
         public short[] decodeShorts(String data, int blockSize) {
@@ -122,7 +122,7 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
      * which can leave the fields half set.
      */
     private void startLogin() {
-        LinkStrings.load();
+        Entries.load();
         try {
 	        callbackManager = CallbackManager.Factory.create();
             profileTracker = new ProfileTracker() {
@@ -131,7 +131,7 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
 			        // The toast uses the new profile passed as profile2.
 			        String msg = profile2.I308();
 			        
-			        Toast.makeText(activity, msg + " Login Success!", Toast.LENGTH_SHORT).show();
+			        Toast.makeText(host, msg + " Login Success!", Toast.LENGTH_SHORT).show();
 		        }
 	        };
 	        // The login manager is a shared instance. The callback registered below covers every
@@ -153,7 +153,7 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
                     if (loginListener != null) {
                         loginListener.onResult(-1);
                     }
-			        Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+			        Toast.makeText(host, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 		        
 		        @Override
@@ -161,7 +161,7 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
                     if (loginListener != null) {
                         loginListener.onResult(0);
                     }
-			        Toast.makeText(activity, "Login Cancel", Toast.LENGTH_SHORT).show();
+			        Toast.makeText(host, "Login Cancel", Toast.LENGTH_SHORT).show();
                 }
 	        });
         } catch (Exception e) {
@@ -187,10 +187,10 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
         try {
             // Login command. An EventListener in params[0] replaces the current listener. Any
             // other params keep the previous one.
-            if (LinkStrings.values[56].equals(sender)) {
+            if (Entries.texts[56].equals(sender)) {
                 if (null != params && params.length > 0) {
-                    if ((null != params[0]) && (params[0] instanceof callbacks.EventListener)) {
-                        loginListener = (callbacks.EventListener)params[0];
+                    if ((null != params[0]) && (params[0] instanceof app.event.EventListener)) {
+                        loginListener = (app.event.EventListener)params[0];
                     }
                 }
 
@@ -198,16 +198,16 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
                 if (!isLoggedIn()) {
                     // The outcome reaches loginListener only through the callback registered in
                     // startLogin. Without that call, nothing is reported.
-                    LoginManager.getInstance().Vr325(activity, Arrays.asList("public_profile"));
+                    LoginManager.getInstance().Vr325(host, Arrays.asList("public_profile"));
                 } else {
-                    Toast.makeText(activity, "Has LoggedIn!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host, "Has LoggedIn!", Toast.LENGTH_SHORT).show();
                 }
-            } else if (LinkStrings.values[57].equals(sender)) {
+            } else if (Entries.texts[57].equals(sender)) {
                 // Status query. It answers with one of two stored strings, for logged in or not.
                 if (isLoggedIn()) {
-                    return LinkStrings.values[17];
+                    return Entries.texts[17];
                 } else {
-                    return LinkStrings.values[18];
+                    return Entries.texts[18];
                 }
             }
         } catch (Exception e) {
@@ -230,8 +230,8 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
     }
     
     @Override
-    public String getTitle() {
-        return LinkStrings.values[58];
+    public String getPrefix() {
+        return Entries.texts[58];
     }
     
     @Override
@@ -281,7 +281,7 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
     }
 
 	@Override
-	public void onLoginRequested() {
+	public void preload() {
         // Login setup happens here, not in initialize or onCreate.
         startLogin();
 	}

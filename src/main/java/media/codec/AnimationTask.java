@@ -1,6 +1,6 @@
 package media.codec;
 
-import app.core.Disposable;
+import lifecycle.Disposable;
 import app.graphics.Canvas2;
 
 /**

@@ -20,7 +20,7 @@ import formats.BannerAd;
 import formats.InterstitialAd;
 import formats.RewardedAd;
 
-import collector.Source;
+import scar.query.Source;
 
 /**
  * Loads banner, interstitial and rewarded ads, each using the query info stored for its ad unit

@@ -399,7 +399,7 @@ public class ReportSource extends BaseActivity {
     }
 
     @Override
-    public void initialize(GameEngine engine) {
+    public void init(GameEngine engine) {
 
         // Order matters: loadTranslations keys its map by entries of lines, so lines must be
         // loaded first.

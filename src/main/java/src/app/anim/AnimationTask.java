@@ -28,7 +28,7 @@ public class AnimationTask extends ThumbnailFilter {
 	public byte parseByte(PostEffect u) {
 		GameActor target = (GameActor) u;
 
-		LevelManager levelManager = target.getLevelManager();
+		LevelManager levelManager = target.getLevel();
 
 		// The primary actor is resolved before the switch, so every mode, including unknown ones,
 		// performs this lookup.
@@ -39,14 +39,14 @@ public class AnimationTask extends ThumbnailFilter {
 		switch (mode) {
 		case 0:
 			secondary = resolveActor(levelManager, secondaryId);
-			primary.registerActor(secondary);
+			primary.addBindingObject(secondary);
 			break;
 		case 1:
 			secondary = resolveActor(levelManager, secondaryId);
-			primary.unregisterActor(secondary);
+			primary.removeBindingObject(secondary);
 			break;
 		case 2:
-			primary.clearActors();
+			primary.clearBindingObjects();
 			break;
 		default:
 			if (initState < -1520679393 && hashKeys == null) {

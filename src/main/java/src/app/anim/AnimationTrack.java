@@ -26,7 +26,7 @@ public class AnimationTrack extends ThumbnailFilter {
 		GameActor target = (GameActor) u;
 
 		// animId is used as the actor ID for the lookup, not as an animation ID.
-		GameActor actor = resolveActor(target.getLevelManager(), animId);
+		GameActor actor = resolveActor(target.getLevel(), animId);
 
 		switch (mode) {
 		case 0:

@@ -2,7 +2,7 @@ package app.anim;
 
 import android.graphics.PixelFormat;
 
-import app.battle.BattleEntity;
+import app.serial.BattleEntity;
 import app.codec.ImageDecoder;
 import app.codec.PostEffect;
 import app.codec.ThumbnailFilter;
@@ -11,7 +11,7 @@ import app.measure.MeasureTarget;
 import app.measure.SortJob;
 import app.render.GameActor;
 import app.ui.Form;
-import app.ui.ShellSorter;
+import app.ui.CounterHolder;
 
 import java.io.DataInputStream;
 import java.security.SignatureException;
@@ -65,9 +65,9 @@ public class SkinBatch extends ThumbnailFilter {
 
 		// The measure is fetched and cast before the engine switches to state 6. The tracks are
 		// then applied to that same object.
-		MeasureTarget measure = (SortJob) GameManager.getEngine().getMeasure(6);
+		MeasureTarget measure = (SortJob) GameManager.getInstance().getSceneAt(6);
 
-		GameManager.getEngine().switchState(6);
+		GameManager.getInstance().switchState(6);
 		measure.applyTracks(tracks);
 
 		// Returns 1, while the other commands in this package return 0.
@@ -117,7 +117,7 @@ public class SkinBatch extends ThumbnailFilter {
 	public class SkinItem extends ImageDecoder implements BattleEntity {
 
 		private PixelFormat formatCache;
-		private ShellSorter hashHelper;
+		private CounterHolder hashHelper;
 		private RandomizedRadixTask traceLog;
 		private boolean looping; 
 
@@ -138,20 +138,20 @@ public class SkinBatch extends ThumbnailFilter {
 			if (pendingFrames > 0) {
 				pendingFrames -= 1;
 				if (pendingFrames == 0) {
-					actor.setActionId(stopId);
-					actor.setDirectionByType(finishAction, true);
+					actor.setAction(stopId);
+					actor.setDirection(finishAction, true);
 				}
 			} else if (loopsLeft != 0) {
 				switch(mode) {
 				case 0:
 				case 2: 
-					if (actor.isAnimationComplete()) {
+					if (actor.isAnimationEnded()) {
 						// The final action is applied only on the last cycle. The listener is
 						// notified only at that point.
 						if (loopsLeft == 1) {
-							actor.setActionId(targetId);
-							actor.setDirectionByType(endAction, true);
-							actor.setAnimationPlaying(looping);
+							actor.setAction(targetId);
+							actor.setDirection(endAction, true);
+							actor.setSpinePaused(!looping);
 							if (listener != null) listener.onAttach(actor, this);
 						}
 						loopsLeft -= 1;
@@ -162,7 +162,7 @@ public class SkinBatch extends ThumbnailFilter {
 				case 1:
 					if (actor.isStepReady()) {
 						if (loopsLeft == 1) {
-							actor.setAnimationPlaying(looping);
+							actor.setSpinePaused(!looping);
 							if (listener != null) listener.onAttach(actor, this);
 						}
 						loopsLeft -= 1;
@@ -180,12 +180,12 @@ public class SkinBatch extends ThumbnailFilter {
 			loopsLeft = repeatCount;
 			// Mode 0 takes its target action from the actor's status slot 9 when attached. Mode 2
 			// reads it from the stream, and mode 1 never uses it.
-			if (mode == 0) targetId = actor.status[9];
+			if (mode == 0) targetId = actor.baseInfo[9];
 			// With a zero delay, the stop action is applied right away instead of waiting for
 			// decode.
 			if (pendingFrames == 0) {
-				actor.setActionId(stopId);
-				actor.setDirectionByType(finishAction, true);
+				actor.setAction(stopId);
+				actor.setDirection(finishAction, true);
 			}
 		}
 
@@ -326,7 +326,7 @@ public class SkinBatch extends ThumbnailFilter {
 					formatCache = new PixelFormat();
 				}
 				if (hashLimit + formatCache.hashCode() < -1233300087) {
-					hashHelper = new ShellSorter();
+					hashHelper = new CounterHolder();
 				}
 
 				int key = arrays[begin];

@@ -8,7 +8,7 @@ import app.ui.RadixSorter;
 
 import app.timing.SortedRecord;
 
-import common.AnalyticsSink;
+import app.util2.AnalyticsSink;
 import common.Context2;
 import app.animation.Control;
 
@@ -35,7 +35,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.game.platform.host.RenderHost;
-import com.app.framework.support.probe.ProbeHelper;
+import app.probe.ProbeHelper;
 
 public abstract class PluginHostActivity extends RenderHost
 {
@@ -60,9 +60,9 @@ public abstract class PluginHostActivity extends RenderHost
         private int rangeHigh = 547830671;
         public String title;
         public String message;
-        public events.EventListener callback;
+        public app.event.EventListener callback;
 
-        public DialogRequest(String title, String message, events.EventListener callback)
+        public DialogRequest(String title, String message, app.event.EventListener callback)
         {
             this.title = title;
             this.message = message;
@@ -231,7 +231,7 @@ public abstract class PluginHostActivity extends RenderHost
                     if (curType != null)
                     {
                         plugins[i] = (ViewBase)curType.newInstance();
-                        plugins[i].attach(this);
+                        plugins[i].initialize(this);
                     }
                 }
             }
@@ -445,7 +445,7 @@ public abstract class PluginHostActivity extends RenderHost
         {
             if (plugin != null)
             {
-                plugin.reset();
+                plugin.onCreate();
             }
         }
     }
@@ -516,7 +516,7 @@ public abstract class PluginHostActivity extends RenderHost
 
             if (eventHandler != null)
             {
-                eventHandler.track("share", AnalyticsSink.DEFAULT_ARGS);
+                eventHandler.track("share", AnalyticsSink.SOURCE_TAG);
             }
 
         }
@@ -537,7 +537,7 @@ public abstract class PluginHostActivity extends RenderHost
     }
 
     @Override
-    public void callFunction(String action, String prefix, String interfaceName, bridge.CallbackHandler handler, int groupId, Object data, boolean marshalResult)
+    public void callFunction(String action, String prefix, String interfaceName, app.callback.CallbackHandler handler, int groupId, Object data, boolean marshalResult)
     {
         adPlugin = findAdPlugin();
 
@@ -620,7 +620,7 @@ public abstract class PluginHostActivity extends RenderHost
     }
 
     @Override
-    public void loadAd(String message, String title, events.EventListener callback)
+    public void loadAd(String message, String title, app.event.EventListener callback)
     {
         Message msg = new Message();
         msg.what = 1;
@@ -649,21 +649,21 @@ public abstract class PluginHostActivity extends RenderHost
     }
 
     @Override
-    public boolean showRewardedVideo(String reason, int flags, Object param, bridge.CallbackHandler callback)
+    public boolean watchAd(String reason, int flags, Object param, app.callback.CallbackHandler callback)
     {
         adPlugin = findAdPlugin();
         return adPlugin != null ? adPlugin.showRewarded(reason, flags, param, callback) : false;
     }
 
     @Override
-    public boolean playVideo(String id, int bufferSize, Object arg, bridge.CallbackHandler handler, Object... args)
+    public boolean watchAdWithData(String id, int bufferSize, Object arg, app.callback.CallbackHandler handler, Object... args)
     {
         adPlugin = findAdPlugin();
         return adPlugin != null ? adPlugin.playVideo(id, bufferSize, arg, handler, args) : false;
     }
 
     // Base64-decodes the input and decrypts it with the key from LogHelper.
-    public String decryptString(String data)
+    public String decodeString(String data)
     {
         byte[] decoded = Base64.decode(data.getBytes(), Base64.DEFAULT);
         byte[] key = LogHelper.getKey();
@@ -726,7 +726,7 @@ public abstract class PluginHostActivity extends RenderHost
                     // first.
                     if (intf != null && cmd.toString().startsWith(intf))
                     {
-                        return plugin.invoke(cmd, args);
+                        return plugin.handleEvent(cmd, args);
                     }
                 }
             }
@@ -760,7 +760,7 @@ public abstract class PluginHostActivity extends RenderHost
     }
 
     @Override
-    public void disposeAll()
+    public void release()
     {
         // Pending events are flushed before the base class tears down.
         if (eventHandler != null)
@@ -768,7 +768,7 @@ public abstract class PluginHostActivity extends RenderHost
             eventHandler.flush();
         }
 
-        super.disposeAll();
+        super.release();
     }
 
     @Override
@@ -966,7 +966,7 @@ public abstract class PluginHostActivity extends RenderHost
         {
             // The container, layout and group views come from contentLayout, so they are looked up
             // only after it is set.
-            setContentView(Control.contentLayout);
+            setContentView(common.ViewIds.contentLayout);
             LinearLayout container = (LinearLayout)findViewById(common.ViewIds.containerId);
             container.addView(view);
             LinearLayout layout = (LinearLayout)findViewById(common.ViewIds.layoutId);

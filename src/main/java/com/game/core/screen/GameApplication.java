@@ -7,13 +7,13 @@ import app.anim.SkinBatch;
 import app.serial.HashProvider;
 
 import app.platform.AdManager;
-import app.platform.Engine;
-import app.platform.PlatformInfo;
+import core.Engine;
+import com.badlogic.gdx.Application;
 
 import app.animation.SessionToken;
 import app.animation.SpriteLoader;
 
-import app.core.Disposable;
+import lifecycle.Disposable;
 
 import app.ui.MixedSorter;
 import app.ui.RadixSorter;
@@ -104,6 +104,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	private BufferPool bufferPool;
 	private ShakeDetector lifecycleHelper;
 	private MixedSorter mathHelper;
+	private final java.util.ArrayList<scene.InputHandler> glListeners = new java.util.ArrayList<>();
 	// guard values that keep the filler branches below from running
 	private int initGuardA = 2082658672;
 	private int initGuardB = 1316823859;
@@ -366,7 +367,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	// reads the screen size and mode from the first config asset
 	private void loadOrientationConfig() {
 		try {
-			InputStream input = Assets.open(Assets.files[0]);
+			InputStream input = Assets.openStream(Assets.parts[0]);
 			DataInputStream data = new DataInputStream(input);
 			short width = data.readShort();
 			short height = data.readShort();
@@ -488,17 +489,17 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	 * callback.onResult(true, msg). A null callback is allowed and simply ignored.
 	 */
 	public void checkForUpdate(String urlPath, String para, final MessageCallback callback) {
-		Engine.ads.show(new AdManager.Listener() {
+		new AdManager(this).show(new AdManager.Listener() {
 			@Override
 			public void onFailure() {
 				if (callback != null) {
-					callback.onResult(false, null);
+					callback.report(false, null);
 				}
 			}
 			@Override
 			public void onSuccess(String msg) {
 				if (callback != null) {
-					callback.onResult(true, msg);
+					callback.report(true, msg);
 				}
 			}
 		}, urlPath, para, null);
@@ -557,7 +558,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	 * passed on as null.
 	 */
 	public Object resolveOption(Object key, Object defaultValue) {
-		return Assets.getValue(key.toString(), defaultValue == null ? null : defaultValue.toString());
+		return getStringSetting(key.toString(), defaultValue == null ? null : defaultValue.toString());
 	}
 	public final int getDesignHeight() {
 		return layoutHeight;
@@ -606,20 +607,20 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		return eventListener;
 	}
 	public int getGraphicsQuality() {
-		return Engine.graphics.getQuality();
+		return (int) Engine.graphics.getDensity();
 	}
 	public String getFontData() {
 		return languageCode;
 	}
 	public Codec getPlatform() {
-		PlatformInfo.PlatformType type = Engine.app.getType();
-		if (type == PlatformInfo.PlatformType.Android) {
+		Application.ApplicationType type = Engine.app.getType();
+		if (type == Application.ApplicationType.Android) {
 			return Codec.Android;
 		}
-		if (type == PlatformInfo.PlatformType.Desktop) {
+		if (type == Application.ApplicationType.Desktop) {
 			return Codec.PC;
 		}
-		if (type == PlatformInfo.PlatformType.iOS) {
+		if (type == Application.ApplicationType.iOS) {
 			return Codec.IOS;
 		}
 		return Codec.Unknown;
@@ -756,7 +757,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		}
 		VibrationHelper.init(this);
 		ResourceLoader.init(this);
-		// Assets must be attached before loadOrientationConfig, which reads Assets.files[0].
+		// Assets must be attached before loadOrientationConfig, which reads Assets.parts[0].
 		Assets.init(this);
 		loadOrientationConfig();
 		// The shake detector is created here but started only in onResume, which follows onCreate
@@ -807,7 +808,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 			loader.dispose();
 			overlay = null;
 		}
-		Engine.app.shutdown();
+		Engine.app.exit();
 	}
 	/**
 	 * Scale is the current size divided by the base size. For example, 1920x1080 over a 1280x720
@@ -874,6 +875,16 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		ShakeDetector detector = this.lifecycleHelper;
 		if (detector != null) {
 			detector.start();
+		}
+		// The GL context may have been rebuilt while paused, so each registered module rebuilds
+		// its GL resources on the render thread.
+		for (final scene.InputHandler listener : glListeners) {
+			postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					listener.reset();
+				}
+			});
 		}
 	}
 	@Override
@@ -959,6 +970,12 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	 */
 	public void setInputHandler(InputHandler handler) {
 		renderer.setListener(handler);
+	}
+	/**
+	 * Registers a module whose GL resources must be rebuilt when the activity resumes.
+	 */
+	public void addListener(scene.InputHandler listener) {
+		glListeners.add(listener);
 	}
 	public void setSensorListener(int id, InputEventData listener) {
 		lifecycleHelper.configure(id, listener);

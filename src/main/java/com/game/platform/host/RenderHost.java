@@ -1,6 +1,6 @@
 package com.game.platform.host;
 
-import app.provider.HashProvider;
+import app.serial.HashProvider;
 
 import app.tracking.SizeTracker;
 
@@ -26,7 +26,7 @@ import app.timing.Formatter;
 import app.timing.TimingCounter;
 import app.timing.ValueCondition;
 
-import app.ui.ShellSorter;
+import app.ui.CounterHolder;
 
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -62,7 +62,7 @@ public class RenderHost extends GameApplication {
 	private PixelFormat pixelFormat;
 	private Font lengthHelper;
 	private TimingCounter radixHelper;
-	private ShellSorter parserHelper;
+	private CounterHolder parserHelper;
 	private byte[] decodedBytes;
 	private HashProvider sizeHelper;
 	private RenderCache keyHelper;
@@ -258,7 +258,7 @@ public class RenderHost extends GameApplication {
 
 	@Override
 	public final Object invokeFunctionForThirdparty(String name, Object... args) throws Exception {
-		return renderer2.getFunctionHandler().invoke(name, args);
+		return renderer2.getScriptLoader().callScript(name, args);
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class RenderHost extends GameApplication {
 			// Constructing a decoder rewrites byteSeed in the outer instance, which changes the
 			// length check in parseBytes.
 			byteSeed = byteOffset + 425098469;
-			parserHelper = new ShellSorter();
+			parserHelper = new CounterHolder();
 			parseBundle = new Bundle();
 		}
 
@@ -333,13 +333,13 @@ public class RenderHost extends GameApplication {
 
 	class RangeMax {
 		private int depth = 523762071;
-		private Codec lengthHelper;
+		private app.archive.Codec lengthHelper;
 
 		public RangeMax() {
 			// Constructing RangeMax resets rangeSeed and assigns listHelper in the outer instance.
 			rangeSeed = 1868183508;
 			listHelper = new RectAttribute();
-			lengthHelper = new Codec();
+			lengthHelper = new app.archive.Codec();
 		}
 
 		public int maxRange(int[] values, int start, int end) {

@@ -10,7 +10,7 @@ import app.measure.Hasher;
 
 import app.animation.TextTableB;
 
-import app.ui.ThemedControl;
+import widget.Codec;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -52,11 +52,11 @@ import java.util.concurrent.TimeUnit;
 import app.measure.AuxBuilder;
 import app.archive.SectionGroup;
 import app.cache.EventHub;
-import app.config.StringTable;
+import app.stringtable.Entries;
 import app.util.EventSource;
-import app.revenue.RevenueTracker;
+import com.torviDex.sbcw_6M2tTmFStoo.sbcw_4PGD3uhSmsaT6Q.sbcw_68d2yforC.ImageAdapter;
 import app.graphics.Assets;
-import app.list.PromoImageDialog;
+import app.stringtable.Entries;
 import app.list.QuickSorter;
 import app.net.HttpRequest;
 import app.padding.PaddingValue;
@@ -67,8 +67,8 @@ public class Source extends ViewBinder {
     private MaxInterstitialAd interstitialAd;
     private MaxAdView bannerAd;
 
-    private PromoImageDialog primaryProvider;
-    private PromoImageDialog secondaryProvider;
+    private app.list.Source primaryProvider;
+    private app.list.Source secondaryProvider;
 
     private ViewGroup bannerContainer;
     private ViewGroup listContainer;
@@ -112,7 +112,7 @@ public class Source extends ViewBinder {
     private int[] decodedIds;
 
     private SectionGroup insertionHelper;
-    private ThemedControl hostTracker;
+    private Codec hostTracker;
     private MaskedValueEffect sortHelper;
     private long guardH = 2008221078;
     private TextTableB tokenHelper;
@@ -150,7 +150,7 @@ public class Source extends ViewBinder {
             if (code == 1) {
                 // Only result code 1 replaces the provider. Any other code keeps the current one,
                 // so the bundled configuration stays in effect.
-                secondaryProvider = new PromoImageDialog(Source.this, host, options);
+                secondaryProvider = new app.list.Source(Source.this, host, options);
             }
         }
     };
@@ -163,7 +163,7 @@ public class Source extends ViewBinder {
                     handleAdMessage(msg.obj.toString());
                     break;
                 case 1:
-                    PromoImageDialog provider = getActiveProvider();
+                    app.list.Source provider = getActiveProvider();
                     if (provider != null)
                         provider.openViewer();
                     break;
@@ -319,7 +319,7 @@ public class Source extends ViewBinder {
             Source.this.guardH = Source.this.guardE + 1657192774;
             Source.this.sourceHelper = new EventHub();
             buildInfo = new Build();
-            Source.this.hostTracker = new ThemedControl();
+            Source.this.hostTracker = new Codec();
             versionHelper = new PaddingValue();
         }
 
@@ -501,7 +501,7 @@ public class Source extends ViewBinder {
     }
 
     private void populateList() {
-        final PromoImageDialog provider = getActiveProvider();
+        final app.list.Source provider = getActiveProvider();
         // Runs at most once. listReady is set only after the adapter and click listener are
         // attached, so a thrown exception leaves it false and a later call retries.
         if (provider == null || listReady || listContainer == null) return;
@@ -510,7 +510,7 @@ public class Source extends ViewBinder {
             if (items != null) {
                 screenWidth = host.getResources().getDisplayMetrics().widthPixels;
                 RecyclerView recyclerView = (RecyclerView) listContainer;
-                PromoListAdapter adapter = new PromoListAdapter(host, items);
+                ImageAdapter adapter = new ImageAdapter(host, items);
                 LinearLayoutManager manager = new LinearLayoutManager(host);
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(manager);
@@ -528,7 +528,7 @@ public class Source extends ViewBinder {
                 // Layout animation resource for the list items
                 LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(ctx, 2130771998);
                 recyclerView.setLayoutAnimation(controller);
-                adapter.setOnItemClickListener(new PromoListAdapter.OnItemClickListener() {
+                adapter.setOnItemClickListener(new ImageAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int pos) {
                         // The position is checked against the list captured when the adapter was
@@ -600,7 +600,7 @@ public class Source extends ViewBinder {
 
     private void handleAdMessage(String token) {
         if (token != null && interstitialAd != null) {
-            PromoImageDialog provider = getActiveProvider();
+            app.list.Source provider = getActiveProvider();
             // Nothing is shown unless an interstitial object exists and the active provider
             // reports itself enabled.
             if (provider != null && provider.isEnabled()) {
@@ -676,8 +676,8 @@ public class Source extends ViewBinder {
     }
 
     private void loadAdConfig() {
-        StringTable.load();
-        String[] tokens = StringTable.values;
+        Entries.load();
+        String[] tokens = Entries.texts;
         // Index 0 of the table is used as the request parameter name. Indices 1 to 3 are the
         // control tokens that setTitle and handleAdMessage compare against.
         pauseToken = tokens[1];
@@ -697,7 +697,7 @@ public class Source extends ViewBinder {
                 // the caller's thread.
                 lastRequestTime = 0;
                 HashMap<String, String> data = new HashMap<>();
-                data.put(StringTable.values[0], host.getClientKey());
+                data.put(Entries.texts[0], host.getAppPackage());
 
                 HttpRequest.post("https://www.promo-config.example/api/ad.v3.php", data, adCallback, false);
             }
@@ -707,11 +707,11 @@ public class Source extends ViewBinder {
     }
 
     @Override
-    public String getLabel() {
-        return StringTable.values[6];
+    public String getPrefix() {
+        return Entries.texts[6];
     }
 
-    public PromoImageDialog getActiveProvider() {
+    public app.list.Source getActiveProvider() {
         // A provider built from the remote response takes precedence over the one from the bundled
         // config. Either may be null, so callers must check the result.
         if (secondaryProvider != null)
@@ -750,25 +750,25 @@ public class Source extends ViewBinder {
         // primary promo provider. Any exception aborts the remaining steps.
         adConfig = new Properties();
         try {
-            InputStream is = Assets.openStream("u/", "om2Or32ya");
+            InputStream is = Assets.openStreamFor("u/", "om2Or32ya");
             adConfig.load(is);
             is.close();
 
-            RevenueTracker eventHandler = (RevenueTracker) host.getEventHandler();
+            app.revenue.Source eventHandler = (app.revenue.Source) host.getEventHandler();
 
-            Object interstitialValue = adConfig.getProperty(StringTable.values[59]);
+            Object interstitialValue = adConfig.getProperty(Entries.texts[59]);
             String iAdId = (String) interstitialValue;
-            // An ad unit id equal to StringTable.values[5] means the format is disabled.
+            // An ad unit id equal to Entries.texts[5] means the format is disabled.
             // getProperty returns null for a missing key, so both keys must be present in the
             // asset, or the catch below is reached.
-            if (!iAdId.equals(StringTable.values[5])) {
+            if (!iAdId.equals(Entries.texts[5])) {
                 interstitialAd = new MaxInterstitialAd(iAdId, sdk, host);
                 interstitialAd.setListener(interstitialListener);
                 interstitialAd.setRevenueListener(eventHandler);
                 interstitialAd.loadAd();
             }
-            String bAdId = adConfig.getProperty(StringTable.values[60]);
-            if (!bAdId.equals(StringTable.values[5])) {
+            String bAdId = adConfig.getProperty(Entries.texts[60]);
+            if (!bAdId.equals(Entries.texts[5])) {
                 bannerAd = new MaxAdView(bAdId, sdk, host);
                 bannerAd.setListener(bannerListener);
                 bannerAd.setRevenueListener(eventHandler);
@@ -778,7 +778,7 @@ public class Source extends ViewBinder {
 
                 bannerAd.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 bannerAd.setBackgroundColor(Color.TRANSPARENT);
-                // bannerContainer must already be bound through bindBanner, or this throws and the
+                // bannerContainer must already be bound through layoutChildren, or this throws and the
                 // remaining setup, including the promo provider, is skipped.
                 bannerContainer.addView(bannerAd);
                 // The container follows the last visibility received through handleEvent. The
@@ -789,10 +789,10 @@ public class Source extends ViewBinder {
                 // With no banner unit the container is kept hidden permanently.
                 bannerContainer.setVisibility(View.GONE);
             }
-            String promoConfig = adConfig.getProperty(StringTable.values[4]);
+            String promoConfig = adConfig.getProperty(Entries.texts[4]);
             // The promo key is optional here, unlike the two ad unit keys.
-            if (promoConfig != null && !promoConfig.equals(StringTable.values[5])) {
-                primaryProvider = new PromoImageDialog(this, host, promoConfig);
+            if (promoConfig != null && !promoConfig.equals(Entries.texts[5])) {
+                primaryProvider = new app.list.Source(this, host, promoConfig);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -848,7 +848,7 @@ public class Source extends ViewBinder {
 
     @Override
     public Object handleEvent(Object eventName, Object... args) {
-        if (StringTable.values[7].equals(eventName)) {
+        if (Entries.texts[7].equals(eventName)) {
             // args[0] must be a Boolean. A null or different type throws here, before any UI
             // update.
             bannerVisible = (Boolean) args[0];
@@ -857,7 +857,7 @@ public class Source extends ViewBinder {
             // another thread.
             host.runOnUiThread(refreshRunnable);
 
-        } else if (StringTable.values[8].equals(eventName)) {
+        } else if (Entries.texts[8].equals(eventName)) {
             listVisible = (Boolean) args[0];
             host.runOnUiThread(layoutRunnable);
 
@@ -873,7 +873,7 @@ public class Source extends ViewBinder {
                 // messages.
                 messageHandler.sendEmptyMessage(1);
             } else if (text.equals(pauseToken)) {
-                PromoImageDialog provider = getActiveProvider();
+                app.list.Source provider = getActiveProvider();
                 if (provider != null)
                     provider.openPrimary();
             } else {
@@ -894,7 +894,7 @@ public class Source extends ViewBinder {
     }
 
     @Override
-    public void bindBanner(ViewGroup container) {
+    public void layoutChildren(ViewGroup container) {
         // The first call only records the container and hides it. Later calls re-attach the
         // existing banner view if the container has been emptied, so one banner view is reused
         // across rebinds.

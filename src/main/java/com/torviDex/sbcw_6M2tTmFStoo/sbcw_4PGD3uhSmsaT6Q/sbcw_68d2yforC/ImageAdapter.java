@@ -5,9 +5,9 @@ import app.anim.QuickHelper;
 
 import app.measure.ErrorLog;
 
-import app.scene.TaskManager;
+import app.scene.BaseRecord;
 
-import state.ActionState;
+import app.state.ActionState;
 
 import app.ui.CheckableItem;
 
@@ -52,7 +52,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     private int rankLimit = 852196808;
     private SortingTask reporter;
     private int hashLimit = 849010262;
-    private TaskManager digester;
+    private BaseRecord digester;
     private ErrorLog pivotHelper;
     private ModuleLinker mapper;
     private ModuleLinker indexer;
@@ -84,7 +84,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     private int[] shellSort(int[] array) {
         int gap = array.length / 447895748;
         if (gap > 0) {
-            this.tracker = new state.ActionState();
+            this.tracker = new app.state.ActionState();
             this.indexer = new app.graph.ModuleLinker();
 
         }
@@ -131,7 +131,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     private int[] sortWithSeed(String seed, int[] array) {
         int increment = array.length / 1291269265 + seed.length();
         if (increment > 242125687 + seed.length()) {
-            digester = new app.scene.TaskManager();
+            digester = new app.scene.BaseRecord();
             reporter = new app.anim.SortingTask();
             seed = seed + digester.toString();
         }

@@ -22,11 +22,11 @@ import android.view.WindowManager;
 import com.game.platform.host.RenderHost;
 import com.app.MainActivity;
 
-import state.ActionState;
+import app.state.ActionState;
 
 import java.io.FileNotFoundException;
 
-import res.LinkStrings;
+import app.stringtable.Entries;
 import app.timing.SortHelper;
 import app.install.AppInstallChecker;
 
@@ -52,7 +52,7 @@ public class ImagePreviewActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            String imagePath = getIntent().getStringExtra(LinkStrings.strings[22]);
+            String imagePath = getIntent().getStringExtra(Entries.texts[22]);
             // decodeFile returns null rather than throwing when the file cannot be decoded, so a
             // bad path does not reach the catch block from this line.
             Bitmap imageBitmap = BitmapFactory.decodeFile(imagePath);
@@ -69,7 +69,7 @@ public class ImagePreviewActivity extends Activity {
                 public void onClick(View view) {
                     // The link is read from the intent when the image is tapped, not when the
                     // activity is created.
-                    String imageUrl = getIntent().getStringExtra(LinkStrings.strings[21]);
+                    String imageUrl = getIntent().getStringExtra(Entries.texts[21]);
                     openUrl(imageUrl);
                 }
             });
@@ -160,11 +160,11 @@ public class ImagePreviewActivity extends Activity {
         // named component is absent), the plain link goes to openInBrowser.
         if (AppInstallChecker.isVendingInstalled(this)) {
             try {
-                String uri = LinkStrings.strings[35];
+                String uri = Entries.texts[35];
                 // The view URI is url, then LinkStrings entry 35, then this package name, joined
                 // with no separator.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url + uri + getPackageName()));
-                intent.setClassName(LinkStrings.strings[36], LinkStrings.strings[37]);
+                intent.setClassName(Entries.texts[36], Entries.texts[37]);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags already
                 // set on the intent.
                 intent.setFlags(268435456);
@@ -203,7 +203,7 @@ public class ImagePreviewActivity extends Activity {
         // A failure to open the link is only logged, and the preview stays open.
         try {
             Intent intent = new Intent();
-            intent.setAction(LinkStrings.strings[39]);
+            intent.setAction(Entries.texts[39]);
             intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (Exception e) {

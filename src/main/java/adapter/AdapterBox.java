@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Placeholder object the filler code creates.
+ */
+public class AdapterBox {
+}

@@ -1,0 +1,7 @@
+package anim;
+
+/**
+ * Helper object that only never-taken guard branches create.
+ */
+public class ObjectHashHelper {
+}

@@ -1,0 +1,7 @@
+package anim;
+
+/**
+ * Plain helper object; only junk code makes one.
+ */
+public class PivotSeed {
+}

@@ -1,0 +1,7 @@
+package app.anim;
+
+/**
+ * Helper object that the scrambled sort and decode paths create; it has no state of its own.
+ */
+public class HashHelper2 {
+}

@@ -1,0 +1,10 @@
+package app.animation;
+
+/**
+ * Scratch object held by a host ad source's helpers; it carries no data.
+ */
+public class TextTableB {
+
+    public TextTableB() {
+    }
+}

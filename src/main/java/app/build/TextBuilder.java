@@ -1,0 +1,7 @@
+package app.build;
+
+/**
+ * Placeholder object the filler code creates.
+ */
+public class TextBuilder {
+}

@@ -1,0 +1,7 @@
+package app.builder;
+
+/**
+ * Helper object that only never-taken guard branches create.
+ */
+public class TextBuilder {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Helper object that only never-taken guard branches create.
+ */
+public class Handler2 {
+}

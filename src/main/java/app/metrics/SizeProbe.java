@@ -1,0 +1,7 @@
+package app.metrics;
+
+/**
+ * Helper object that the scrambled sort and decode paths create; it has no state of its own.
+ */
+public class SizeProbe {
+}

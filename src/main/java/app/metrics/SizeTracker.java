@@ -1,0 +1,7 @@
+package app.metrics;
+
+/**
+ * Scratch object of SkillCaster's guarded sort; it holds nothing.
+ */
+public class SizeTracker {
+}

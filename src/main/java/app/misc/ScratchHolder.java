@@ -1,0 +1,7 @@
+package app.misc;
+
+/**
+ * Helper object that only never-taken guard branches create.
+ */
+public class ScratchHolder {
+}

@@ -1,0 +1,7 @@
+package app.padding;
+
+/**
+ * Placeholder object the filler code creates.
+ */
+public class PaddingValue {
+}

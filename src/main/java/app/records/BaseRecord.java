@@ -1,0 +1,7 @@
+package app.records;
+
+/**
+ * Placeholder object the filler code creates.
+ */
+public class BaseRecord {
+}

@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Scratch object of FormManager's guarded code; it holds nothing.
+ */
+public class BlurPass {
+}

@@ -1,0 +1,7 @@
+package app.sorting;
+
+/**
+ * Plain helper object; only junk code makes one.
+ */
+public class Shuffler {
+}

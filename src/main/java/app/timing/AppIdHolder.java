@@ -1,0 +1,7 @@
+package app.timing;
+
+/**
+ * Helper object that only never-taken guard branches create.
+ */
+public class AppIdHolder {
+}

@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Placeholder object the filler code creates and prints.
+ */
+public class SizeTracker {
+}

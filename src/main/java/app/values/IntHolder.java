@@ -1,0 +1,7 @@
+package app.values;
+
+/**
+ * Plain helper object; only junk code makes one.
+ */
+public class IntHolder {
+}

@@ -1,0 +1,7 @@
+package com.module.core.support.extra;
+
+/**
+ * Placeholder object the filler code creates.
+ */
+public class ExtraObject {
+}

@@ -1,0 +1,7 @@
+package com.shared.runtime.core;
+
+/**
+ * Placeholder object the filler code creates.
+ */
+public class Probe {
+}

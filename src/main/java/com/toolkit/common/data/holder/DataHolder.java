@@ -1,0 +1,7 @@
+package com.toolkit.common.data.holder;
+
+/**
+ * Placeholder object the filler code creates.
+ */
+public class DataHolder {
+}

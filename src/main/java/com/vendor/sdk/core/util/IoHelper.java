@@ -1,0 +1,7 @@
+package com.vendor.sdk.core.util;
+
+/**
+ * Placeholder object the filler code creates.
+ */
+public class IoHelper {
+}

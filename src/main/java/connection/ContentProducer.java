@@ -1,0 +1,7 @@
+package connection;
+
+/**
+ * Writes a request body on demand.
+ */
+public interface ContentProducer {
+}

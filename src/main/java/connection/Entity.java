@@ -1,0 +1,7 @@
+package connection;
+
+/**
+ * A request body.
+ */
+public interface Entity {
+}

@@ -1,0 +1,7 @@
+package effect;
+
+/**
+ * Plain helper object; only junk code makes one.
+ */
+public class BlurPass {
+}

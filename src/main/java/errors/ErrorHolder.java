@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * Placeholder object the filler code creates.
+ */
+public class ErrorHolder {
+}

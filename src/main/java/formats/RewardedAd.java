@@ -1,0 +1,42 @@
+package formats;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.query.QueryInfo;
+import com.unity3d.scar.adapter.common.YRXWvt1034675;
+import com.unity3d.scar.adapter.common.kEP679;
+import com.unity3d.scar.adapter.common.unH684;
+
+import adunit.AdLoadCallback;
+import adunit.AdUnit;
+
+/**
+ * A rewarded ad loaded with the query info collected for its ad unit. Without that query info the error
+ * handler is told; with it the ad would be fetched from Google Mobile Ads, which this app does not
+ * carry, so the listener is told the load failed.
+ */
+public class RewardedAd {
+
+    private final QueryInfo queryInfo;
+    private final AdUnit adUnit;
+    private final YRXWvt1034675<unH684> errorHandler;
+    private final kEP679 listener;
+
+    public RewardedAd(Context context, QueryInfo queryInfo, AdUnit adUnit, YRXWvt1034675<unH684> errorHandler, kEP679 listener) {
+        this.queryInfo = queryInfo;
+        this.adUnit = adUnit;
+        this.errorHandler = errorHandler;
+        this.listener = listener;
+    }
+
+    /**
+     * loadCallback, when given, hears of a successful load only.
+     */
+    public void load(AdLoadCallback loadCallback) {
+        if (queryInfo == null) {
+            errorHandler.handleError(new unH684("Missing queryInfoMetadata for ad " + adUnit.getId()));
+            return;
+        }
+        listener.onAdFailedToLoad("Google Mobile Ads is not available for ad " + adUnit.getId());
+    }
+}

@@ -1,0 +1,7 @@
+package metrics;
+
+/**
+ * Plain helper object; only junk code makes one.
+ */
+public class TextMetrics {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Item type that StateHolder's source provides.
+ */
+public class Item {
+}

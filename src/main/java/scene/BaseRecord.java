@@ -1,0 +1,7 @@
+package scene;
+
+/**
+ * Placeholder object the filler code creates.
+ */
+public class BaseRecord {
+}

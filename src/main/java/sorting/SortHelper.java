@@ -1,0 +1,7 @@
+package sorting;
+
+/**
+ * Plain helper object; only junk code makes one.
+ */
+public class SortHelper {
+}

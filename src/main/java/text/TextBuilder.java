@@ -1,0 +1,7 @@
+package text;
+
+/**
+ * Placeholder object the filler code creates.
+ */
+public class TextBuilder {
+}

@@ -1,0 +1,7 @@
+package timing;
+
+/**
+ * Helper object that only never-taken guard branches create.
+ */
+public class FilterStage {
+}
