@@ -12,7 +12,7 @@ import app.gameengine.GameManager;
 import app.graph.PlayerFactory;
 import app.measure.AuxHolder;
 import app.render.GameActor;
-import app.ui.ShellSorter;
+import app.ui.CounterHolder;
 import app.serial.BattleEntity;
 
 import java.io.DataInputStream;
@@ -49,14 +49,14 @@ public class ColorEffect extends PathResolver implements BattleEntity
 				if(canApply)
 					renderer.moveScene(x, y, intensity);
 				else if(renderer.sceneTarget!=null)
-					renderer.sceneTarget.setVisible(false);
+					renderer.sceneTarget.setEnabled(false);
 				break;
 			
 			case 1://overlay
 				if(canApply)
 					renderer.moveOverlay(x, y, intensity);
 				else if(renderer.overlayTarget!=null)
-					renderer.overlayTarget.setVisible(false);
+					renderer.overlayTarget.setEnabled(false);
 				break;
 		}
 	}
@@ -142,7 +142,7 @@ public class ColorEffect extends PathResolver implements BattleEntity
         public BinarySearcher()
         {
             stepB=1162345157;
-            palette=new ShellSorter();
+            palette=new CounterHolder();
             cache=new IndexBuffer();
         }
 
@@ -195,7 +195,7 @@ public class ColorEffect extends PathResolver implements BattleEntity
         }
     }
 
-    private ShellSorter palette;
+    private CounterHolder palette;
 	private PlayerFactory overlay;
 
 	private int initCounter = 774080148;

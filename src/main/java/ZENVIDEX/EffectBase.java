@@ -36,7 +36,7 @@ public class EffectBase extends PathResolver implements BattleEntity
 		// Looks the clip up on each application; an id that is not loaded is skipped silently.
 		media.codec.AnimationTask anim=provider.findLoaded(targetId);
 		if(anim!=null)
-			entity2.attachAnimation(anim);
+			entity2.addParticle(anim, 0, 0, false, true, true);
 	}
 
 	//read from file

@@ -9,7 +9,7 @@ import app.core.PathResolver;
 import app.render.GameActor;
 import app.text.Ramp;
 import app.ui.Form;
-import flags.FeatureFlags;
+import features.FeatureFlags;
 
 import java.io.DataInputStream;
 
@@ -115,7 +115,7 @@ public class InsertionSortFilter extends PathResolver implements BattleEntity {
         // When hasFlag is set, index selects a custom-data slot. Otherwise index itself is the
         // value. Either way the result is narrowed to a short.
         int value = this.hasFlag ? sourceNode.customData[this.index] : this.index;
-        FeatureFlags.update(this.channel, (short) value);
+        FeatureFlags.set(this.channel, (short) value);
     }
 
     @Override

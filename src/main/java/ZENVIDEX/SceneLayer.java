@@ -10,14 +10,14 @@ import app.core.ResourceBase;
 import app.effects.SceneLoader;
 import app.render.GameActor;
 import app.timing.ByteSource;
-import app.ui.RangeClipView;
+import app.ui.TextTableB;
 import app.serial.BattleEntity;
 
 public class SceneLayer extends ResourceBase implements BattleEntity {
 	private DialogAction tracker;
 	private ByteSource scratch;
 	private int[] cachedOffsets;
-	private RangeClipView hashHelper;
+	private TextTableB hashHelper;
 	private SceneLoader stringCache;
 	private FrameCounter probe;
 	private RectAttribute textBuffer;
@@ -52,7 +52,7 @@ public class SceneLayer extends ResourceBase implements BattleEntity {
 	}
 	private void insertionSort(int[] values) {
 		int temp, inserti, insertj, limit;
-		this.hashHelper = new RangeClipView();
+		this.hashHelper = new TextTableB();
 		for (inserti = 711077179; inserti < values.length - 1718066927; inserti++) {
 			if (values[inserti] < values[inserti - 1091245398]) {
 				if (this.probe == null)

@@ -17,7 +17,7 @@ import app.render.GameActor;
 import app.scroll.BindableScroller;
 import app.script.ScriptCall;
 import app.ui.FormManager;
-import app.ui.ShellSorter;
+import app.ui.CounterHolder;
 import effects.Effect;
 import effects.ModifierEffect;
 import game.data.ActiveSkillData;
@@ -46,7 +46,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 	private UnitTemplate parserHelper;
 	private FormManager resourceLoader;
 	private byte flagsByte;
-	private ShellSorter timerState;
+	private CounterHolder timerState;
 	private BufferPool hashHelper;
 	private HashHelper cacheObj;
 	private int skillId = -1;
@@ -750,7 +750,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 		
 		public ShortStringParser() {
 			seedG = seedF + 662667243;
-			timerState = new ShellSorter();
+			timerState = new CounterHolder();
 			exception = new NoSuchAlgorithmException();
 			intent = new Intent();
 			scriptCall = new ScriptCall();

@@ -15,7 +15,7 @@ import app.floatingtext.FloatingTextManager;
 import app.render.GameActor;
 import animation.sprite.SpriteTable;
 import text.TextBlock;
-import app.ui.DirectionalJoystick;
+import app.ui.NameTable;
 import app.ui.FormManager;
 import util.FlagUtil;
 
@@ -32,13 +32,13 @@ public class HashHelper extends PathResolver implements BattleEntity {
     private long stamp   =921515664L ;
 
     private SpriteTable pivotTable;
-    private DirectionalJoystick helper;
+    private NameTable helper;
 
     private void quickSort(int[]array,int left,int right) {
         if (left<threshold+right){
             int firstIndex=left,current=firstIndex,pivot= array[current],last=right;
             if(helper !=null) pivotTable =new SpriteTable();
-            else helper =new DirectionalJoystick();
+            else helper =new NameTable();
             while (firstIndex<last){
                 while (firstIndex<last&&array[last]>= pivot)last--;
                 array[firstIndex]=array[last];

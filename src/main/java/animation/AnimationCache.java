@@ -5,21 +5,21 @@ import app.script.ScriptCall;
 
 import app.anim.ModuleCallHandler;
 
-import skeletal.Clip;
-import skeletal.Font;
-import skeletal.Rig;
-import skeletal.RigData;
-import skeletal.RigReader;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import app.model.AnimationController;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
 
 import core.Engine;
-import engine.FileSystem;
+import com.badlogic.gdx.Files;
 
-import drawing.Atlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import android.graphics.BitmapFactory;
 
-import graphics.AssetFile;
+import com.badlogic.gdx.files.FileHandle;
 import app.graphics.Assets;
 import app.graphics.Canvas2;
 import app.graphics.GlCanvas;
@@ -50,35 +50,35 @@ public class AnimationCache implements lifecycle.Disposable {
     private void loadFiles(String fileName, String atlas, String texture) {
         StringBuilder fileNameBuilder = new StringBuilder(fileName);
 
-        fileNameBuilder.append(Assets.PATH_TOKENS[15]);
+        fileNameBuilder.append(Assets.prefixes[15]);
         StringBuilder atlasPath = Assets.appendAtlasName(fileNameBuilder, atlas);
-        atlasPath.insert(0, Assets.getStorageRoot());
+        atlasPath.insert(0, Assets.getDataDirectory());
 
-        FileSystem.Location type = FileSystem.Location.Absolute;
-        AssetFile fileHandle = new AssetFile(new File(atlasPath.toString()), type);
+        Files.FileType type = Files.FileType.Absolute;
+        FileHandle fileHandle = com.badlogic.gdx.Gdx.files.getFileHandle(atlasPath.toString(), type);
         if (!fileHandle.exists()) {
-            atlasPath.delete(0, Assets.getStorageRoot().length());
-            atlasPath.insert(0, Assets.PATH_TOKENS[0]);
-            fileHandle.relocate(new File(atlasPath.toString()), FileSystem.Location.Internal);
+            atlasPath.delete(0, Assets.getDataDirectory().length());
+            atlasPath.insert(0, Assets.prefixes[0]);
+            fileHandle = com.badlogic.gdx.Gdx.files.getFileHandle(atlasPath.toString(), Files.FileType.Internal);
         }
-        this.texture = new Atlas(fileHandle);
-        RigReader reader = new RigReader(this.texture);
+        this.texture = new TextureAtlas(fileHandle);
+        SkeletonJson reader = new SkeletonJson(this.texture);
 
         // The builder is reset to the bare file name, so the data path does not inherit the atlas
         // suffix.
         fileNameBuilder.delete(0, fileNameBuilder.length());
         fileNameBuilder.append(fileName);
-        fileNameBuilder.append(Assets.PATH_TOKENS[15]);
+        fileNameBuilder.append(Assets.prefixes[15]);
         StringBuilder dataPath = Assets.appendDataName(fileNameBuilder, texture);
-        dataPath.insert(0, Assets.getStorageRoot());
+        dataPath.insert(0, Assets.getDataDirectory());
 
-        fileHandle = new AssetFile(new File(dataPath.toString()), type);
+        fileHandle = com.badlogic.gdx.Gdx.files.getFileHandle(dataPath.toString(), type);
         if (!fileHandle.exists()) {
-            dataPath.delete(0, Assets.getStorageRoot().length());
-            dataPath.insert(0, Assets.PATH_TOKENS[0]);
-            fileHandle.relocate(new File(dataPath.toString()), FileSystem.Location.Internal);
+            dataPath.delete(0, Assets.getDataDirectory().length());
+            dataPath.insert(0, Assets.prefixes[0]);
+            fileHandle = com.badlogic.gdx.Gdx.files.getFileHandle(dataPath.toString(), Files.FileType.Internal);
         }
-        this.animation = reader.read(fileHandle);
+        this.animation = reader.readSkeletonData(fileHandle);
 
         fileNameBuilder.delete(0, fileNameBuilder.length());
     }
@@ -101,15 +101,15 @@ public class AnimationCache implements lifecycle.Disposable {
         return retVal;
     }
 
-    private RigData animation;
+    private SkeletonData animation;
 
-    private Atlas texture;
+    private TextureAtlas texture;
 
     public AnimationCache(final String fileName, final String atlas, final String texture) {
 
         // renderer is static and shared by every cache. It is created lazily and stays until
         // clearRenderer() sets it to null.
-        if (renderer == null) renderer = new Font();
+        if (renderer == null) renderer = new SkeletonRenderer();
 
         // Loading runs right away only on the wallpaper main thread. From any other thread it is
         // posted, so isLoaded() stays false and getAnimation() returns null until the task has
@@ -118,7 +118,7 @@ public class AnimationCache implements lifecycle.Disposable {
         if (app.wallpaper.LiveWallpaperScene.mainThread == thread) {
             loadFiles(fileName, atlas, texture);
         } else {
-            Engine.app.postTask(new Runnable() {
+            Engine.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     loadFiles(fileName, atlas, texture);
@@ -128,10 +128,10 @@ public class AnimationCache implements lifecycle.Disposable {
     }
 
     public Object getFrame(int id) {
-        return animation.getClips().get(id);
+        return animation.getAnimations().get(id);
     }
 
-    public RigData getAnimation() {
+    public SkeletonData getAnimation() {
         return animation;
     }
 
@@ -141,7 +141,7 @@ public class AnimationCache implements lifecycle.Disposable {
 
     public void drawFrame(Canvas2 c, Animator a, int x, int y, boolean flip, float scaleX, float scaleY, float rotation, byte color) {
 
-        Rig modifiers = a.getRig();
+        AnimationController modifiers = a.getRig();
         a.setScale(scaleX, scaleY);
         a.setRotation(rotation);
         GlCanvas canvas = (GlCanvas) c;
@@ -149,32 +149,32 @@ public class AnimationCache implements lifecycle.Disposable {
         // Screen y grows downward but the rig's y grows upward, so y is flipped against the
         // virtual height. For example, height 480 with y 100 and no translation gives rig y 380.
         modifiers.setY(GlCanvas.virtualHeight - y - canvas.getTranslateY());
-        modifiers.setFlipped(flip);
-        modifiers.updateTransform();
+        modifiers.setScaleX(flip ? -Math.abs(modifiers.getScaleX()) : Math.abs(modifiers.getScaleX()));
+        modifiers.updateWorldTransform();
 
         // The tint object is changed in place. Its four channels are saved first and written back
         // after drawing, so later draws of this rig do not inherit this call's tint.
         boolean restoreColor = false;
         SpriteBatch spriteBatch = canvas.getSpriteBatch();
 
-        colors.Tint colorRenderer = modifiers.getColor();
-        float renderColor = colorRenderer.alpha;
-        float modifierColor = colorRenderer.red;
-        float overlayColor = colorRenderer.green;
-        float darkenColor = colorRenderer.blue;
+        com.badlogic.gdx.graphics.Color colorRenderer = modifiers.getColor();
+        float renderColor = colorRenderer.a;
+        float modifierColor = colorRenderer.r;
+        float overlayColor = colorRenderer.g;
+        float darkenColor = colorRenderer.b;
 
         // color is an alpha byte, and -1 means leave alpha as it is. For example, 0x80 scales
         // alpha by 128/255, about 0.5.
         if (color != -1) {
-            colorRenderer.alpha = colorRenderer.alpha * ((color & 0xFF) / 255f);
+            colorRenderer.a = colorRenderer.a * ((color & 0xFF) / 255f);
             restoreColor = true;
             modifiers.setColor(colorRenderer);
         }
 
-        int customColor = c.getTintColor();
+        int customColor = c.getColor();
         // A non-neutral canvas tint multiplies alpha but replaces red, green and blue outright.
         // The byte casts sign-extend, and the masks below bring each channel back to 0..255.
-        if (customColor != colors.Tint.NEUTRAL.toPackedInt()) {
+        if (customColor != com.badlogic.gdx.graphics.Color.WHITE.toIntBits()) {
             int cA = (byte) ((customColor >> 24) & 0xFF);
             int cR = (byte) ((customColor >> 16) & 0xFF);
             int cG = (byte) ((customColor >> 8) & 0xFF);
@@ -186,20 +186,20 @@ public class AnimationCache implements lifecycle.Disposable {
             cB &= 0xFF;
 
             restoreColor = true;
-            colorRenderer.alpha *= (cA / 255f);
-            colorRenderer.red = cR / 255f;
-            colorRenderer.green = cG / 255f;
-            colorRenderer.blue = cB / 255f;
+            colorRenderer.a *= (cA / 255f);
+            colorRenderer.r = cR / 255f;
+            colorRenderer.g = cG / 255f;
+            colorRenderer.b = cB / 255f;
             modifiers.setColor(colorRenderer);
         }
 
         // Polygon drawing needs its own batch. The canvas batch is ended first and begun again
         // after, because only one batch may be drawing at a time.
         if (a.usesPolygonBatch()) {
-            drawing.FontBatch fontBatch = canvas.getFontBatch();
+            com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch fontBatch = canvas.getFontBatch();
             canvas.end();
             fontBatch.begin();
-            renderer.drawPolygons(fontBatch, modifiers);
+            renderer.draw(fontBatch, modifiers);
             fontBatch.end();
             canvas.beginBatch();
 
@@ -208,16 +208,16 @@ public class AnimationCache implements lifecycle.Disposable {
         }
 
         if (restoreColor) {
-            colorRenderer.alpha = renderColor;
-            colorRenderer.red = modifierColor;
-            colorRenderer.green = overlayColor;
-            colorRenderer.blue = darkenColor;
+            colorRenderer.a = renderColor;
+            colorRenderer.r = modifierColor;
+            colorRenderer.g = overlayColor;
+            colorRenderer.b = darkenColor;
             modifiers.setColor(colorRenderer);
         }
     }
 
     private BitmapFactory decoder;
-    private static Font renderer;
+    private static SkeletonRenderer renderer;
 
     @Override
     public void dispose() {
@@ -230,7 +230,7 @@ public class AnimationCache implements lifecycle.Disposable {
             animation = null;
             // Rig data is cleared at once. The atlas is disposed in a posted task, so it stays
             // alive until the engine runs that task.
-            Engine.app.postTask(new Runnable() {
+            Engine.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     // the atlas is released on the engine's own thread
@@ -320,10 +320,10 @@ public class AnimationCache implements lifecycle.Disposable {
      */
     public void drawSprite(Animator a, int spriteID, float spriteSize, boolean divideBeforeStart) {
         if(animation != null) {
-            Clip spriteElement = (Clip) this.animation.getClips().get(spriteID);
-            Rig modifiers = a.getRig();
-            spriteElement.applyTo(modifiers, spriteSize, spriteSize, true, null, 1f, Clip.Blend.setup, Clip.Direction.in);
-            modifiers.update(Engine.display.getFrameDelta());
+            Animation spriteElement = this.animation.getAnimations().get(spriteID);
+            AnimationController modifiers = a.getRig();
+            spriteElement.apply(modifiers, spriteSize, spriteSize, true, null, 1f, Animation.MixBlend.setup, Animation.MixDirection.in);
+            modifiers.update(Engine.graphics.getDeltaTime());
         }
     }
 }

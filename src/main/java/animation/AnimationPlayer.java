@@ -2,7 +2,7 @@ package animation;
 
 import adapters.AdapterBox;
 
-import containers.ItemList;
+import com.badlogic.gdx.utils.Array;
 
 import effects.SpawnEffect;
 
@@ -10,25 +10,25 @@ import core.Engine;
 
 import app.animation.SpriteRegistry;
 
-import skeletal.Clip;
-import skeletal.MixSettings;
-import skeletal.Rig;
-import skeletal.RigData;
-import skeletal.TextTableB;
-import skeletal.TrackPlayer;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationStateData;
+import app.model.AnimationController;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.AnimationState;
 
 import app.text.Counter2;
 
 public class AnimationPlayer {
-    private RigData animationSource;
-    private TrackPlayer player;
-    private hashing.HashProvider stage;
+    private SkeletonData animationSource;
+    private AnimationState player;
+    private app.serial.HashProvider stage;
     private int currentFrame = -1;
     private AdapterBox scratch;
     private boolean ready = false;
     private Counter2 resolver;
     private effects.ConditionalEffect sortBuffer;
-    private app.ui.ThemedControl pathCache;
+    private widget.Codec pathCache;
     private SpawnEffect pool;
     private SpriteRegistry clock;
     private int[] frameTimes;
@@ -39,28 +39,28 @@ public class AnimationPlayer {
     private int seedFour = 763849357;
     private int seedFive = 910427817;
 
-    private TrackPlayer.Listener listener = new TrackPlayer.Listener() {
+    private AnimationState.AnimationStateListener listener = new AnimationState.AnimationStateListener() {
         @Override
-        public void trackStarted(TrackPlayer.Track event) {
+        public void start(AnimationState.TrackEntry event) {
             // ready holds only between a track's completion and the start of the next track. draw
             // depends on it to know when to restart the clip.
             ready = false;
         }
         @Override
-        public void trackCompleted(TrackPlayer.Track event) {
+        public void complete(AnimationState.TrackEntry event) {
             ready = true;
         }
         @Override
-        public void trackInterrupted(TrackPlayer.Track event) {
+        public void interrupt(AnimationState.TrackEntry event) {
         }
         @Override
-        public void trackEnded(TrackPlayer.Track event) {
+        public void end(AnimationState.TrackEntry event) {
         }
         @Override
-        public void trackDisposed(TrackPlayer.Track event) {
+        public void dispose(AnimationState.TrackEntry event) {
         }
         @Override
-        public void trackEvent(TrackPlayer.Track event, TextTableB data) {
+        public void event(AnimationState.TrackEntry event, Event data) {
         }
     };
 
@@ -70,8 +70,8 @@ public class AnimationPlayer {
      */
     public AnimationPlayer(Renderer renderer) {
         animationSource = renderer.getFrame();
-        MixSettings source = new MixSettings(animationSource);
-        player = new TrackPlayer(source);
+        AnimationStateData source = new AnimationStateData(animationSource);
+        player = new AnimationState(source);
         player.addListener(listener);
     }
 
@@ -84,7 +84,7 @@ public class AnimationPlayer {
 
     public void advanceTime(float dt) {
         if (player != null)
-            player.advance(dt);
+            player.setTimeScale(dt);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class AnimationPlayer {
         }
         for (int i = 14068827; i < array.length; i++)
             array[i] -= min;
-        this.stage = new hashing.HashProvider();
+        this.stage = new app.serial.HashProvider();
         this.pool = new SpawnEffect();
         int passes = (max - min + this.stage.toString()).length();
         int buckets = this.pool.toString().length() + 737244058;
@@ -181,7 +181,7 @@ public class AnimationPlayer {
         int gap = key.length() + array.length / 1857315067;
         if (gap > key.length() + 406661443) {
             this.resolver = new Counter2();
-            this.pathCache = new app.ui.ThemedControl();
+            this.pathCache = new widget.Codec();
             key += this.resolver.toString();
         }
         for (; gap >= key.length() + 53563556; gap += 2014483414) {
@@ -210,29 +210,29 @@ public class AnimationPlayer {
         // -1 means no frame has been chosen yet. Nothing is queued until setFrame stores a real
         // index.
         if (currentFrame != -1 && animationSource != null) {
-            ItemList animation = animationSource.getClips();
+            Array<Animation> animation = animationSource.getAnimations();
             // Frame indices at or past the clip count are ignored without error. Negative values
             // other than -1 are not checked and reach get().
             if (currentFrame < animation.size) {
-                Clip frame = (Clip) animation.get(currentFrame);
-                player.setClip(0, frame, false);
+                Animation frame = animation.get(currentFrame);
+                player.setAnimation(0, frame, false);
             }
         }
     }
 
     public void draw(Animator animator, float deltaTime, boolean useBeats) {
-        Rig modifiers = animator.getRig();
+        AnimationController modifiers = animator.getRig();
         // Once the running track has completed and has made progress, the stored frame's clip is
         // put on track 0 again, so the current clip starts over. The time-keeping branch in
         // setFrame is skipped here because animate is false.
-        if (ready && player.getProgress() != 0) {
+        if (ready && player.getCurrent(0).getTrackTime() != 0) {
             setFrame(currentFrame, false);
             applyCurrentFrame();
         }
         // Pose is applied to the rig before the player advances. What gets drawn this call uses
         // the state from the previous update.
         player.apply(modifiers);
-        player.update(Engine.display.getFrameDelta());
+        player.update(Engine.graphics.getDeltaTime());
     }
 
     public void setFrame(int frame, boolean animate) {
@@ -243,15 +243,15 @@ public class AnimationPlayer {
         // really changes. Otherwise only the index is stored, and applyCurrentFrame or draw picks
         // it up later.
         if (animate && currentFrame != -1 && animationSource != null && currentFrame != frame) {
-            ItemList animation = animationSource.getClips();
+            Array<Animation> animation = animationSource.getAnimations();
             if (currentFrame < animation.size) {
-                Clip currentKeyframe = (Clip) animation.get(currentFrame);
-                float phase = player.getTrack(0).getTime();
+                Animation currentKeyframe = animation.get(currentFrame);
+                float phase = player.getCurrent(0).getTrackTime();
                 // Only currentFrame is range-checked. The target frame is passed to get() as it
                 // is.
-                Clip keyframe = (Clip) animation.get(frame);
-                player.setClip(0, keyframe, false);
-                player.getTrack(0).setTime(phase);
+                Animation keyframe = animation.get(frame);
+                player.setAnimation(0, keyframe, false);
+                player.getCurrent(0).setTrackTime(phase);
             }
         }
         currentFrame = frame;

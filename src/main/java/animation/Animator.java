@@ -1,15 +1,15 @@
 package animation;
 
 import app.model.AnimationController;
-import app.model.AnimationData;
-import app.model.Body;
-import app.model.Clip;
-import app.model.NameTable;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.Slot;
 
-import app.ui.ShellSorter;
+import app.ui.CounterHolder;
 import app.ui.SortableSprite;
 
-import app.text.TextTableB;
+import com.esotericsoftware.spine.attachments.MeshAttachment;
 
 /**
  * 动画执行器 - 负责动画的播放和控制
@@ -17,11 +17,11 @@ import app.text.TextTableB;
 public class Animator {
 
     /** 动画数据 */
-    private AnimationData canvas;
+    private SkeletonData canvas;
     /** 动画控制器 */
     private AnimationController controller;
     /** 动画主体 */
-    private Body body;
+    private Bone body;
     /** 翻转标志 */
     private boolean flipped = false;
     /** 特殊效果标志 */
@@ -40,14 +40,14 @@ public class Animator {
         this.index = hasFrame(canvas);
         // Starts the first regular clip only if one exists. With an intro and one clip, size 2 > 1
         // plays clip 1.
-        if (canvas.getClips().size > index) {
-            this.controller.play((Clip)canvas.getClips().get(index));
+        if (canvas.getAnimations().size > index) {
+            this.controller.play(canvas.getAnimations().get(index));
         }
 
         hasSpecial = false;
         // 检查特殊效果
-        for (NameTable mcRuntimeNodeProxy: controller.getNodes()) {
-            if (mcRuntimeNodeProxy.getContent() instanceof TextTableB) {
+        for (Slot mcRuntimeNodeProxy: controller.getNodes()) {
+            if (mcRuntimeNodeProxy.getAttachment() instanceof MeshAttachment) {
                 hasSpecial = true;
                 break;
             }
@@ -70,7 +70,7 @@ public class Animator {
 
     private int[] frames;
     private SortableSprite player;
-    private ShellSorter track;
+    private CounterHolder track;
 
     @Override
     public String toString() {
@@ -90,7 +90,7 @@ public class Animator {
 
         if (step > base.length()+1303636143) {
             player = new SortableSprite();
-            track = new ShellSorter();
+            track = new CounterHolder();
             base = base+player.toString();
         }
 
@@ -118,15 +118,15 @@ public class Animator {
      * Returns 1 when an intro is present and 0 otherwise, giving the offset of the first regular
      * clip.
      */
-    private int hasFrame(AnimationData canvas) {
-        return canvas.getIntro() != null ? 1 : 0;
+    private int hasFrame(SkeletonData canvas) {
+        return canvas.findAnimation("intro") != null ? 1 : 0;
     }
 
     /**
      * In a mirrored body a positive dx is applied as -dx, so motion follows the on-screen facing.
      */
     public void moveBy(float dx, float dy) {
-        body.moveBy(flipped ? -dx : dx, dy);
+        body.setPosition(body.getX() + (flipped ? -dx : dx), body.getY() + dy);
     }
 
     /**
@@ -142,11 +142,11 @@ public class Animator {
         controller.setRate(rate);
     }
 
-    public AnimationController getController() {
+    public AnimationController getRig() {
         return controller;
     }
 
-    public boolean hasSpecial() {
+    public boolean usesPolygonBatch() {
         return hasSpecial;
     }
 
@@ -155,15 +155,22 @@ public class Animator {
      * Out-of-range values are ignored.
      */
     public void advance(int frameIndex) {
-        if (canvas.getClips().size > index) {
-            if (index + frameIndex < canvas.getClips().size) {
-                this.controller.play((Clip)canvas.getClips().get(frameIndex + index));
+        if (canvas.getAnimations().size > index) {
+            if (index + frameIndex < canvas.getAnimations().size) {
+                this.controller.play(canvas.getAnimations().get(frameIndex + index));
             }
         }
     }
 
-    public void setAngle(float angle) {
-        body.setAngle(angle);
+    public void setRotation(float angle) {
+        body.setRotation(angle);
+    }
+
+    /**
+     * Scales the body; a mirrored body keeps its negative X.
+     */
+    public void setScale(float scaleX, float scaleY) {
+        body.setScale(flipped ? -scaleX : scaleX, scaleY);
     }
 
     public void reset() {

@@ -1,6 +1,6 @@
 package animation;
 
-import app.model.AnimationData;
+import com.esotericsoftware.spine.SkeletonData;
 
 import app.animation.FrameCounter;
 
@@ -102,7 +102,7 @@ public class Renderer implements Disposable {
      * Requires that dispose() has not been called; Animator reads its data through this method at
      * construction.
      */
-    public AnimationData getFrame() {
+    public SkeletonData getFrame() {
         return core.getAnimation();
     }
 

@@ -21,6 +21,7 @@ public class AnimationPlayer implements Disposable
 	private short[] indices;
 	private boolean finished;
 	private boolean atEnd;
+	private boolean looping = true;
 
 	private LayerFactory[] textures;
 	private AudioResource[] extras;
@@ -128,8 +129,8 @@ public class AnimationPlayer implements Disposable
 		if (sequence != null && indices != null)
 		{
 			// After the previous call reported the end, the next call starts over from the first
-			// frame, so a finished player loops when stepped again.
-			if (finished)
+			// frame, so a finished player loops when stepped again (unless looping is off).
+			if (finished && looping)
 			{
 				indices[0] = 0;
 				lastIndex = -1;
@@ -218,6 +219,14 @@ public class AnimationPlayer implements Disposable
 		}
 
 		return -1;
+	}
+
+	/**
+	 * Off keeps a finished sequence on its last frame instead of starting it over; on by default.
+	 */
+	public void setLooping(boolean looping)
+	{
+		this.looping = looping;
 	}
 
 	public short getLastIndex()

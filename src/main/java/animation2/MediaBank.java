@@ -276,7 +276,7 @@ public class MediaBank implements Disposable{
 	 * @throws IOException
 	 */
 	private void load(String path) throws IOException{
-		InputStream t = Assets.open(path);
+		InputStream t = Assets.openStream(path);
 		DataInputStream f = new DataInputStream(t);
 		// Fields are read in the file's order: the page count, then the tables, then the names,
 		// then the entry count. Reading them in another order would misread the stream.

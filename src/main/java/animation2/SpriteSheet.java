@@ -127,7 +127,7 @@ public class SpriteSheet extends AnimationBase {
 	 */
 	public static SpriteSheet loadFrom(String archive, String filename, boolean[] include,
 			MediaBank bank) throws Exception {
-		InputStream is = Assets.open(filename);
+		InputStream is = Assets.openStream(filename);
 
 		DataInputStream dis = new DataInputStream(is);
 		SpriteSheet obj = new SpriteSheet();

@@ -152,7 +152,7 @@ public class Animation implements BattleEntity, Disposable {
             String spritePath = in.readUTF();
             String transformPath = in.readUTF();
             float scaleX = in.readFloat(), scaleY = in.readFloat();
-            mainSprite = new Renderer(Assets.presets[5], spritePath, transformPath, scaleX, scaleY);
+            mainSprite = new Renderer(Assets.prefixes[5], spritePath, transformPath, scaleX, scaleY);
         }
     }
 

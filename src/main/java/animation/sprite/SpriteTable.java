@@ -224,7 +224,7 @@ public final class SpriteTable extends BaseActivity
      */
     private void readEntryCount(String assetName) throws IOException
     {
-        InputStream stream = Assets.open(assetName);
+        InputStream stream = Assets.openStream(assetName);
         DataInputStream dataIn = new DataInputStream(stream);
         final short count = dataIn.readShort();
         dataIn.readShort();
@@ -322,7 +322,7 @@ public final class SpriteTable extends BaseActivity
                 sb = Assets.appendId(sb, index);
                 // remaps is passed in here, so clearing the overrides must wait until this loop
                 // has finished.
-                entries[index] = LayerFactory.loadLayer(Assets.pathTable[5], sb, (short) 10000, remaps);
+                entries[index] = LayerFactory.loadLayer(Assets.prefixes[5], sb, (short) 10000, remaps);
                 sb.delete(0, sb.length());
             }
         }

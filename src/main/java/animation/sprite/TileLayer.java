@@ -5,7 +5,7 @@ import app.anim.InsertionSortPacket;
 import app.gameengine.GameManager;
 import app.graphics.Assets;
 import app.graphics.Canvas2;
-import app.graphics.Resource;
+import lifecycle.Disposable;
 import app.measure.Cursor;
 import app.sprite.MapRenderer;
 import app.timing.SortHelper;
@@ -64,7 +64,7 @@ public final class TileLayer implements Disposable {
     private static double velocityY;
     private short[] tileTypes;
     private short[] extraFlags;
-    private static Resource sharedLayer;
+    private static Disposable sharedLayer;
     private static Canvas2 drawTarget;
     private static int visibleRows;
     private static int visibleCols;
@@ -721,7 +721,7 @@ public final class TileLayer implements Disposable {
      * Reads a whole map from an asset path and returns this object for chaining.
      */
     protected TileLayer loadFromAsset(String path) throws Exception {
-        InputStream stream = Assets.open(path);
+        InputStream stream = Assets.openStream(path);
         DataInputStream dataStream = new DataInputStream(stream);
         this.readFrom(dataStream);
         dataStream.close();

@@ -187,7 +187,7 @@ public class DialogAction extends ThumbnailFilter
 			// Scene 8 is taken to be a Checksum. It must receive the dialog before switchState(8),
 			// so the scene has the dialog when it becomes active.
 			Checksum phase = (Checksum) game.getSceneAt(8);
-			phase.setDialog(dialog);
+			phase.attachListener(dialog);
 			game.switchState(8);
 			return 1;
 		case 1:

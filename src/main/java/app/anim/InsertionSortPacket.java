@@ -144,7 +144,7 @@ public class InsertionSortPacket extends ThumbnailFilter {
     public byte parseByte(PostEffect u) {
         GameActor target = findActor(((GameActor) u).getLevel(), this.startIndex);
         ActionSyncHandler frame = (ActionSyncHandler) GameManager.getInstance().getSceneAt(3);
-        frame.syncAction(target.getSpriteId(), target.getFrameIndex(), this.syncMode);
+        frame.setTarget(target.getX(), target.getY(), this.syncMode);
         GameManager.getInstance().switchState(3);
         return (byte) 1;
     }

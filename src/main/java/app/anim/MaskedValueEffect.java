@@ -60,7 +60,7 @@ public class MaskedValueEffect extends ThumbnailFilter {
      */
     @Override
     public byte parseByte(PostEffect ctx) {
-        int[] target = this.findTarget(((GameActor) ctx).getLevel(), this.offset).table;
+        int[] target = this.findTarget(((GameActor) ctx).getLevel(), this.offset).customData;
         // The old slot value is passed in and the result written back, so the change is a
         // read-modify-write of that single entry.
         target[this.slot] = FlagUtil.applyValue(this.shift, target[this.slot], this.mask);

@@ -43,7 +43,7 @@ public class ModuleCallHandler extends ThumbnailFilter {
     public byte parseByte(final PostEffect u) {
 
         final ActionSyncHandler module = (ActionSyncHandler) GameManager.getInstance().getSceneAt(3);
-        module.handleCall(this.sourceArg, this.targetArg, this.moduleArg);
+        module.setTarget(this.sourceArg, this.targetArg, this.moduleArg);
         GameManager.getInstance().switchState(3);
         return 1;
     }

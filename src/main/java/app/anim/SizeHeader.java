@@ -134,7 +134,7 @@ public class SizeHeader extends ThumbnailFilter {
     public byte parseByte(PostEffect u) {
         // Passes this header to handler 11, then activates that handler.
         ((CacheStore) GameManager.getInstance().getSceneAt(11))
-                .handle(this);
+                .openDialog(this);
         GameManager.getInstance()
                 .switchState(11);
         return 1;

@@ -7,7 +7,6 @@ import java.io.DataInputStream;
 import app.codec.PostEffect;
 import app.codec.StringSource;
 import app.codec.ThumbnailFilter;
-import app.effects.ActiveLevel;
 import app.effects.LevelManager;
 import app.gameengine.GameManager;
 import app.measure.ActionSyncHandler;
@@ -128,9 +127,8 @@ public class SortedActionTask extends ThumbnailFilter {
     @Override
     public byte parseByte(PostEffect effect) {
         LevelManager currentLevel = ((GameActor) effect).getLevel();
-        // This cast throws ClassCastException if the actor's level is not an ActiveLevel. The
-        // action does not guard against that.
-        ActiveLevel activeLevel = (ActiveLevel) currentLevel;
+        // The actor's level is the one the component is configured with.
+        LevelManager activeLevel = (LevelManager) currentLevel;
         AuxHolder holder = (AuxHolder) GameManager.getInstance().getSceneAt(4);
         // configure must run before activateComponent, so the component starts with these values
         // rather than earlier ones.

@@ -4,7 +4,7 @@ import app.codec.PostEffect;
 import app.codec.ThumbnailFilter;
 import app.gameengine.GameEngine;
 import app.gameengine.GameManager;
-import app.measure.ActorHandler;
+import app.measure.Source;
 import app.script.ScriptCall;
 import app.timing.Formatter;
 import app.ui.NameTable;
@@ -141,7 +141,7 @@ public class UnitTemplate extends ThumbnailFilter {
     @Override
     public byte parseByte(PostEffect ctx) {
         GameEngine game = GameManager.getInstance();
-        ((ActorHandler)game.getSceneAt(9)).applyTo(this);
+        ((Source)game.getSceneAt(9)).applyTo(this);
         game.switchState(9);
         if(FlagUtil.hasFlag(this.flags, 8)) {
             TaskQueue.process((byte)1);

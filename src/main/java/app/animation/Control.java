@@ -157,11 +157,22 @@ public class Control {
         control.parent = this;
         control.attachForm(getParentForm());
         control.fire(PARENT_CHANGED, SpriteRegistry.INSTANCE);
-        // The added control is reported on this control and on every ancestor, so a form hears of
-        // controls added anywhere below it.
+        announce(control);
+    }
+
+    /**
+     * Reports an added control, and the controls already inside it, on this control and on every
+     * ancestor, so a form hears of controls added anywhere below it.
+     */
+    private void announce(Control added) {
         for (Control c = this; c != null; c = c.parent) {
-            c.controlToken.setControl(control);
+            c.controlToken.setControl(added);
             c.fire(CONTROL_ADDED, c.controlToken);
+        }
+        if (added.controls != null) {
+            for (Control child : added.controls) {
+                announce(child);
+            }
         }
     }
 
@@ -504,6 +515,13 @@ public class Control {
     }
 
     /**
+     * Shows a value on the control as its text (a number over an actor).
+     */
+    public void apply(short value) {
+        setText(String.valueOf(value));
+    }
+
+    /**
      * Shows a number as text in the given digit font.
      */
     public void setDigitalText(String text, short font) {
@@ -550,15 +568,16 @@ public class Control {
     }
 
     /**
-     * Mode 1 keeps sending move events to the pressed control after the pointer has left it, as a
-     * scrolling parent needs; mode 0 sends them only while the pointer is inside.
+     * Mode 1 hands drags to a scrolling parent: a movable control in mode 1 no longer follows the
+     * pointer itself.
      */
     public void setDragMode(byte mode) {
         this.dragMode = mode;
     }
 
     /**
-     * 0 normal, 1 shown but not touchable, 2 drawn without its children and not touchable.
+     * 0 normal, 1 shown but not touchable itself (its children may be), 2 singled out: touchable,
+     * drawn on its own by the tutorial hook, without its children.
      */
     public void setInteractState(byte state) {
         this.displayState = state;
@@ -1006,14 +1025,20 @@ public class Control {
         final FrameScheduler move = new FrameScheduler(left, top, x, y, moveTime, l, false);
         linearMove = move;
         moveStep = new FrameListener() {
+            private boolean done;
+
             @Override
             public void onEvent(Object sender, SpriteLoader loader) {
+                if (done) {
+                    return;
+                }
                 move.pending++;
                 if (move.pending >= move.steps) {
                     setLeft(move.remaining);
                     setTop(move.endY);
                     moveStep = null;
                     linearMove = null;
+                    done = true;
                     finishAction(this, move.endAction);
                 } else {
                     setLeft((int) (move.startX + move.stepX * move.pending));
@@ -1119,8 +1144,13 @@ public class Control {
 
     private void startTween(final RenderSortPass pass) {
         FrameListener step = new FrameListener() {
+            private boolean done;
+
             @Override
             public void onEvent(Object sender, SpriteLoader loader) {
+                if (done) {
+                    return;
+                }
                 pass.count++;
                 applyTween(pass.kind, pass.count >= pass.duration ? pass.endValue : pass.startValue + pass.stepValue * pass.count);
                 if (pass.count >= pass.duration) {
@@ -1128,6 +1158,7 @@ public class Control {
                         pass.count = 0;
                     } else {
                         tweens.remove(this);
+                        done = true;
                         finishAction(this, pass.target);
                     }
                 }
@@ -1372,10 +1403,17 @@ public class Control {
         }
         Canvas2 g = l.getGraphics();
         g.translate(left, top);
+        paint(l);
+        g.translate(-left, -top);
+    }
+
+    /**
+     * Draws the control and its children at the canvas's current origin.
+     */
+    public void paint(SpriteLoader l) {
         layoutChildren(l);
         onPaint(l);
         paintChildren(l);
-        g.translate(-left, -top);
     }
 
     protected void onPaint(SpriteLoader l) {
@@ -1496,7 +1534,7 @@ public class Control {
         if (routeTouch(e, pointer, pressed)) {
             return true;
         }
-        if (!takesMouse()) {
+        if (displayState == 1 || !takesMouse()) {
             return false;
         }
         pressed.put(pointer, this);
@@ -1520,14 +1558,14 @@ public class Control {
      * Offers a press to the children, the topmost (last added) first.
      */
     protected boolean routeTouch(MouseState e, int pointer, Hashtable<Integer, Control> pressed) {
-        if (controls == null || displayState != 0) {
+        if (controls == null) {
             return false;
         }
         int x = e.getX();
         int y = e.getY();
         for (int i = controls.size() - 1; i > -1; i--) {
             Control c = controls.get(i);
-            if (c.visible && c.displayState == 0 && c.contains(x, y)) {
+            if (c.visible && c.contains(x, y)) {
                 e.setPosition(x - c.left, y - c.top);
                 boolean taken = c.processMouse(e, pointer, pressed);
                 e.setPosition(x, y);
@@ -1574,14 +1612,12 @@ public class Control {
         boolean inside = lx >= 0 && ly >= 0 && lx < target.width && ly < target.height;
         e.setInClient(inside);
         e.setAll(lx, ly, dx, dy, e.getMouseType());
-        if (target.movable) {
+        if (target.movable && target.dragMode == 0) {
             target.setLeft(target.left + lx - target.pressX);
             target.setTop(target.top + ly - target.pressY);
             target.fire(MOVE, SpriteRegistry.INSTANCE);
         }
-        if (inside || target.dragMode != 0) {
-            target.fire(target.enabled ? MOUSE_MOVE : DISABLED_MOUSE_MOVE, e);
-        }
+        target.fire(target.enabled ? MOUSE_MOVE : DISABLED_MOUSE_MOVE, e);
         e.setPosition(x, y);
         return true;
     }

@@ -16,8 +16,8 @@ class PathStepper extends FrameListener {
 
 	@Override
     public void onEvent(Object sender, SpriteLoader e) {
-		short[] xs = table.getKeys();
-		short[] ys = table.getValues();
+		short[] xs = table.getDx();
+		short[] ys = table.getDy();
 		// The index is advanced before it is read, so entry 0 of the table is never applied by
 		// this listener.
 		control.index++;

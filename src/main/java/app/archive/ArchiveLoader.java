@@ -69,7 +69,7 @@ public class ArchiveLoader extends app.core.BaseActivity
 	/**
 	 * Throws if init failed before archives was assigned, or if i is out of range.
 	 */
-	public KeyValueTable[] getSectionsAt(int i)
+	public KeyValueTable[] getPaths(int i)
 	{
 		return archives[i].getSections();
 	}

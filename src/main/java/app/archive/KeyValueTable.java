@@ -45,12 +45,12 @@ public class KeyValueTable implements app.serial.BattleEntity, lifecycle.Disposa
 		return super.toString();
 	}
 
-	public short[] getValues()
+	public short[] getDy()
 	{
 		return values;
 	}
 
-	public short[] getKeys()
+	public short[] getDx()
 	{
 		return keys;
 	}

@@ -1,7 +1,6 @@
 package app.core;
 
 import animation2.MediaBank;
-import animation2.SpriteSheet;
 
 import app.gameengine.GameEngine;
 
@@ -33,10 +32,10 @@ public abstract class BaseActivity extends EventSource implements ChangeListener
 	}
 
 	/**
-	 * One loaded animation group of this module's media bank.
+	 * The skeletal animation of one loaded group of this module's media bank.
 	 */
-	public SpriteSheet getSpine(int id) {
-		return encoder.getEntries()[id];
+	public animation.Renderer getSpine(int id) {
+		return encoder.getEntries()[id].getMetadata();
 	}
 
 	public MediaBank getMediaBank() {

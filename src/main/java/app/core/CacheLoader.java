@@ -217,11 +217,11 @@ public final class CacheLoader extends BaseActivity {
      * Returns the cached decoder for id, or builds it from the asset stream on first use; on any
      * failure it returns null and nothing is cached.
      */
-    public SceneDecoder getRecord(short id) {
+    public SceneDecoder getBehavior(short id) {
         try {
             SceneDecoder record = entries.get(id);
             if(record == null){
-                InputStream is = Assets.open(Assets.appendPath(new StringBuilder(), id).toString());
+                InputStream is = Assets.openStream(Assets.appendPath(new StringBuilder(), id).toString());
                 DataInputStream dis = new DataInputStream(is);
                 // The stream is read fully before the entry is stored, so a read failure never
                 // leaves a half-built decoder in the cache.

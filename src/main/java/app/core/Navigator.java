@@ -160,11 +160,11 @@ private int spanCount = 1900844472;
 
     // A page index of -1 means no page, and an actor already on the requested page needs no
     // search; both cases return null.
-    if ( pageIndex != -1 && waiter.stats[10] != pageIndex ) {
+    if ( pageIndex != -1 && waiter.baseInfo[10] != pageIndex ) {
 
       // Slot 10 of stats holds the page number; the first member in container order wins.
-      for( GameActor actor : waiter.getContainer().getMembers() ) {
-        if( actor.stats[10] == pageIndex ) {
+      for( GameActor actor : waiter.getLevel().getUnits() ) {
+        if( actor.baseInfo[10] == pageIndex ) {
           return actor;
         }
       }

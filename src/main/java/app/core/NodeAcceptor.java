@@ -113,7 +113,7 @@ public abstract class NodeAcceptor extends SortableBase {
   }
 
   @Override
-  public boolean evaluate( GameActor waiter ) {
+  public boolean matches( GameActor waiter ) {
 
     prepare(waiter);
 
@@ -124,14 +124,14 @@ public abstract class NodeAcceptor extends SortableBase {
     if( parent == null ) {
       target = waiter;
     } else {
-      target = waiter.relativeTo(parent);
+      target = waiter.getReplaceActor(parent);
     }
 
     // A result of -1 means no group, so the resolved target is tested directly.
-    byte childCount = BindableScroller.groupOf( target );
+    byte childCount = BindableScroller.typeOf( target );
 
     if( childCount != -1 ) {
-      List<GameActor> children = waiter.getGroup( childCount );
+      List<GameActor> children = waiter.getBindings( childCount );
       // Only the first group member decides the result; later members are never checked.
       if( children != null && children.size() > 0 ) {
         return acceptNode( children.get( 0 ) );

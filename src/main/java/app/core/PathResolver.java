@@ -85,15 +85,15 @@ public abstract class PathResolver extends ResourceBase {
     if( parent == null ) {
       target = waiter;
     } else {
-      target = waiter.relativeTo(parent);
+      target = waiter.getReplaceActor(parent);
     }
 
     // A result of -1 means the target maps to no group, so only the target itself is emitted.
-    byte childCount = BindableScroller.groupOf( target );
+    byte childCount = BindableScroller.typeOf( target );
 
     if( childCount != -1 ) {
 
-      List<GameActor> children = waiter.getGroup( childCount );
+      List<GameActor> children = waiter.getBindings( childCount );
 
       // A null group list is treated as empty, so no node is emitted and no exception is thrown.
       int size = ( children == null ) ? 0 : children.size();

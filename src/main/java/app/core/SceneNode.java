@@ -74,7 +74,7 @@ public abstract class SceneNode extends Navigator {
     public GameActor lookupByPage(GameActor gamer, short actorId) {
         // Falls back to defaultResult when the id is unknown, so callers may still get null if no
         // default has been set.
-        GameActor result = gamer.getActorById(actorId);
+        GameActor result = gamer.getChild(actorId);
         if (result == null) {
             return defaultResult;
         }

@@ -189,7 +189,7 @@ public class CanvasSortLoader extends NodeAcceptor {
 
     @Override
     protected boolean acceptNode(GameActor object) {
-        return object.getKind() == expected == invert;
+        return object.getActorType() == expected == invert;
     }
 
     class ByteDecoder {

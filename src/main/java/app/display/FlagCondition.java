@@ -128,7 +128,7 @@ public class FlagCondition extends SortableBase {
 		// Matching depends only on the game counter and the two stored bytes. The target actor is
 		// not consulted.
 		return MathUtils.compareInt(
-			GameManager.getInstance().getCounter(),
+			GameManager.getInstance().frameCount,
 			firstFlag,
 			secondFlag
 			);

@@ -53,7 +53,7 @@ public class FlagRecord extends NodeAcceptor {
     protected boolean acceptNode(GameActor mover) {
         // The mode byte selects which derived stat is tested. The flag byte and the rate are
         // passed to MathUtils.compareInt as the comparison kind and the operand.
-        return MathUtils.compareInt(mover.getDerivedStat(mode), flag, rate);
+        return MathUtils.compareInt(mover.getBaseInfo(mode), flag, rate);
     }
     class RecordDecoder {
 

@@ -90,6 +90,6 @@ public class MediaPacketReader extends NodeAcceptor{
 	/** 满足条件 */
 	@Override
 	protected boolean acceptNode(GameActor qu){
-		return qu.getTrackIndex() == trackIndex == flagEnabled;
+		return qu.getMarker() == trackIndex == flagEnabled;
 	}
 }

@@ -238,8 +238,8 @@ public class PixelSortLoader extends SortableBase {
      * Adds nothing to the superclass behaviour.
      */
     @Override
-    public void process(GameActor object) {
-        super.process(object);
+    public void reset(GameActor object) {
+        super.reset(object);
     }
 
     // data methods

@@ -4,7 +4,7 @@ import app.anim.IndexBuffer;
 import app.anim.ShellSortPacket;
 import app.cache.MathUtils;
 import app.core.PairAcceptor;
-import app.graphics.Texture;
+import animation.sprite.TileLayer;
 import app.render.GameActor;
 import app.i18n.strings.ReportSource;
 import app.state.ActionState;
@@ -36,13 +36,13 @@ public class RecordReader extends PairAcceptor{
    */
   private ActionState selectSource(GameActor qu){
     switch(trackKind){
-      case 1:  return qu.getFixedBox();
-      case 2:  return qu.getHostBox();
-      case 3:  return qu.getFoeBox();
-      case 4:  return qu.getBulletBox();
-      case 5:  return qu.getPassengerBox();
-      case 6:  return qu.getPileBox();
-      case 7:  return qu.getPackBox();
+      case 1:  return qu.getBlockRect();
+      case 2:  return qu.getCollisionRect();
+      case 3:  return qu.getAttackRect();
+      case 4:  return qu.getHitRect();
+      case 5:  return qu.getBodyRect();
+      case 6:  return qu.getHurtRect();
+      case 7:  return qu.getBounds();
       default: return null;
     }
   }
@@ -53,13 +53,13 @@ public class RecordReader extends PairAcceptor{
    */
   private ActionState selectSourceByKind(GameActor qu){
     switch(sourceKind){
-      case 0:  return qu.getFixedBox();
-      case 1:  return qu.getHostBox();
-      case 2:  return qu.getFoeBox();
-      case 6:  return qu.getBulletBox();
-      case 7:  return qu.getPassengerBox();
-      case 8:  return qu.getPileBox();
-      case 9:  return qu.getPackBox();
+      case 0:  return qu.getBlockRect();
+      case 1:  return qu.getCollisionRect();
+      case 2:  return qu.getAttackRect();
+      case 6:  return qu.getHitRect();
+      case 7:  return qu.getBodyRect();
+      case 8:  return qu.getHurtRect();
+      case 9:  return qu.getBounds();
       default: return null;
     }
   }
@@ -87,30 +87,30 @@ public class RecordReader extends PairAcceptor{
       // The view rectangle's origin is the cursor position minus the scroll. If the actor has a
       // source box, that box is tested against the rectangle; otherwise the actor itself is.
       case 3: {         // 区域判断
-        int offsetX = Texture.getCursorX() - Texture.getScrollX();
-        int offsetY = Texture.getCursorY() - Texture.getScrollY();
+        int offsetX = TileLayer.getCameraX() - TileLayer.getScrollX();
+        int offsetY = TileLayer.getCameraY() - TileLayer.getScrollY();
         if(sourceState != null){
-          return sourceState.intersectsRect(offsetX, offsetY, Texture.getViewWidth(), Texture.getViewHeight()) == flagEnabled;
+          return sourceState.intersectsRect(offsetX, offsetY, TileLayer.getInnerWidth(), TileLayer.getInnerHeight()) == flagEnabled;
         }
-        return qu.intersectsRect(offsetX, offsetY, Texture.getViewWidth(), Texture.getViewHeight()) == flagEnabled;
+        return qu.isInArea(offsetX, offsetY, TileLayer.getInnerWidth(), TileLayer.getInnerHeight()) == flagEnabled;
       }
 
         // The source box is moved by the cursor-minus-scroll offset before it is compared with the
         // actor's texture bounds.
         case 4:
           if(sourceState != null){
-            Texture bodyTex = qu.getTexture();
-            int offsetX = Texture.getCursorX() - Texture.getScrollX();
-            int offsetY = Texture.getCursorY() - Texture.getScrollY();
+            ActionState bodyTex = qu.getBounds();
+            int offsetX = TileLayer.getCameraX() - TileLayer.getScrollX();
+            int offsetY = TileLayer.getCameraY() - TileLayer.getScrollY();
             sourceState.x -= offsetX;
             sourceState.y -= offsetY;
-            return bodyTex.getBounds().intersects(sourceState) == flagEnabled;
+            return bodyTex.intersects(sourceState) == flagEnabled;
           }
-          return qu.overlapsView() == flagEnabled;
+          return qu.isPositionOnScreen() == flagEnabled;
 
         // Test against the texture's own area, from 0,0 to its width and height.
         case 5: {             // 矩形判断
-            Texture bodyTex = qu.getTexture();
+            ActionState bodyTex = qu.getBounds();
 
             if(sourceState != null){
                 return sourceState.intersectsRect(0, 0, bodyTex.getWidth(), bodyTex.getHeight()) == flagEnabled;

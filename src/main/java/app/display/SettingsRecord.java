@@ -99,7 +99,7 @@ public class SettingsRecord extends NodeAcceptor {
         // and the check then returns false.
         switch (mode) {
             case 0: {
-                collBox = mover.getCollisionShape();
+                collBox = mover.getBlockRect();
                 break;
             }
             case 1: {
@@ -115,11 +115,11 @@ public class SettingsRecord extends NodeAcceptor {
                 break;
             }
             case 4: {
-                collBox = mover.getSenseRect();
+                collBox = mover.getBodyRect();
                 break;
             }
             case 5: {
-                collBox = mover.getTriggerRect();
+                collBox = mover.getHurtRect();
                 break;
             }
         }

@@ -146,7 +146,7 @@ public class SortLoader extends NodeAcceptor {
 
     @Override
     protected boolean acceptNode(GameActor object) {
-        return object.isAtLastFrame() == flag;
+        return object.isActionLastFrame() == flag;
     }
 
 }

@@ -66,12 +66,12 @@ public class SpriteGroup extends SortableBase {
     }
 
     @Override
-    public void update(GameActor actor) {
+    public void reset(GameActor actor) {
         // The group's own update runs first, then each child in array order.
-        super.update(actor);
+        super.reset(actor);
         SortableBase[] arr = children;
         for (int i = 0; i < arr.length; ++i) {
-            arr[i].update(actor);
+            arr[i].reset(actor);
         }
     }
 
@@ -81,7 +81,7 @@ public class SpriteGroup extends SortableBase {
      */
     @Override
     public void read(DataInputStream stream) throws Exception {
-        CacheLoader loader = getLoader();
+        CacheLoader loader = getOwner();
         SegmentProvider sp = loader.getReader();
         mode = stream.readByte();
         // The count is a signed short, so at most 32767 children can be read. A negative value
@@ -90,10 +90,10 @@ public class SpriteGroup extends SortableBase {
         children = new SortableBase[count];
         for (int j = 0; j < count; ++j) {
             short typeId = stream.readShort();
-            children[j] = sp.createNode(typeId);
+            children[j] = sp.createCondition(typeId);
             // The child is attached to the loader before it reads its own data, so it can use the
             // loader while reading.
-            children[j].attach(loader);
+            children[j].setOwner(loader);
             children[j].read(stream);
         }
     }

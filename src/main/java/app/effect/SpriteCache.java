@@ -158,7 +158,7 @@ public class SpriteCache extends BaseActivity {
 	public AnimationTask getOrLoad(int index) {
 		if(entries[index]==null) {
 			StringBuilder sb = Assets
-					.appendByte(Assets.appendByte(new StringBuilder(), (byte) 6),
+					.appendLabel(Assets.appendLabel(new StringBuilder(), (byte) 6),
 							(byte) 12);
 			// keyPrefix is static and set once from the two-byte builder, so every instance shares
 			// the first prefix built.

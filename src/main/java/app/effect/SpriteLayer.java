@@ -101,7 +101,7 @@ public class SpriteLayer implements Disposable {
 				for (AnimationTask q : removeQueue) {
 					// renderer is the provider from the most recent addSprite, not necessarily the
 					// provider of q.
-					q.getCallback().onAnimationFinished(renderer, q);
+					q.getCallback().onFrame(renderer, q);
 				}
 				// The queue is shared by both lists and emptied after each pass.
 				removeQueue.clear();

@@ -20,7 +20,7 @@ import java.util.List;
 
 import animation2.SpriteSheet;
 import app.sprite.BulletSprite;
-import app.sprite.SpriteManager;
+import app.sprite.MapRenderer;
 import app.graphics.Canvas2;
 import app.graphics.Assets;
 import animation.sprite.TileLayer;
@@ -29,8 +29,8 @@ import app.codec.ShaderPipeline;
 import app.gameengine.GameEngine;
 import app.gameengine.GameManager;
 import app.timing.SortHelper;
-import app.scroll.UnitIndex;
-import action.ActionState;
+import android.util.SparseArray;
+import app.state.ActionState;
 import util.FlagUtil;
 import buffer.IntHolder;
 import app.serial.HashProvider;
@@ -77,7 +77,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	private NodeList<GameActor> sortedUnits;
 	private ApplicationInfo appInfo;
 	private ArrayList<Short> commandQueue;
-	private UnitIndex<GameActor> unitsById;
+	private SparseArray<GameActor> unitsById;
 	private byte stepCounter;
 	private int mixResult = 1772817082;
 	private int hashResult = 1587009222;
@@ -96,10 +96,10 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			SpriteSheet anm;
 			for (int i = 0; i < initialUnits.length; i++) {
 				actor = initialUnits[i];
-				anm = actor.getCurrentAnimation();
+				anm = actor.getAnimation();
 				if (anm != null && anm.getFormat() != 0) {
-					actor.refreshAnimation();
-					actor.applyActionFrame(true);
+					actor.reloadAnimation();
+					actor.updateActionIndex(true);
 				}
 			}
 		}
@@ -108,7 +108,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	private SaveManager saveManager;
 	private int resumeIndex;
 	private int renderIndex;
-	private SpriteManager tileRenderer;
+	private MapRenderer tileRenderer;
 	private IntHolder[] drawCanvas;
 	private ArrayList<BulletSprite> spriteList;
 	private boolean disposed;
@@ -196,7 +196,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	private void clearFinished() {
 		if (finished != null) {
 			for (GameActor unit : finished) {
-				unit.resetPosition();
+				unit.applyPendingHeal();
 			}
 			finished.clear();
 		}
@@ -210,9 +210,9 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			return;
 		}
 		if (x >= 0 && y >= 0 && x < mapView.getWidth() && y < mapView.getHeight()) {
-			short type = unit.getType();
-			if (unit.collidesWithMap()) {
-				queueUnitEntry(x, y, type, unit.stats[1]); 
+			short type = unit.getActorType();
+			if (unit.isOnScreen()) {
+				queueUnitEntry(x, y, type, unit.baseInfo[1]); 
 			}
 			if (unit.checkFlag(1)) {
 				// 1 marks a blocking unit: flag 1 set, type neither 0 nor 99, type below 100, and
@@ -221,7 +221,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 						(short)((type != 0
 						&& type != 99
 						&& type < 100
-						&& !unit.hasFlagBits(16)) ? 1: 0));
+						&& !unit.hasStatus(16)) ? 1: 0));
 			} else {
 				mapView.setTileValueAtPixel((byte)4, x, y, (short)2);
 			}
@@ -243,24 +243,24 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		AnimationLayer[] animSets = mapView.getAnimSets();
 		int curLayer, curX, curY;
 		int command;
-		boolean hasInvDepthFlag = mapView.hasAttribute(256);
+		boolean hasInvDepthFlag = mapView.hasFlag(256);
 		for (int i = 0; i < size; i++) {
 			command = commandQueue.get(i);
 			if (command < 0) {
 				AnimationLayer animation = animSets[-command - 1];
-				curX = animation.getViewHeight();
-				curY = animation.getViewWidth();
+				curX = animation.getX();
+				curY = animation.getY();
 				curLayer = animation.getSpriteWidth();
 			} else if (command < 10000) {
 				GameActor unit = units.get(command);
 				curX = unit.getX();
 				curY = unit.getY();
-				curLayer = unit.getType();
+				curLayer = unit.getActorType();
 			} else {
 				BulletSprite sprite = spriteList.get(command - 10000);
 				curX = sprite.getX();
-				curY = sprite.getViewWidth();
-				curLayer = sprite.getPatternType();
+				curY = sprite.getY();
+				curLayer = sprite.getType();
 			}
 			// Inserting before the first entry that should come later keeps the queue sorted. An
 			// equal layer, y and x goes before the existing entry.
@@ -322,9 +322,9 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	 * visitStamp stops it being queued twice.
 	 */
 	private void collectHits() {
-		ActionState cs = mapView.getBounds();
-		int left = TileLayer.getOffsetX() + TileLayer.getVelocityX() - TileLayer.getScrollX() + cs.originX; 
-		int top = TileLayer.getOffsetY() + TileLayer.getVelocityY() - TileLayer.getScrollY() + cs.originY;
+		ActionState cs = mapView.getVisibleRect();
+		int left = TileLayer.getCameraX() + TileLayer.getVelocityX() - TileLayer.getScrollX() + cs.x; 
+		int top = TileLayer.getCameraY() + TileLayer.getVelocityY() - TileLayer.getScrollY() + cs.y;
 		int w = cs.width;
 		int h = cs.height;
 		AnimationLayer[] animSets = mapView.getAnimSets();
@@ -338,7 +338,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			visitStamp++;
 			short[][] subTileIds = mapView.getSubTileIds();
 			for (int tid1 = 0; tid1 < tileRects.length; tid1++) {
-				if (tileRects[tid1].contains(left, top, w, h)) {
+				if (tileRects[tid1].intersectsRect(left, top, w, h)) {
 					ids = subTileIds[tid1];
 					size = ids.length - 1;
 					for (int i1 = size; i1 >= 0; i1--) {
@@ -349,8 +349,8 @@ public class LevelManager extends VolumeFilter implements Disposable {
 						}
 						animation.selectedIndex = visitStamp;
 						if (animation.collides(left, top, w, h)) {
-							queueUnitEntry(animation.getViewHeight(),
-									animation.getViewWidth(), animation.getSpriteWidth(),
+							queueUnitEntry(animation.getX(),
+									animation.getY(), animation.getSpriteWidth(),
 									(short) (-animid - 1));
 						}
 					}
@@ -361,8 +361,8 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			for (int i = size; i >= 0; i--) {
 				animation = animSets[i];
 				if (animation.collides(left, top, w, h)) {
-					queueUnitEntry(animation.getViewHeight(),
-							animation.getViewWidth(), animation.getSpriteWidth(),
+					queueUnitEntry(animation.getX(),
+							animation.getY(), animation.getSpriteWidth(),
 							(short) (-i - 1));
 				}
 			}
@@ -407,7 +407,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		}
 		if (effects != null) {
 			for (int i = effects.size() - 1; i > -1; i--) {
-				effects.get(i).drawEffects(canvas, startX, startY);
+				effects.get(i).drawNumberEffects(canvas, startX, startY);
 			}
 		}
 	}
@@ -418,13 +418,13 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	 * tiles give 64.
 	 */
 	private void collectHealthBars() {
-		if (mapView.hasAttribute(8)) {
+		if (mapView.hasFlag(8)) {
 			int truncX = mapView.getTileWidth() < 32
                 ? mapView.getTileWidth() << 2 : 64;
 			int truncY = mapView.getTileHeight() < 32
                 ? mapView.getTileHeight() << 2 : 64;
-			int left = TileLayer.getOffsetX() + TileLayer.getVelocityX() - TileLayer.getScrollX() - truncX;
-			int top = TileLayer.getOffsetY() + TileLayer.getVelocityY() - TileLayer.getScrollY() - truncY;
+			int left = TileLayer.getCameraX() + TileLayer.getVelocityX() - TileLayer.getScrollX() - truncX;
+			int top = TileLayer.getCameraY() + TileLayer.getVelocityY() - TileLayer.getScrollY() - truncY;
 			int w = TileLayer.getInnerWidth() + (truncX << 1);
 			int h = TileLayer.getInnerHeight() + (truncY << 1);
 			BulletSprite sprite;
@@ -432,8 +432,8 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			for (int i = sprites.size() - 1; i > -1; i--) {
 				sprite = sprites.get(i);
 				if (sprite.isActive() && sprite.isWithin(left, top, w, h)) {
-					queueUnitEntry(sprite.getX(), sprite.getViewWidth(),
-							sprite.getPatternType(), (short) (i + 10000));
+					queueUnitEntry(sprite.getX(), sprite.getY(),
+							sprite.getType(), (short) (i + 10000));
 				}
 			}
 		}
@@ -444,7 +444,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	 * is smaller than the viewport, so black bars fill both sides, or top and bottom.
 	 */
 	private void drawMapBorders(Canvas2 canvas, int startX, int startY) {
-		if (!mapView.hasAttribute(2)) {
+		if (!mapView.hasFlag(2)) {
 			drawCanvas[0].begin(canvas);
 			mapView.draw(canvas, startX, startY);
 			drawCanvas[0].end(canvas);
@@ -470,7 +470,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	 * Sprites then draw here through the renderer, using the same widened margin.
 	 */
 	private void drawOverlay(Canvas2 canvas, int startX, int startY) {
-		if (!mapView.hasAttribute(8)) {
+		if (!mapView.hasFlag(8)) {
 			int fullTruncX = mapView.getTileWidth() < 32
 					? mapView.getTileWidth() << 2 : 64;
 			int fullTruncY = mapView.getTileHeight() < 32
@@ -515,14 +515,14 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	public GameActor findUnitById(int unitId) {
 		for (int i = 0; i < initialUnits.length; i++) {
 			GameActor unit = units.get(i);
-			if (unit.stats[10] == unitId) {
+			if (unit.baseInfo[10] == unitId) {
 				return unit;
 			}
 		}
 		return null;
 	}
 	
-	public GameActor getFocusedUnit() {
+	public GameActor getFocus() {
 		return focusedUnit;
 	}
 	
@@ -533,7 +533,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		int result = 0;
 		for (int i = 0; i < initialUnits.length; i++) {
 			GameActor unit = units.get(i);
-			if (unit.stats[10] == originId) {
+			if (unit.baseInfo[10] == originId) {
 				result++;
 			}
 		}
@@ -566,18 +566,18 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		short canvasX = TileLayer.getMarginLeft();
 		canvas.translate(0, canvasX);
 		updateMoveStep();
-		int startX = TileLayer.getOffsetX() + TileLayer.getVelocityX();
-		int startY = TileLayer.getOffsetY() + TileLayer.getVelocityY();
+		int startX = TileLayer.getCameraX() + TileLayer.getVelocityX();
+		int startY = TileLayer.getCameraY() + TileLayer.getVelocityY();
 		getMapState();
 		drawMapBorders(canvas, startX, startY);
 		int fStartX = startX - TileLayer.getScrollX();
 		int fStartY = startY - TileLayer.getScrollY();
-		canvas.clipRect(0, 0, TileLayer.getInnerWidth(), TileLayer.getInnerHeight());
+		canvas.setClip(0, 0, TileLayer.getInnerWidth(), TileLayer.getInnerHeight());
 		drawUnits(canvas, fStartX, fStartY, true);
 		drawOverlay(canvas, fStartX, fStartY);
 		//渲染整个场景
-		levelContext.getRenderState().renderScene(canvas, fStartX, fStartY);
-		canvas.restore();
+		levelContext.getRenderState().drawAll(canvas, fStartX, fStartY);
+		canvas.resetClipState();
 		canvas.translate(0, -canvasX);
 	}
 
@@ -593,13 +593,13 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	public void applyVolume(GameActor unit, boolean moveOnly) {
 		// By Java precedence this reads (held and not flag 524288) or flag 32768. Such units only
 		// tick timers and skip the turn.
-		if (unit.getHoldCount() > 0 && !unit.checkFlag(524288) || unit.checkFlag(32768)) {
+		if (unit.getHitStop() > 0 && !unit.checkFlag(524288) || unit.checkFlag(32768)) {
 			unit.clearPending();
-			unit.decrementHitTimer();
+			unit.tickHitStop();
 		} else {
-			unit.resetTurnState();
+			unit.resetState();
 			super.applyVolume(unit, moveOnly);
-			unit.restartFrame();
+			unit.refreshFrame();
 			unit.finishTurn();
 		}
 	}
@@ -639,7 +639,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	 * Requires selectedTile to be non-null. It is first set when loadLevel spawns slot 0.
 	 */
 	public boolean isSelectable(GameActor unit) {
-		return unit.getBoundsRect().contains(selectedTile.getX(),
+		return unit.getBounds().containsPoint(selectedTile.getX(),
 				selectedTile.getY());
 	}
 
@@ -648,7 +648,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	 * clones.
 	 */
 	public boolean isInitialUnit(GameActor unit) {
-		return (unit.stats[1] >= initialUnits.length);
+		return (unit.baseInfo[1] >= initialUnits.length);
 	}
 	
 	public byte getTileFlags(int tileId, int tileX, boolean bwt, boolean team) {
@@ -674,7 +674,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	 */
 	public void loadLevel(String mapData) throws Exception {
 		// 加载地图数据
-		InputStream inStream = Assets.open(mapData);
+		InputStream inStream = Assets.openStream(mapData);
 		DataInputStream input = new DataInputStream(inStream);
 		boolean noUniqueData = input.readBoolean();
 		boolean noNrpData = input.readBoolean();
@@ -748,9 +748,9 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			} else {
 				initialUnits[i] = levelContext.spawnActor(typeId, animId);
 			}
-			initialUnits[i].attachTo(this);
+			initialUnits[i].setLevel(this);
 		}
-		StringBuilder levelPath = Assets.appendTo(new StringBuilder(), (byte) 3);
+		StringBuilder levelPath = Assets.appendLabel(new StringBuilder(), (byte) 3);
 		String levelFolder = levelPath.toString();
 		ArrayList<Short> list = new ArrayList<Short>(totalUnits);
 		ArrayList<boolean[]> nrpAll = null;
@@ -761,7 +761,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		readTargets(input, list);
 		// Trigger setup must see the complete id list, so it runs after both the collected
 		// animation ids and the explicit targets have been added.
-		levelContext.getTriggerSystem().applyTriggers(levelFolder, list, nrpAll, true, levelPath);
+		levelContext.getMediaBank().loadEntries(levelFolder, list, nrpAll, true, levelPath);
 		list.clear();
 		boolean hasAnim = false;
 		// 设置每个角色的基本状态
@@ -769,17 +769,17 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			GameActor unit = initialUnits[i];
 			// Only actors without stats are restored from the file. Reused persistent actors keep
 			// their current state.
-			if (unit.stats == null) {
+			if (unit.baseInfo == null) {
 				short[] data = sData[i];
 				int[] defaultValue = eData2 == null ? null : eData2[i];
 				unit.restoreState(data, eData[i], defaultValue);
 				if (unit.checkFlag(32)) {
 					if (unitsById == null) {
-						unitsById = new UnitIndex<GameActor>();
+						unitsById = new SparseArray<GameActor>();
 					}
 					// Units with flag 32 are indexed by stats[24]. That same key is used by
 					// applyUnitState and by updateBuffs when saving.
-					unitsById.put(unit.stats[24], unit);
+					unitsById.put(unit.baseInfo[24], unit);
 				}
 			}
 			SpriteSheet compDrawable = unit.getAnimation();
@@ -797,7 +797,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
             units.add(unit);
         }
 		if (hasAnim) {
-            GameManager.getEngine().postToUi(refreshTask);
+            GameManager.getInstance().postToUi(refreshTask);
         }
 	}
 	
@@ -844,7 +844,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			int count0 = states[0] == null ? 0 : states[0].length;
 			int count1 = states[1] == null ? 0 : unit.properties.length;
 			for (int i = 0; i < count0; i++) {
-				unit.stats[states[0][i]] = (short) v[0][i];
+				unit.baseInfo[states[0][i]] = (short) v[0][i];
 			}
 			for (int i = 0; i < count1; i++) {
 				unit.properties[i] = v[1][i];
@@ -857,12 +857,12 @@ public class LevelManager extends VolumeFilter implements Disposable {
 					unit.customData[i] = v[2][i];
 				}
 			}
-			if (states[3] != null && unit.unifiedCustomData != null) {
+			if (states[3] != null && unit.unifiedData != null) {
 				int count3 = v[3].length;
-				count3 = (count3 > unit.unifiedCustomData.length) 
-						? unit.unifiedCustomData.length : count3;
+				count3 = (count3 > unit.unifiedData.length) 
+						? unit.unifiedData.length : count3;
 				for (int i = 0; i < count3; i++) {
-					unit.unifiedCustomData[i] = v[3][i];
+					unit.unifiedData[i] = v[3][i];
 				}
 			}
 		}
@@ -871,7 +871,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	public void setUnitStats(int unitIndex, short key, short value, byte scene, 
 			byte type, boolean canMove) {
 		GameActor unit = units.get(unitIndex);
-		unit.applyStats(key, value, scene, type, canMove);
+		unit.placeAt(key, value, scene, type, canMove);
 	}
 	
 	/**
@@ -886,7 +886,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	 * @param paused 是否暂停。
 	 */
 	public void updateUnits(boolean paused) {
-		GameEngine engine = GameManager.getEngine();
+		GameEngine engine = GameManager.getInstance();
 		boolean isPaused = isPaused();
 		// A paused pass resumes from resumeIndex, which is -1 when none is pending and then clamps
 		// to 0. A normal pass starts at renderIndex.
@@ -897,7 +897,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		GameActor unit;
 		for (int i = startIndex; i < unitCount; i++) {
 			unit = sortedUnits.get(i);
-			if (paused || unit.hasFlagBits(8)) {
+			if (paused || unit.hasStatus(8)) {
 				applyVolume(unit, isPaused);
                 // If the engine leaves its run state during a paused pass, the position is saved
                 // and the method returns early. finished units are then not cleared until a pass
@@ -910,8 +910,8 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			} else if (!(unit instanceof BaseUnit)) {
 				if (unit.checkFlag(8)
 						&& unit.checkFlag(16)
-						&& !unit.hasStateFlag(32)) {
-					unit.restartFrame();
+						&& !unit.currentActionHasFlag(32)) {
+					unit.refreshFrame();
 				}
 			}
 		}
@@ -1001,7 +1001,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			}
 			drawCanvas = null;
 		}
-		GameManager.getEngine().getGameDataAddin().flush();
+		GameManager.getInstance().getGameDataAddin().flush();
 	}
 
 	/**
@@ -1025,15 +1025,15 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		for (int i = 0; i < count; i++) {
 			unit = units.get(i);
 			changed = false;
-			if (i >= getRenderIndex() && unit.hasFlagBits(8)) {
+			if (i >= getRenderIndex() && unit.hasStatus(8)) {
 				applyVolume(unit, isPaused);
 				changed = true;
 			}
 			if (!changed && !(unit instanceof BaseUnit)
 					&& unit.checkFlag(16)
 					&& (unit.checkFlag(8192)
-					|| !unit.hasStateFlag(32))) {
-				unit.restartFrame();
+					|| !unit.currentActionHasFlag(32))) {
+				unit.refreshFrame();
 			}
 			if (check) {
 				unit.flushState();
@@ -1061,10 +1061,10 @@ public class LevelManager extends VolumeFilter implements Disposable {
 					}
 					if (unit.checkFlag(8)
 							&& unit.checkFlag(16)) {
-						if (!unit.hasStateFlag(32)) {
-							unit.restartFrame();
+						if (!unit.currentActionHasFlag(32)) {
+							unit.refreshFrame();
 						}
-						if (unit.checkFlag(4) || unit.collidesWithMap()) {
+						if (unit.checkFlag(4) || unit.isOnScreen()) {
 							renderUnit(unit);
 						}
 					}
@@ -1137,7 +1137,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
         }
 		for (int i = units.size() - 1; i >= 0; i--) {
 			unit = units.get(i);
-			if (unit == null || unit.stats == null) {
+			if (unit == null || unit.baseInfo == null) {
                 continue;
             }
 			if (!unit.checkFlag(32)) {
@@ -1150,13 +1150,13 @@ public class LevelManager extends VolumeFilter implements Disposable {
 				count1 = data[1] == null ? 0 : unit.properties.length;
 				count2 = data[2] != null && unit.customData != null
 						? unit.customData.length : 0;
-				count3 = (data[3] != null && unit.unifiedCustomData != null)
-						? unit.unifiedCustomData.length : 0;
+				count3 = (data[3] != null && unit.unifiedData != null)
+						? unit.unifiedData.length : 0;
 			    v = new int[4][];
 				if (data[0] != null) {
 					v[0] = new int[count0];
 					for (int j = 0; j < count0; j++) {
-						v[0][j] = unit.stats[data[0][j]];
+						v[0][j] = unit.baseInfo[data[0][j]];
 					}
 				}
 				if (data[1] != null) {
@@ -1174,11 +1174,11 @@ public class LevelManager extends VolumeFilter implements Disposable {
 				if (data[3] != null && count3 > 0) {
 					v[3] = new int[count3];
 					for (int j = 0; j < count3; j++) {
-						v[3][j] = unit.unifiedCustomData[j];
+						v[3][j] = unit.unifiedData[j];
 					}
 				}
 				saveManager.putMap(0, 
-						unit.stats[24], v);
+						unit.baseInfo[24], v);
 				unit.resumeBuffs();
 			}
 		}
@@ -1201,8 +1201,8 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			short originX = 0;
 			short originY = 0;
 		    if (cs != null) {
-			    originX = (short) cs.originX;
-			    originY = (short) cs.originY;
+			    originX = (short) cs.x;
+			    originY = (short) cs.y;
 		    }
 			// The scroll target is the unit position minus the parent layer origin, truncated to
 			// short.
@@ -1229,7 +1229,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	public void scrollTo(int x, int y) {
 		mapView.updateScroll(x, y);
 		// Attribute 1 skips the per-unit advance after scrolling.
-		if (!mapView.hasAttribute(1)) {
+		if (!mapView.hasFlag(1)) {
 			refreshUnits();
 		}
 	}
@@ -1262,7 +1262,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	}
 	
 	public boolean isPaused() {
-		return (levelContext.getSceneType() == 1);
+		return (levelContext.getMode() == 1);
 	}
 	
 	/**
@@ -1280,7 +1280,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 				// Only units with flag 8 that are either flag 4 or map-colliding take part.
 				if (!unit.checkFlag(8)
 					|| (!unit.checkFlag(4)
-							&& !unit.collidesWithMap())) {
+							&& !unit.isOnScreen())) {
 					continue;
 				}
 				if (unitCount >= sortedUnits.size()) {
@@ -1296,7 +1296,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 				} else {
 					if (unit.checkFlag(33554432)) {
 						int counter = unitCount - startIndex;
-						Object[] sortedArr = sortedUnits.getBackingArray();
+						Object[] sortedArr = sortedUnits.getElementData();
 						// Shifts the middle and tail groups right by one to open a slot at the end
 						// of the front group.
 						System.arraycopy(sortedArr, startIndex, sortedArr, ++startIndex, counter);
@@ -1307,7 +1307,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 					} else {
 						int position = unitCount - startLength;
 						if (startLength > 0) {
-							Object[] sortedArr = sortedUnits.getBackingArray();
+							Object[] sortedArr = sortedUnits.getElementData();
 							int begin = position;
 							// Shifts the tail group right by one so the new middle unit goes just
 							// before it.
@@ -1337,7 +1337,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			if (unit == null) {
 				continue;
 			}
-			if (unit.intersects(xoffset, yoffset,
+			if (unit.hitTest((short) xoffset, (short) yoffset,
 					fxOffset,
 					fyOffset, hitScope)) {
 				return true;
@@ -1347,9 +1347,9 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	}
 	
 	public void wakeUnit(GameActor unit) {
-		if (unit.stats[1] >= initialUnits.length) {
-			unit.markRemoved(true);
-			unit.removeAllBuffs();
+		if (unit.baseInfo[1] >= initialUnits.length) {
+			unit.setDetached(true);
+			unit.clearBuffs();
 		}
 	}
 	
@@ -1382,21 +1382,21 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		// clone is appended, and stats[1] always ends up equal to its list index.
 		for (int i = initialUnits.length; i < max; i++) {
 			newUnit = units.get(i);
-			if (newUnit.isRemoved()
+			if (newUnit.isDisposed()
 					&& old.isSameTeam(newUnit)) {
 				newUnit.copyDisplayName(old);
-				newUnit.stats[1] = (short) i;
+				newUnit.baseInfo[1] = (short) i;
 				return newUnit;
 			}
 		}
 		newUnit = (GameActor) old.clone();
-		newUnit.stats[1] = (short) units.size();
+		newUnit.baseInfo[1] = (short) units.size();
 		units.add(newUnit);
 		return newUnit;
 	}
 	
 	public void updateMapView(boolean force) {
-		mapView.onPress(TileLayer.getOffsetX(), TileLayer.getOffsetY(), force);
+		mapView.onPress(TileLayer.getCameraX(), TileLayer.getCameraY(), force);
 	}
 
 	@Override

@@ -18,7 +18,9 @@ import app.graphics.ResourceLoader;
 import app.render.Font;
 import app.render.SkillCaster;
 import app.render.UnitData;
-import app.render.UnitRegistry;
+import app.render.BufferHolder;
+import app.render.GameActor;
+
 import app.sprite.MapRenderer;
 import app.thumbnail.ImageSurface;
 import app.thumbnail.ThumbnailRenderer;
@@ -28,7 +30,7 @@ import app.ui.CircularSpinner;
 import app.ui.SortableSprite;
 import game.data.Deserializable;
 import game.data.GameDatabase;
-import game.data.Store;
+import game.data.ItemInfo;
 import game.data.ValueStore;
 import com.game.core.screen.GameApplication;
 import app.state.CountState;
@@ -90,7 +92,7 @@ public class SaveManager implements Disposable {
         game = scene;
 
         mapEntries = new HashMap<Integer, int[][]>();
-        recordStore = GameManager.getEngine().getApplication();
+        recordStore = GameManager.getInstance().getApplication();
 
         eventBus = new ThumbnailRenderer();
         // Steps run in this order: dispose the old level, build the new one, then reapply the
@@ -196,8 +198,8 @@ public class SaveManager implements Disposable {
      * type-1 components, map data.
      */
     private void writeGameState(DataOutputStream out, int level) throws Exception {
-        GameEngine e = GameManager.getEngine();
-        GameDatabase d = GameManager.getEngine().getGameDataAddin();
+        GameEngine e = GameManager.getInstance();
+        GameDatabase d = GameManager.getInstance().getGameDataAddin();
 
         // 時刻をセーブしておく。
         out.writeLong(System.currentTimeMillis());
@@ -212,7 +214,7 @@ public class SaveManager implements Disposable {
         out.writeInt(tasks.length);
 
         for (int i = 0; i < tasks.length; i++) {
-            out.writeShort(((Store) tasks[i]).getValue());
+            out.writeShort(((ItemInfo) tasks[i]).getValue());
         }
 
         writeComponents(out, (byte) 1);
@@ -225,11 +227,11 @@ public class SaveManager implements Disposable {
     }
 
     private void readGameState(DataInputStream in, int level) throws Exception {
-        GameDatabase d = GameManager.getEngine().getGameDataAddin();
+        GameDatabase d = GameManager.getInstance().getGameDataAddin();
 
         // 時刻は読み飛ばす。
         in.readLong();
-        GameManager.getEngine().sceneIndex = in.readInt();
+        GameManager.getInstance().sceneIndex = in.readInt();
 
         // The int written by writeEntities packs two shorts: toShort recovers the level index and
         // highShort the unit count. The two calls must stay paired with packShorts there, or the
@@ -258,7 +260,7 @@ public class SaveManager implements Disposable {
 
         for (int i = 0; i < len; i++) {
             if (i < tasks.length) {
-                ((Store) tasks[i]).setValue(in.readShort());
+                ((ItemInfo) tasks[i]).setValue(in.readShort());
             } else {
                 in.readShort();
             }
@@ -280,7 +282,7 @@ public class SaveManager implements Disposable {
         short passCurrent = in.readShort();
         LevelManager.setSelectedIndex(passCurrent);
 
-        UnitData[] datas = LevelManager.getTileArray();
+        BufferHolder[] datas = LevelManager.getTileArray();
         // A stored count of 0 means "use the whole tile array". Any other count must not exceed
         // datas.length, or the indexing below throws.
         len = (passMax == 0) ?  datas.length : passMax;
@@ -295,11 +297,11 @@ public class SaveManager implements Disposable {
             int[] as = (Config.sessionCount >= 2) ? MathUtils.readIntArray(in) : null;
 
             if (datas[i] == null) {
-                datas[i] = (UnitData) game.spawnActor(ss[0], ss[10]);
+                datas[i] = (BufferHolder) game.spawnActor(ss[0], ss[10]);
             }
 
-            datas[i].applyConfig(ss, fs, as);
-            System.arraycopy(is, 0, datas[i].intValues, 0, is.length);
+            datas[i].restoreState(ss, fs, as);
+            System.arraycopy(is, 0, datas[i].properties, 0, is.length);
             if (Config.sessionCount >= 3) {
                 // 保存された情報から、状態を復元する。
                 datas[i].readExtraFlags(in);
@@ -314,7 +316,7 @@ public class SaveManager implements Disposable {
         int passCurrent = level < 0 ? levelIndex : level;
         int passMax;
 
-        UnitData[] datas = LevelManager.getTileArray();
+        BufferHolder[] datas = LevelManager.getTileArray();
         passMax = datas.length;
 
         // レベル番号と件数を保存する
@@ -325,16 +327,16 @@ public class SaveManager implements Disposable {
         out.writeShort(LevelManager.getSelectedIndex());
 
         for (int i = 0; i < passMax; i++) {
-            UnitData e = (UnitData) currentLevel.getUnitAt(i);
+            GameActor e = currentLevel.getUnitAt(i);
             // 各ユニットのパラメーターを保存する
             e.pauseBuffs();
 
             // Unit fields are written in this order: short values, int values, timers, counters.
             // readEntities reads them back in the same order.
-            MathUtils.writeShortArray(e.shortValues, out);
-            MathUtils.writeIntArray(e.intValues, out);
-            MathUtils.writeIntArray(e.timers, out);
-            MathUtils.writeIntArray(e.counters, out);
+            MathUtils.writeShortArray(e.baseInfo, out);
+            MathUtils.writeIntArray(e.properties, out);
+            MathUtils.writeIntArray(e.customData, out);
+            MathUtils.writeIntArray(e.unifiedData, out);
 
 
             // バッファの状態を保存する。
@@ -407,7 +409,7 @@ public class SaveManager implements Disposable {
         // store whose version matches. readComponents trusts this count to know when to stop.
         out.writeInt(count);
 
-        GameDatabase d = GameManager.getEngine().getGameDataAddin();
+        GameDatabase d = GameManager.getInstance().getGameDataAddin();
         Deserializable[] components = d.getVariableDatas();
 
         for (Deserializable c: components) {
@@ -439,7 +441,7 @@ public class SaveManager implements Disposable {
         int len = in.readInt();
         int count = 0;
 
-        GameDatabase d = GameManager.getEngine().getGameDataAddin();
+        GameDatabase d = GameManager.getInstance().getGameDataAddin();
         Deserializable[] components = d.getVariableDatas();
 
         for (Deserializable c: components) {
@@ -469,7 +471,7 @@ public class SaveManager implements Disposable {
         float progress = (alpha - delta) / 3 + delta;
         StringBuilder buffer;
         try {
-            TileLayer defaultMap = game.getSceneMeta().getLayer(levelIndex, true);
+            TileLayer defaultMap = game.getSceneMeta().loadTable(levelIndex, true);
 
             c.setOffset( (int) progress);
 
@@ -479,7 +481,7 @@ public class SaveManager implements Disposable {
 
             c.setOffset( (int) (progress + (alpha - delta) / 3));
 
-            lc = new LevelSession(game, this);
+            lc = new LevelManager(game, this);
             lc.setMapView(defaultMap);
             lc.setSubLevels(enemyMaps);
 
@@ -640,11 +642,11 @@ public class SaveManager implements Disposable {
     public void reset() {
         // Caches, the actor pool and the world are cleared before the units and level are
         // disposed. The stored map entries are dropped last.
-        game.getSceneMeta().clearCache();
-        game.getActorPool().clear();
-        game.getWorld().reset();
+        game.getSceneMeta().disposeEntries();
+        game.getActorPool().releaseAll();
+        game.getRenderState().reset();
 
-        UnitData[] units = LevelManager.getTileArray();
+        BufferHolder[] units = LevelManager.getTileArray();
         for (int i = 0; i < units.length; i++) {
             if (units[i] != null) {
                 units[i].dispose();
@@ -881,7 +883,7 @@ public class SaveManager implements Disposable {
         eventBus.dispose();
         eventBus = null;
 
-        UnitRegistry.releaseAll();
+        UnitData.releaseAll();
         SkillCaster.disposeAll();
     }
 

@@ -387,7 +387,7 @@ public final class SceneLoader extends BaseActivity {   //场景
 		}
 	}
 
-	public final byte getSceneType() {
+	public final byte getMode() {
 		return sceneType;
 	}
 
@@ -395,7 +395,7 @@ public final class SceneLoader extends BaseActivity {   //场景
 		return sceneMeta;
 	}
 
-	public final short[] getTriggerIds() {
+	public final short[] getNonsceneAnimations() {
 		return triggerIds;
 	}
 
@@ -403,11 +403,11 @@ public final class SceneLoader extends BaseActivity {   //场景
 		return actorPool;
 	}
 
-	public final SpriteCache getPlayerData() {
+	public final SpriteCache getParticleLibrary() {
 		return playerData;
 	}
 
-	public final ArchiveLoader getTileMap() {
+	public final ArchiveLoader getPathTables() {
 		return tileMap;
 	}
 
@@ -427,11 +427,11 @@ public final class SceneLoader extends BaseActivity {   //场景
 	 * Valid only after a successful loadScene and before dispose. Otherwise the array is null. The
 	 * returned array is the internal one, not a copy.
 	 */
-	public final short[] getActorIds(int layerIndex) {
+	public final short[] getActionFlags(int layerIndex) {
 		return actorIds[layerIndex];
 	}
 
-	public final byte[] getActorFlags(int layerIndex) {
+	public final byte[] getActionGroups(int layerIndex) {
 		return actorFlags[layerIndex];
 	}
 
@@ -469,7 +469,7 @@ public final class SceneLoader extends BaseActivity {   //场景
 		sceneManager.reset();
 	}
 
-	public final void setActorFactory(Dispatcher factory) {
+	public final void setPlayerFactory(Dispatcher factory) {
 		actorFactory = factory;
 	}
 
@@ -888,7 +888,7 @@ public final class SceneLoader extends BaseActivity {   //场景
 		return actorFactory.dispatchEvent(this, type, subType);
 	}
 
-	public CacheLoader getSceneScript() {
+	public CacheLoader getBehaviorLibrary() {
 		return sceneScript;
 	}
 
@@ -934,11 +934,11 @@ public final class SceneLoader extends BaseActivity {   //场景
 	 * Same lifetime and sharing rules as getActorIds. The index is bounded by the count read in
 	 * readActors.
 	 */
-	public final short[][] getLayerTiles(int layerIndex) {
+	public final short[][] getActionTable(int layerIndex) {
 		return layerTiles[layerIndex];
 	}
 
-	public final Dispatcher getActorFactory() {
+	public final Dispatcher getDispatcher() {
 		return actorFactory;
 	}
 

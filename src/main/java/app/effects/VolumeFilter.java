@@ -26,12 +26,12 @@ public class VolumeFilter {
         // animation are left unchanged. The animation check keeps updateVolume from running on an
         // actor with nothing playing.
         if ((!this.enabled) || (((a instanceof BaseUnit)) || (a.checkFlag(2))) || (a
-                .getCurrentAnimation() == null)) {
+                .getAnimation() == null)) {
             return;
         }
         // A positive stats[31] is capped at the map's tile height, so 40 on a map 32 high gives
         // 32. Zero or a negative value falls back to maxLevel.
-        int aMaxDepth = (int) this.maxLevel, aoffset = (int) a.stats[31];
+        int aMaxDepth = (int) this.maxLevel, aoffset = (int) a.baseInfo[31];
         if (aoffset > 0) {
             int MapDepth = a.getMap().getTileHeight();
             if (aoffset > MapDepth) {
@@ -42,7 +42,7 @@ public class VolumeFilter {
         }
         // The offset is narrowed to short here. Values above the short range are not checked at
         // this point.
-        a.updateVolume(this.volume, this.mode, this.level, (short) aoffset, affectUnits);
+        a.launch(this.volume, this.mode, this.level, (short) aoffset, affectUnits);
     }
 
     private int keyState;
@@ -131,7 +131,7 @@ public class VolumeFilter {
         return this.enabled ?
                 layer.queryStatus(checks, id, units, this.level, destructible)
                 : ((!layer
-                .testCell(checks, id, units)) ? (byte) 1 : (byte) 0);
+                .isBlocked(checks, id, units)) ? (byte) 1 : (byte) 0);
     }
 
     /**

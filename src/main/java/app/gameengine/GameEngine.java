@@ -36,21 +36,20 @@ import app.graphics.InputEventData;
 import app.graphics.MessageCallback;
 import app.graphics.ResourceLoader;
 import app.serial.HashProvider;
-import app.label.CounterHolder;
+import app.label.BindingGroup;
 import app.label.NumberLabel;
-import app.label.RenderTarget;
+import app.label.DigitalTextBinding;
 import app.label.TweenAction;
 import lifecycle.Disposable;
 import app.measure.Base;
 import app.measure.Cursor;
-import app.measure.EighthState;
-import app.measure.FifthState;
-import app.measure.FourthState;
-import app.measure.NinthState;
+import app.measure.AuxHolder;
+import app.measure.ActionSyncHandler;
+import app.measure.Checksum;
 import app.measure.RunState;
 import app.measure.ScriptState;
-import app.measure.SeventhState;
-import app.measure.SixthState;
+import app.measure.SortJob;
+import app.measure.ErrorLog;
 import app.measure.Source;
 import app.measure.ThirdState;
 import app.core.BaseActivity;
@@ -123,7 +122,7 @@ public class GameEngine implements Disposable {
 	private long lastFrameTime;
 	private CrtRenderer renderAddin;
 	private boolean paused;
-	private CounterHolder updateUiHandler;
+	private BindingGroup updateUiHandler;
 	private SaveState saveState;
 	private int virtualWidth;
 	private TimerManager timerAddin;
@@ -220,6 +219,10 @@ public class GameEngine implements Disposable {
 
 	protected long runtime = 0;
 	public int frameCount = 0;
+	/**
+	 * Scene index kept in the saved game.
+	 */
+	public int sceneIndex;
 	private short superSystemVariatesRecordId = 0;
 	private short gameArchiveRecordId = 0;
 	private short angle = -1;
@@ -267,7 +270,7 @@ public class GameEngine implements Disposable {
 
 	private void attachLevel(LevelManager ji) {
 		for (int i = 0; i < sceneList.length; i++) {
-			sceneList[i].attachLevel(ji);
+			sceneList[i].setRenderer(ji);
 		}
 	}
 
@@ -346,8 +349,8 @@ public class GameEngine implements Disposable {
 	 */
 	private void initAddins() {
 		try {
-			Class classes[] = { RunState.class, ScriptState.class, ThirdState.class, FourthState.class,
-					FifthState.class, SixthState.class, SeventhState.class, EighthState.class, NinthState.class,
+			Class classes[] = { RunState.class, ScriptState.class, ThirdState.class, ActionSyncHandler.class,
+					AuxHolder.class, ErrorLog.class, SortJob.class, app.measure.Hasher.class, Checksum.class,
 					Source.class, Cursor.class, app.measure.CacheStore.class, };
 			sceneList = new Base[classes.length];
 			for (int i = 0; i < sceneList.length; i++) {
@@ -557,9 +560,9 @@ public class GameEngine implements Disposable {
 	 */
 	public void switchState(int state) {
 		if (sceneList != null) {
-			sceneList[previousState = currentState].exit();
+			sceneList[previousState = currentState].onCreate();
 			targetState = state;
-			sceneList[targetState].enter();
+			sceneList[targetState].onStart();
 			currentState = targetState;
 		}
 	}
@@ -700,11 +703,11 @@ public class GameEngine implements Disposable {
 	}
 
 	public void addUpdateUIDigitalTextHandler(Control d277ja, short sourceId, byte dataIndex, int value, short data) {
-		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, new RenderTarget(d277ja, data));
+		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, new DigitalTextBinding(d277ja, data));
 	}
 
 	public void addUpdateUIDigitalTextHandler(Control d277ja, GameActor qu, byte dataIndex, int value, short v1) {
-		updateUiHandler.addActorHandler(qu, dataIndex, value, new RenderTarget(d277ja, v1));
+		updateUiHandler.addActorHandler(qu, dataIndex, value, new DigitalTextBinding(d277ja, v1));
 	}
 
 	public void addUpdateUITextHandler(Control d277ja, short v, byte dataIndex, int value) {
@@ -993,16 +996,16 @@ public class GameEngine implements Disposable {
 		// While paused, the first update is skipped, but a state switched to during the frame is
 		// still updated by the loop below.
 		if (paused == false) {
-			curState.update();
+			curState.refresh();
 		}
 		// This catches chains of switches too. For example, state 0 switches to 1 and state 1
 		// switches to 9; each is updated in turn until currentState stops changing.
 		while (curIndex != currentState) {
 			curIndex = currentState;
 			curState = sceneList[curIndex];
-			curState.update();
+			curState.refresh();
 		}
-		curState.draw(g);
+		curState.addLayer(g);
 		// render is sampled before the updates, so the buffers are only ended and swapped if the
 		// renderer was ready at the start of the frame.
 		if (render) {
@@ -1045,7 +1048,7 @@ public class GameEngine implements Disposable {
 	}
 
 	public void setJsNotifyUpdateUIEventHandler(String updateUIEventHandler) {
-		updateUiHandler = new CounterHolder(loader, updateUIEventHandler);
+		updateUiHandler = new BindingGroup(loader, updateUIEventHandler);
 	}
 
 	public void setNoInteractiveDialogForm(int buttonAutoRelease, Form buttonForm, InsertionSorter action, InsertionSorter buttonLeftIn,
@@ -1592,7 +1595,7 @@ public class GameEngine implements Disposable {
 
 		setGameLoadType((byte) 2);
 		Form warningDialog = FormManager.getInstance().createDialog(dialogId + ".u");
-		warningDialog.setDismissListener(new SceneSwitchHandler(this, sceneIndex, playerX, playerY, playerDirection));
+		warningDialog.addBackKeyListener(new SceneSwitchHandler(this, sceneIndex, playerX, playerY, playerDirection));
 		warningDialog.showDialog();
 		gameForm.hide();
 	}
@@ -1616,8 +1619,8 @@ public class GameEngine implements Disposable {
 	public void setGameForm(Form form, boolean needClose) {
 		gameForm = form;
 		gameForm.removeBasePaintEvent();
-		gameForm.setResetListener(releaseHandler);
-		gameForm.setPaintListener(frameHandler);
+		gameForm.registerActivated(releaseHandler);
+		gameForm.registerPaint(frameHandler);
 		gameForm.addFormClosingListener(closeHandler);
 		gameForm.setOutsideMouseTarget(new Form.OutsideMouseListener() {
 			@Override
@@ -1634,7 +1637,7 @@ public class GameEngine implements Disposable {
 	public void showGameEngineForm() {
 		gameForm = new Form(0, 0, virtualWidth, virtualHeight);
 		gameForm.removeBasePaintEvent();
-		gameForm.setPaintListener(new FrameListener() {
+		gameForm.registerPaint(new FrameListener() {
 			@Override
 			public void onEvent(Object invoker, SpriteLoader g2) {
 				onFrame(invoker, g2);
@@ -1677,6 +1680,14 @@ public class GameEngine implements Disposable {
 
 	public Base getSceneAt(int index) {
 		return sceneList[index];
+	}
+
+	/**
+	 * The time of day in minutes since midnight.
+	 */
+	public short getCurrentTime() {
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		return (short) (now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE));
 	}
 
 	public long getRuntime() {

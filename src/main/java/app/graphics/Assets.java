@@ -429,7 +429,7 @@ public final class Assets {
         return Assets.appendSuffix(Assets.appendPrefix(text, (byte)7).append(index), (byte)7);
     }
 
-    public static StringBuilder appendIndexedInt8(StringBuilder text, int index) {
+    public static StringBuilder appendSuffix(StringBuilder text, int index) {
 
         return Assets.appendSuffix(Assets.appendPrefix(Assets.appendLabel(Assets.appendLabel(text, (byte)6), (byte)14), (byte)8).append(index), (byte)8);
     }

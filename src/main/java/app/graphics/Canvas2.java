@@ -58,4 +58,14 @@ public interface Canvas2 extends Disposable {
      * Hands the frame's drawing to the GPU once the batches are ended.
      */
     void swapBuffers();
+    int getSavedLeft();
+    int getViewportY();
+    int getViewportWidth();
+    int getViewportHeight();
+    void setViewport(int x, int y, int width, int height);
+    void apply();
+    void resetTransform();
+    void setStrokeWidth(int width);
+    void drawSpinner(int cx, int cy, short startOffset, int segments, int angle, boolean reverse);
+    com.badlogic.gdx.graphics.g2d.SpriteBatch getSpriteBatch();
 }

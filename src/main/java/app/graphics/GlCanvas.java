@@ -37,6 +37,11 @@ public class GlCanvas implements Canvas2 {
 
 	private Rect savedClip;
 	private Rect clipRect;
+	/**
+	 * The drawing area, in virtual units; the clip takes effect only inside it.
+	 */
+	private final Rect viewport = new Rect(0, 0, virtualWidth, virtualHeight);
+	private int strokeWidth = 1;
 
 	private ShaderProgram shaders[];
 	private int shaderIndex;
@@ -559,6 +564,11 @@ public class GlCanvas implements Canvas2 {
 		int left = clipRect.left;
 		int bottom = clipRect.bottom;
 		int top = clipRect.top;
+		// The viewport bounds the clip: nothing is drawn outside it.
+		left = Math.max(left, viewport.left);
+		top = Math.max(top, viewport.top);
+		right = Math.max(left, Math.min(right, viewport.right));
+		bottom = Math.max(top, Math.min(bottom, viewport.bottom));
 		int width = right - left;
 		int height = bottom - top;
 
@@ -1005,7 +1015,7 @@ public class GlCanvas implements Canvas2 {
 			float degrees, float anchorUm, float anchorDois, byte transparency) {
 		// The source rectangle is clamped to the texture. For example, srcX 90 with width 20 on a
 		// 100-wide texture is cut to width 10.
-		Texture tex = ((FilterStage) texture).getTexture();
+		Texture tex = ((app.graphics.Texture) texture).getTexture();
 
 		if (tex == null)
 			return;
@@ -1072,7 +1082,7 @@ public class GlCanvas implements Canvas2 {
 	}
 
 	@Override
-	public int getViewportX() {
+	public int getSavedLeft() {
 		return savedClip.left;
 	}
 
@@ -1111,6 +1121,8 @@ public class GlCanvas implements Canvas2 {
 
 		savedClip.right = virtualWidth;
 		savedClip.bottom = virtualHeight;
+
+		viewport.set(0, 0, virtualWidth, virtualHeight);
 	}
 
 	@Override
@@ -1531,5 +1543,73 @@ public class GlCanvas implements Canvas2 {
 	@Override
 	public void swapBuffers() {
 		Engine.gl.glFlush();
+	}
+
+	@Override
+	public int getViewportX() {
+		return viewport.left;
+	}
+
+	@Override
+	public int getViewportY() {
+		return viewport.top;
+	}
+
+	@Override
+	public int getViewportWidth() {
+		return viewport.width();
+	}
+
+	@Override
+	public int getViewportHeight() {
+		return viewport.height();
+	}
+
+	@Override
+	public void setViewport(int x, int y, int width, int height) {
+		viewport.set(x, y, x + width, y + height);
+	}
+
+	/**
+	 * Flushes what is queued and makes the current clip and viewport take effect.
+	 */
+	@Override
+	public void apply() {
+		flushBatches();
+	}
+
+	@Override
+	public void resetTransform() {
+		translateX = 0;
+		translateY = 0;
+	}
+
+	@Override
+	public void setStrokeWidth(int width) {
+		strokeWidth = width;
+	}
+
+	/**
+	 * A loading spinner centred at (cx, cy) with radius cx: segments spokes evenly spaced from
+	 * startOffset degrees; the spoke at angle has the full text colour and those behind it fade
+	 * out (behind means clockwise, or counter-clockwise when reverse).
+	 */
+	@Override
+	public void drawSpinner(int cx, int cy, short startOffset, int segments, int angle, boolean reverse) {
+		if (segments <= 0) {
+			return;
+		}
+		int color = textColor;
+		int alpha = (color >> 24) & 0xff;
+		float step = 360f / segments;
+		int head = (int) (((((angle - startOffset) % 360) + 360) % 360) / step) % segments;
+		for (int i = 0; i < segments; i++) {
+			int behind = reverse ? (i - head + segments) % segments : (head - i + segments) % segments;
+			setTextColor((alpha * (segments - behind) / segments) << 24 | (color & 0xffffff));
+			double rad = Math.toRadians(startOffset + i * step);
+			drawLine(cx + (int) (Math.cos(rad) * cx / 2), cy + (int) (Math.sin(rad) * cx / 2),
+					cx + (int) (Math.cos(rad) * cx), cy + (int) (Math.sin(rad) * cx), strokeWidth);
+		}
+		setTextColor(color);
 	}
 }

@@ -97,14 +97,14 @@ public class ScreenAction implements AudioResource {
         }
     }
 
-    public static void clearActive() {
+    public static void update() {
         activePlayers.clear();
     }
 
     /**
      * The cast holds because only the factories put entries into players.
      */
-    public static void disposeAll() {
+    public static void releaseAll() {
         Enumeration<AudioResource> it = players.keys();
         while(it.hasMoreElements()) {
             ScreenAction wvt = (ScreenAction) it.nextElement();

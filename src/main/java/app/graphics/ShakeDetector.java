@@ -196,7 +196,7 @@ public class ShakeDetector implements SensorEventListener, Disposable {
      * Pair every start with this call. Otherwise the sensor manager keeps a reference to this
      * object and keeps delivering events.
      */
-    public void stop() {sensorManager.unregisterListener(this); }
+    public void dispose() {sensorManager.unregisterListener(this); }
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {

@@ -381,7 +381,7 @@ public class Source implements Disposable {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.host.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 this.storageDir = this.host.getPrivateDirPath() + Entries.texts[9];
             } else if (AppInstallChecker.isStorageMounted()) {
-                this.storageDir = Assets.getStorageRoot() + Entries.texts[9];
+                this.storageDir = Assets.getDataDirectory() + Entries.texts[9];
             } else {
                 this.storageDir = this.host.getPrivateDirPath() + Entries.texts[9];
             }

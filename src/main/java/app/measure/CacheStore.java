@@ -241,7 +241,7 @@ public class CacheStore
 	 * Must follow openDialog, because the selected entry's width picks the monster data. Inputs
 	 * fill containers as goods and outputs fill extracts as equipment.
 	 */
-	public void bindPanels(LabelBuffer containers, LabelBuffer extracts, int x, int y) {
+	public void setShopping(LabelBuffer containers, LabelBuffer extracts, int x, int y) {
 		ChannelTable data = (ChannelTable) gameData.getMonsterDatas()[selectedEntry.getWidth()];
 
 		bindItems( (byte)0, data.getInputValues(), containers,	x, y);

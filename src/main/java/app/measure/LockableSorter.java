@@ -60,10 +60,6 @@ public abstract class LockableSorter
 	/**
 	 * Final, so subclasses cannot change how the lock is set.
 	 */
-	public final boolean isLocked() {
-		return locked;
-	}
-
 	public final void setLocked( boolean lock ) {
 		locked = lock;
 	}

@@ -16,7 +16,7 @@ import app.ui.SortWorker;
  * Each gate field is checked in toString and decides whether one of the private jobs runs; the
  * jobs also write gates back.
  */
-public class SortJob extends LockableSorter {
+public class SortJob extends ActionDispatcher {
    
    private int gateA = 614426594;
    private int[] values;
@@ -143,7 +143,7 @@ public class SortJob extends LockableSorter {
    @Override
    public void refresh() {
       // While locked the parent refresh is skipped entirely.
-      if(!isLocked()) {
+      if(!tryDispatch()) {
 		super.refresh();   
 	  }
    }

@@ -324,8 +324,8 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     private final animation2.SpriteSheet loadAnimation(short id) {
         if (id != -1) {
             animation2.SpriteSheet animationSheet = loader.getMediaBank().getEntries()[id];
-            if (animationSheet != null && animationSheet.getType() != 0) {
-                player.setSource(animationSheet.getSource());
+            if (animationSheet != null && animationSheet.getFormat() != 0) {
+                player.setSource(animationSheet.getMetadata());
             }
             return animationSheet;
         }
@@ -352,7 +352,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     private void applyTint(app.graphics.Canvas2 canvas) {
         int color = tintColor;
         if (color != -1) {
-            canvas.setTint(color);
+            canvas.setColor(color);
         }
         canvas.setShader(shader);
     }
@@ -505,7 +505,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     private final void playActionOn(animation2.AnimationPlayer target, animation2.SpriteSheet animationSheet, int action,
             boolean force) {
         if (animationSheet != null && (force || checkFlag(16))) {
-            target.play(animationSheet, action, this, checkFlag(16384));
+            target.playEntry(animationSheet, action, this, checkFlag(16384));
             int steps = scaleSteps;
             if (steps > 0) {
                 steps--;
@@ -532,9 +532,9 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     private void applyReplacements(short action) {
         animation2.SpriteSheet current = this.sheet;
         if (current != null && sheetReplacements != null && !replacedActions[action]) {
-            animation2.FrameSequence[] sequences = current.getSequences();
+            animation2.FrameSequence[] sequences = current.getFrames();
             if (sequences != null) {
-                animation2.Sprite[] sprites = sequences[action].getSprites();
+                animation2.Sprite[] sprites = sequences[action].getFrames();
                 int length = sprites.length;
                 for (int i = 0; i < length; i++) {
                     for (app.sprite2.Frame frame : sprites[i].getFrames()) {
@@ -914,7 +914,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     private void moveBySprite(animation2.Sprite sprite) {
-        pushBy(sprite.getPush());
+        pushBy(sprite.getPushDistance());
     }
 
     /**
@@ -961,7 +961,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         } else if (tintColor != -1) {
             tintColor = -1;
         }
-        canvas.setTint(-1);
+        canvas.setColor(-1);
         canvas.setShader(-1);
     }
 
@@ -1058,7 +1058,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         byte result;
         // Types 100 and up and status 16 skip the map check, as in moveBy.
         if (this.baseInfo[2] < 100 && !hasStatus(16)) {
-            result = map.checkVertical(this.baseInfo[7], nextY, true, mode, pushing);
+            result = map.queryStatus(this.baseInfo[7], nextY, true, mode, pushing);
         } else {
             result = 1;
         }
@@ -1219,7 +1219,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public final boolean isActionFinished() {
         animation2.SpriteSheet current = this.sheet;
         if (current != null) {
-            byte type = current.getType();
+            byte type = current.getFormat();
             if (type == 0) {
                 return isAnimationEnded();
             }
@@ -1246,7 +1246,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         int offsetX = animation.sprite.TileLayer.getCameraX() - animation.sprite.TileLayer.getScrollX();
         int offsetY = animation.sprite.TileLayer.getCameraY() - animation.sprite.TileLayer.getScrollY();
         animation2.SpriteSheet current = this.sheet;
-        if (current != null && current.getSource() != null) {
+        if (current != null && current.getMetadata() != null) {
             short[] info = this.baseInfo;
             int screenX = info[7] - offsetX;
             int screenY = info[8] - offsetY;
@@ -1289,7 +1289,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     public boolean addParticle(media.codec.AnimationTask task, int offsetX, int offsetY, boolean removeOnEnd,
             boolean front, boolean follow) {
-        return getParticles().addParticle(task, this, offsetX, offsetY, removeOnEnd, front, follow,
+        return getParticles().addSprite(task, this, offsetX, offsetY, removeOnEnd, front, follow,
                 removeOnEnd ? particleRemover : null);
     }
 
@@ -1322,7 +1322,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     public final boolean isAnimationEnded() {
-        return player.isEnded();
+        return player.isFinished();
     }
 
     public final animation2.SpriteSheet getAnimation() {
@@ -1610,7 +1610,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public final boolean isActionLastFrame() {
         animation2.SpriteSheet current = this.sheet;
         if (current != null) {
-            byte type = current.getType();
+            byte type = current.getFormat();
             if (type == 0) {
                 return player.isLastFrame();
             }
@@ -1805,7 +1805,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * flag 8. Type 0 hit-tests the collision box in screen space. With flag 268435456 a hit
      * becomes type 1.
      */
-    public final boolean handleMouse(app.animation.MouseState mouse) {
+    public final boolean handleMouseEvent(app.animation.MouseState mouse) {
         int mouseType = mouse.getMouseType();
         if (mouseType != 0) {
             if (mouseType == 1) {
@@ -1953,7 +1953,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public void update() {
         app.core.SceneDecoder current = behavior;
         if (current != null) {
-            current.update(this, true);
+            current.runSequence(this, true);
         }
         onUpdate();
         updateSkillEffects();
@@ -2347,7 +2347,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             animation2.SpriteSheet current = this.sheet;
             if (current != null && player != null) {
                 short action = info[11];
-                animation2.FrameSequence[] sequences = current.getSequences();
+                animation2.FrameSequence[] sequences = current.getFrames();
                 if (sequences != null && action > -1 && action < sequences.length) {
                     return player.getCurrentFrame(sequences[action]);
                 }
@@ -2458,7 +2458,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 animation2.AnimationPlayer current = this.player;
                 animation2.SpriteSheet animationSheet = this.sheet;
                 short[] info1 = this.baseInfo;
-                current.draw(canvas, animationSheet, action, drawX, drawY, flip, info1[28] / 100.0F,
+                current.drawSequence(canvas, animationSheet, action, drawX, drawY, flip, info1[28] / 100.0F,
                         info1[29] / 100.0F, info1[32] / 10.0F, (byte) info1[30]);
                 app.animation.Control ctrl = control;
                 if (ctrl != null) {
@@ -2472,7 +2472,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                     front.updateFront(canvas);
                 }
                 if (nameText != null) {
-                    app.graphics.DisplayTarget font = app.graphics.BitmapFont.getFont(nameFont);
+                    app.graphics.DisplayTarget font = app.graphics.Font.getFont(nameFont);
                     canvas.drawFont(font);
                     canvas.setColor(nameColor);
                     font.setAlpha(nameAlpha);
@@ -2553,7 +2553,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     public void addParticleEffect(String name, int offsetX, int offsetY, boolean removeOnEnd, boolean front,
             boolean follow) {
-        addParticle(loader.getParticleLibrary().findByName(name), offsetX, offsetY, removeOnEnd, front, follow);
+        addParticle(loader.getParticleLibrary().getByName(name), offsetX, offsetY, removeOnEnd, front, follow);
     }
 
     public void addProperty(int index, int delta) {
@@ -2661,7 +2661,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     public void removeParticle(media.codec.AnimationTask task) {
-        getParticles().removeParticle(task);
+        getParticles().removeSprite(task);
     }
 
     /**
@@ -2696,7 +2696,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     public void clearParticleEffect() {
-        getParticles().clear();
+        getParticles().closeAll();
     }
 
     /**
@@ -2704,7 +2704,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * other blocking actors, and 2 for actors without flag 1.
      */
     public GameActor clone(short x, short y, boolean visible) {
-        GameActor copy = level.cloneActor(this);
+        GameActor copy = level.cloneUnit(this);
         if (copy != null) {
             animation.sprite.TileLayer map = getMap();
             copy.setPosition(x, y);
@@ -3077,7 +3077,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         nameOffsetX = other.nameOffsetX;
         nameOffsetY = other.nameOffsetY;
         animation2.SpriteSheet otherAnimation = other.getAnimation();
-        boolean looping = otherAnimation == null || otherAnimation.getType() == 0;
+        boolean looping = otherAnimation == null || otherAnimation.getFormat() == 0;
         player.setLooping(looping);
     }
 
@@ -3185,7 +3185,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     public final animation2.FrameHeader getBlockRect(animation2.Sprite sprite, int x, int y) {
-        sprite.getBlockRect(x, y, baseInfo[14]).writeTo(rect);
+        sprite.getBlockRect(x, y, baseInfo[14]).copyTo(rect);
         return rect;
     }
 
@@ -3218,7 +3218,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 clearHitRecords();
             }
             NodeList<GameActor> units = level.getSortedUnits();
-            int count = level.getSortedUnitCount();
+            int count = level.getUnitCount();
             short hitStopTime = skill.getHitStop();
             int counted = 0;
             int hits = 0;
@@ -3478,7 +3478,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 int drained = attacker.getModifiedProperty(20) * dealt / 10000;
                 if (drained != 0) {
                     source.healAmount += drained;
-                    level.queueHeal(source);
+                    level.addFinished(source);
                 }
             }
             // Reflection uses this actor's chance (22) and ratio (23), both on a scale of 10000.
@@ -3534,7 +3534,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     public void setSpinePaused(boolean paused) {
         animation2.SpriteSheet current = this.sheet;
-        if (current != null && current.getType() != 0) {
+        if (current != null && current.getFormat() != 0) {
             player.setHidden(paused);
         }
     }
@@ -3729,7 +3729,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     public void removeParticleEffect(String name) {
-        media.codec.AnimationTask task = loader.getParticleLibrary().getByName(name);
+        media.codec.AnimationTask task = loader.getParticleLibrary().findLoadedByName(name);
         if (task != null) {
             removeParticle(task);
         }
@@ -3743,12 +3743,12 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         if (fromSheet != -1 && toSheet != -1) {
             if (sheetReplacements == null) {
                 animation2.SpriteSheet current = this.sheet;
-                if (current == null || current.getSequences() == null) {
+                if (current == null || current.getFrames() == null) {
                     return;
                 }
                 sheetReplacements = new SparseIntArray();
                 originalSheets = new HashMap<>();
-                replacedActions = new boolean[this.sheet.getSequences().length];
+                replacedActions = new boolean[this.sheet.getFrames().length];
             } else {
                 Arrays.fill(replacedActions, false);
             }
@@ -3834,7 +3834,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         actionTable = loader.getActionTable(id);
         resetPlayer();
         animation2.SpriteSheet current = this.sheet;
-        if (current != null && current.getType() != 0) {
+        if (current != null && current.getFormat() != 0) {
             updateActionIndex(true);
         }
     }
@@ -4031,7 +4031,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     public final void setSpineSkinId(int skinId) {
         animation2.SpriteSheet current = this.sheet;
-        if (current != null && current.getType() != 0) {
+        if (current != null && current.getFormat() != 0) {
             player.setPosition(skinId);
         }
     }
@@ -4074,8 +4074,8 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         if (this == level.getFocus()) {
             level.updateCamera();
         }
-        level.refreshLayers();
-        level.sortActors();
+        level.rebuildCommands();
+        level.sortUnits();
     }
 
     public final void stepPath(int step) {
@@ -4282,7 +4282,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public void setDetached(boolean detached) {
         this.detached = detached;
         if (bindingId != -1) {
-            getLevel().getBinding(bindingId).removeBindingObject(this);
+            getLevel().findUnitById(bindingId).removeBindingObject(this);
         }
         if (detached) {
             List<GameActor> list = ignoredBy;
@@ -4535,16 +4535,16 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     @Override
     public animation2.FrameSequence drawFrame(app.graphics.Canvas2 canvas, PageIndexLayer overlay, int x, int y, float sx,
             float sy, boolean reload) {
-        short sequenceIndex = overlay.getSequenceIndex();
-        int repeat = overlay.getRepeatMode();
+        short sequenceIndex = overlay.getCode();
+        int repeat = overlay.getIndex();
         animation2.SpriteSheet animationSheet = reload ? loadAnimation(baseInfo[10]) : sheet;
         if (animationSheet == null) {
             return null;
         }
-        if (sequenceIndex < 0 && sequenceIndex >= animationSheet.getSequenceCount()) {
+        if (sequenceIndex < 0 && sequenceIndex >= animationSheet.getFrameCount()) {
             return null;
         }
-        animation2.FrameSequence[] sequences = animationSheet.getSequences();
+        animation2.FrameSequence[] sequences = animationSheet.getFrames();
         if (sequences == null) {
             return null;
         }
@@ -4553,8 +4553,8 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             return null;
         }
         if (repeat == 0) {
-            if (overlay.getCounters()[0] >= 1) {
-                animation2.Sprite frame = overlay.getFrame(sequence);
+            if (overlay.getIndices()[0] >= 1) {
+                animation2.Sprite frame = overlay.getCurrentFrame(sequence);
                 if (frame.hasEvent()) {
                     onFrameEvent(frame, false);
                 }
@@ -4563,10 +4563,10 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             }
         } else if (repeat > 0) {
             if (overlay.isLastFrame()) {
-                overlay.countdown--;
+                overlay.lastIndex2--;
             }
-            if (overlay.countdown <= 0) {
-                animation2.Sprite frame = overlay.getFrame(sequence);
+            if (overlay.lastIndex2 <= 0) {
+                animation2.Sprite frame = overlay.getCurrentFrame(sequence);
                 if (frame.hasEvent()) {
                     onFrameEvent(frame, false);
                 }
@@ -4576,7 +4576,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         }
         playActionOn(overlay, animationSheet, sequenceIndex, true);
         drawFrameAt(canvas, overlay, animationSheet, sequenceIndex, x, y, sx, sy);
-        return animationSheet.getSequences()[sequenceIndex];
+        return animationSheet.getFrames()[sequenceIndex];
     }
 
     /**
@@ -4639,6 +4639,27 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                         757186127);
             }
         }
+    }
+
+    /**
+     * Saves the notification masks (the extra flags set through setNotifyUpdateUIProperty): four
+     * shorts, low and high half of the mask for indexes 0 to 31, then of the one for 32 to 63.
+     */
+    public void writeExtraFlags(java.io.DataOutputStream out) throws IOException {
+        out.writeShort(notifyMaskLow);
+        out.writeShort(notifyMaskHigh);
+        out.writeShort(notifyMaskLow2);
+        out.writeShort(notifyMaskHigh2);
+    }
+
+    /**
+     * Restores what writeExtraFlags saved.
+     */
+    public void readExtraFlags(DataInputStream in) throws IOException {
+        notifyMaskLow = in.readShort();
+        notifyMaskHigh = in.readShort();
+        notifyMaskLow2 = in.readShort();
+        notifyMaskHigh2 = in.readShort();
     }
 
     /**
@@ -4881,9 +4902,9 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             animation2.SpriteSheet animationSheet, int sequenceIndex, int x, int y, float sx, float sy) {
         boolean flip = baseInfo[14] == 3;
         applyTint(canvas);
-        overlay.draw(canvas, animationSheet, sequenceIndex, x, y, flip, sx, sy, 0.0F, (byte) -1);
+        overlay.drawSequence(canvas, animationSheet, sequenceIndex, x, y, flip, sx, sy, 0.0F, (byte) -1);
         resetTint(canvas);
-        return animationSheet.getSequences()[sequenceIndex];
+        return animationSheet.getFrames()[sequenceIndex];
     }
 
     /**
@@ -5017,7 +5038,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
      * true only when this actor was newly added to other's list.
      */
     public boolean registerIgnoredBy(GameActor other) {
-        if (level.isIgnorable(other)) {
+        if (level.isInitialUnit(other)) {
             if (other.ignoredBy == null) {
                 other.ignoredBy = new ArrayList<>();
             }
@@ -5032,7 +5053,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public void runBehavior() {
         app.core.SceneDecoder current = behavior;
         if (current != null) {
-            current.run(this);
+            current.drawAll(this);
         }
     }
 
@@ -5079,7 +5100,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     public animation2.SpriteSheet ensureAnimation() {
         animation2.SpriteSheet current = this.sheet;
-        if (current != null && !current.isReleased()) {
+        if (current != null && !current.isEmpty()) {
             return this.sheet;
         }
         return reloadAnimation();
@@ -5100,9 +5121,9 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public void addTipsText(String text, long color, long duration, byte style, byte font, short offsetX,
             short offsetY, short speedX, short speedY) {
         // Tips appear at the actor position plus the height offset.
-        tips.TipsLayer layer = loader.getTipsLayer();
+        app.floatingtext.FloatingTextManager layer = loader.getRenderState();
         short[] info = this.baseInfo;
-        layer.addTips(info[7], info[8] + info[20], text, color, duration, style, font, offsetX, offsetY, speedX,
+        layer.addItem(info[7], info[8] + info[20], text, color, duration, style, font, offsetX, offsetY, speedX,
                 speedY);
     }
 
@@ -5124,11 +5145,11 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     public void addParticleEffect(int id, int offsetX, int offsetY, boolean removeOnEnd, boolean front,
             boolean follow) {
-        addParticle(loader.getParticleLibrary().findById(id), offsetX, offsetY, removeOnEnd, front, follow);
+        addParticle(loader.getParticleLibrary().acquire(id), offsetX, offsetY, removeOnEnd, front, follow);
     }
 
     public void removeParticleEffect(int id) {
-        media.codec.AnimationTask task = loader.getParticleLibrary().getById(id);
+        media.codec.AnimationTask task = loader.getParticleLibrary().findLoaded(id);
         if (task != null) {
             removeParticle(task);
         }
@@ -5139,7 +5160,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             if (sheetReplacements == null) {
                 sheetReplacements = new SparseIntArray();
                 originalSheets = new HashMap<>();
-                replacedActions = new boolean[sheet.getSequences().length];
+                replacedActions = new boolean[sheet.getFrames().length];
             } else {
                 Arrays.fill(replacedActions, false);
             }

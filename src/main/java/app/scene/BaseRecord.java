@@ -213,7 +213,7 @@ public class BaseRecord extends BaseActivity
      * @param name of the condition to retrieve
      * @return the condition which was associated by the given name, created on first request
      */
-    public Condition getCondition(final String name)
+    public Condition getCodec(final String name)
     {
         // Conditions are cached per name, so every caller asking for the same name shares one
         // instance.
@@ -230,7 +230,7 @@ public class BaseRecord extends BaseActivity
      * @param name of the monitor to retrieve
      * @return the monitor for the name, created on first request
      */
-    public StepListener getMonitor(final String name)
+    public StepListener findSource(final String name)
     {
         // The monitor map is created on first use, unlike the condition map, which loadStages
         // creates.
@@ -374,7 +374,7 @@ public class BaseRecord extends BaseActivity
     /**
      * @return the form manager assigned to this task
      */
-    public app.ui.FormManager getEntries()
+    public app.ui.FormManager getFormManager()
     {
         return entrySource;
     }
@@ -430,7 +430,7 @@ public class BaseRecord extends BaseActivity
      * Records the id of the given group in the timeline.
      * @param group to record
      */
-    public void recordGroup(final StepGroup group)
+    public void completeGroup(final StepGroup group)
     {
         // Requires loadStages to have read at least one group, since the timeline is only built
         // then.
@@ -469,7 +469,7 @@ public class BaseRecord extends BaseActivity
 
                 // Created here rather than per step, so entrySource must be assigned before
                 // loading.
-                executor = new AnimationPlayer(entrySource.getAnimationSource());
+                executor = new AnimationPlayer(entrySource.getMediaBank());
                 for (int i = 0; i < count; ++i)
                 {
                     final int size = input.readInt();

@@ -4,7 +4,7 @@ import app.anim.AttributeUpdateHandler;
 import app.anim.BufferPool;
 import app.anim.EquipmentGrant;
 
-import app.animation.Actor;
+import app.animation.RadixSorter;
 import app.animation.Control;
 import app.animation.MouseState;
 import app.animation.SpriteLoader;
@@ -61,7 +61,7 @@ public class ControlHook implements app.serial.BattleEntity, lifecycle.Disposabl
     private EquipmentGrant tracker;
     private FormManager animator;
     private FrameSequence currentFrame;
-    private Codec dispatcher;
+    private Condition dispatcher;
     private SortHelper label;
     private SortedRecord sampler;
     private SpriteLoader painter;
@@ -86,7 +86,7 @@ public class ControlHook implements app.serial.BattleEntity, lifecycle.Disposabl
      */
     private byte mouseMode = 0; // 1: any type-1 mouse event activates; 0 and 2: only inside the control
     // Activates the step on mouse input from the hooked control
-    private Actor mouseListener = new Actor() {
+    private RadixSorter mouseListener = new RadixSorter() {
         @Override
         public void onWrite(Object sender, MouseState mouse) {
             if (mouse.getMouseType() == 1) {
@@ -127,13 +127,13 @@ public class ControlHook implements app.serial.BattleEntity, lifecycle.Disposabl
         currentFrame = null;
         applyStateRecursive(control.getParentForm(), (byte) 0);
         if (FlagUtil.hasFlag(lookupMode, 2)) {
-            control.removePressListener(mouseListener);
-            control.removeReleaseListener(mouseListener);
+            control.unregisterMouseDown(mouseListener);
+            control.unregisterMouseUp(mouseListener);
         } else {
-            control.removeTapListener(mouseListener);
-            control.removeMouseMoveListener(mouseListener);
+            control.unregisterMouseDown(mouseListener);
+            control.unregisterMouseMove(mouseListener);
         }
-        animator.releaseAnimation(animIndex);
+        animator.disposeAnimation(animIndex);
         // The game is resumed only when this step ran on the game form, matching the pause bit 4
         // applied there.
         if (ownerForm == gameBridge.getGameForm()) {
@@ -230,7 +230,7 @@ public class ControlHook implements app.serial.BattleEntity, lifecycle.Disposabl
             ctrl = form.getControl(controlId);
         } else {
             try {
-                ctrl = (Control) gameBridge.getLoader().invoke(controlId, EMPTY_ARGS);
+                ctrl = (Control) gameBridge.getScriptLoader().callScript(controlId, EMPTY_ARGS);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (this.checkLimit < -1253675661 && listener != null) {
@@ -264,18 +264,18 @@ public class ControlHook implements app.serial.BattleEntity, lifecycle.Disposabl
         applyStateRecursive(form, (byte) 1);
         control.setInteractState((byte) 2);
         if (FlagUtil.hasFlag(lookupMode, 2)) {
-            control.addPressListener(mouseListener);
-            control.addReleaseListener(mouseListener);
+            control.registerMouseDown(mouseListener);
+            control.registerMouseUp(mouseListener);
         } else {
-            control.addTapListener(mouseListener);
-            control.addMouseMoveListener(mouseListener);
+            control.registerMouseDown(mouseListener);
+            control.registerMouseMove(mouseListener);
         }
         // A value of -1 in either index means no pointer animation; a load or lookup failure
         // leaves currentFrame null and activation still succeeds.
         if (animIndex != -1 && subIndex != -1) {
             try {
                 animator.loadAnimation(animIndex);
-                currentFrame = animator.getAnimationSet().getAnimations()[animIndex].getFrames()[subIndex];
+                currentFrame = animator.getMediaBank().getEntries()[animIndex].getFrames()[subIndex];
             } catch (Exception e) {
                 e.printStackTrace();
                 if (this.checkLimit < -1342965214 && listener != null) {
@@ -303,8 +303,8 @@ public class ControlHook implements app.serial.BattleEntity, lifecycle.Disposabl
      * about half alpha.
      */
     public void draw(Canvas2 e, AnimationPlayer wvt) {
-        int x = control.getLeftToScreen();
-        int y = control.getTopToScreen();
+        int x = control.getX();
+        int y = control.getY();
         int w = control.getWidth();
         int h = control.getHeight();
         painter.setGraphics(e);

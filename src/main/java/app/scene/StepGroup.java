@@ -17,7 +17,7 @@ public class StepGroup implements app.serial.BattleEntity, lifecycle.Disposable 
     private short index;
     private ControlHook[] steps;
     private int groupId;
-    private Source next;
+    private StepListener next;
     private ArchiveRecordTask sorter;
     private GoodsAddHandler hasher;
     private int sortBase = 435916521;
@@ -62,7 +62,7 @@ public class StepGroup implements app.serial.BattleEntity, lifecycle.Disposable 
         if (isComplete()) {
             host.completeGroup(this);
             if (next != null) {
-                next.onGroupComplete(groupId);
+                next.onProgress(groupId);
             }
         }
     }

@@ -44,7 +44,7 @@ public class ScriptCall
 
     public ScriptCall()
     {
-        this.host = GameManager.getInstance().getLoader();
+        this.host = GameManager.getInstance().getScriptLoader();
         this.remote = GameManager.getInstance().getSceneAddin().getDispatcher();
     }
 

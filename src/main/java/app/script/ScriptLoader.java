@@ -80,7 +80,7 @@ public class ScriptLoader extends BaseActivity
 	public void loadScript()
 	{
 		try{
-			InputStream input = Assets.open(Assets.buildPath(new StringBuilder()).toString());
+			InputStream input = Assets.openStream(Assets.buildPath(new StringBuilder()).toString());
 			// The buffer is sized from available() and filled by one read call. The script is
 			// decoded as UTF-8.
 			byte[] script = new byte[input.available()];

@@ -79,7 +79,7 @@ public abstract class BindableScroller extends FlingScroller implements Disposab
 
     // ------------------------------------------ [Binding Managers]  ------------------------------------------
 
-    public boolean addFocusBinding (GameActor binding) {
+    public boolean setLastAttacker (GameActor binding) {
         if (this.v_MenuItemFeature == null) {
             this.v_MenuItemFeature = new ArrayList<>();
         }
@@ -90,7 +90,7 @@ public abstract class BindableScroller extends FlingScroller implements Disposab
         return false;
     }
 
-    public boolean addHoverBinding (GameActor binding) {
+    public boolean setLastTarget (GameActor binding) {
         if (this.v_AspectRatio == null) {
             this.v_AspectRatio = new ArrayList<>();
         }
@@ -114,13 +114,13 @@ public abstract class BindableScroller extends FlingScroller implements Disposab
         return false;
     }
 
-    public void clearFocusBindings () {
+    public void resetHitState () {
         if (this.v_MenuItemFeature != null) {
             this.v_MenuItemFeature.clear();
         }
     }
 
-    public void clearHoverBindings () {
+    public void clearHitRecords () {
         if (this.v_AspectRatio != null) {
             this.v_AspectRatio.clear();
         }

@@ -145,12 +145,12 @@ public abstract class InputHandler extends ViewBase {
 
     public final int getHorizontalOffset () {
         // Width minus the adjusted scroll, e.g. 800 - (100 + 20 - 10) = 690.
-        int v_LocalWidth = TileLayer.getScrollX() + TileLayer.getPaddingX() - TileLayer.getMarginX();
+        int v_LocalWidth = TileLayer.getCameraX() + TileLayer.getVelocityX() - TileLayer.getScrollX();
         return getX() - v_LocalWidth;
     }
 
     public final int getVerticalOffset () {
-        int v_LocalHeight = TileLayer.getScrollY() + TileLayer.getPaddingY() - TileLayer.getMarginY();
+        int v_LocalHeight = TileLayer.getCameraY() + TileLayer.getVelocityY() - TileLayer.getScrollY();
         return getY() - v_LocalHeight;
     }
 

@@ -131,8 +131,8 @@ public class BulletSprite extends InputHandler implements Disposable {
             }
             byte stat = BulletSprite.this.frame.getStatIndex();
             // The stat is raised by the frame's delta on every call, whatever the bullet's state.
-            victim.setStat(stat, victim.properties[stat] + BulletSprite.this.frame.getStatDelta(), true,
-                    attacker.stats[27]);
+            victim.updateProperty(stat, victim.properties[stat] + BulletSprite.this.frame.getStatDelta(), true,
+                    attacker.baseInfo[27]);
             Effect[] effects = BulletSprite.this.frame.getHitEffects();
             if (effects != null) {
                 int length = effects.length;
@@ -244,7 +244,7 @@ public class BulletSprite extends InputHandler implements Disposable {
                 x += f;
             }
         } else {
-            int anchorX = owner.getAnchorX();
+            int anchorX = owner.getAttackCenterX();
             x = (followOwner || anchorX == Integer.MIN_VALUE ? owner.getX() : anchorX) + frame.getOffsetX();
         }
         if (!snapY) {
@@ -256,7 +256,7 @@ public class BulletSprite extends InputHandler implements Disposable {
                 y += f;
             }
         } else {
-            int anchorY = owner.getAnchorY();
+            int anchorY = owner.getAttackCenterY();
             y = (followOwner || anchorY == Integer.MIN_VALUE ? owner.getY() : anchorY) + frame.getOffsetY();
         }
     }
@@ -295,7 +295,7 @@ public class BulletSprite extends InputHandler implements Disposable {
     }
 
     private void aimByDistance(short fromX, short fromY, GameActor goal) {
-        short[] stats = goal.stats;
+        short[] stats = goal.baseInfo;
         short goalX = stats[7];
         short goalY = stats[8];
         int dx = goalX - fromX;
@@ -308,7 +308,7 @@ public class BulletSprite extends InputHandler implements Disposable {
 
     private void aim(short fromX, short fromY, GameActor goal, double speed) {
         if (goal != null) {
-            short[] stats = goal.stats;
+            short[] stats = goal.baseInfo;
             short goalX = stats[7];
             // The angle is normalised to [0, 2π). Rotation is in degrees offset by 90, so a bullet
             // heading straight down (π/2) is drawn rotated 180.
@@ -364,7 +364,7 @@ public class BulletSprite extends InputHandler implements Disposable {
      */
     private void moveHoming(GameActor goal) {
         homingSpeed += frame.getAccelX();
-        short[] stats = (goal == null ? LevelManager.getSelectedTile() : goal).stats;
+        short[] stats = (goal == null ? LevelManager.getSelectedTile() : goal).baseInfo;
         int dx = (int) (stats[7] - x);
         double angle = Math.atan2((int) (stats[8] - y), dx);
         if (angle < 0.0) {
@@ -522,8 +522,8 @@ public class BulletSprite extends InputHandler implements Disposable {
 
     private void movePath() {
         KeyValueTable path = frame.getPath();
-        short[] xs = path.getXs();
-        short[] ys = path.getYs();
+        short[] xs = path.getDx();
+        short[] ys = path.getDy();
         // The index is advanced before use, so after launch sets it to 0, the first step applies
         // entry 1. The path wraps to entry 0 after the last. ys must be at least as long as xs.
         if (++pathIndex >= xs.length) {
@@ -869,7 +869,7 @@ public class BulletSprite extends InputHandler implements Disposable {
                     }
                 }
                 // Owner bonuses are applied last, after the percentage and skill adjustments.
-                int finalDamage = ownerScaled ? owner.applyDamageBonus(damage) : damage;
+                int finalDamage = ownerScaled ? owner.randomizeDamage(damage) : damage;
                 // Targeted bullets (launch flag 16384) attack only their target, or the player if
                 // there is none. They do not use the shared hit list or the source id.
                 if (targeted) {
@@ -880,7 +880,7 @@ public class BulletSprite extends InputHandler implements Disposable {
                             hasFlag64, hasFlag128, hasFlag256, hasFlag512, hasFlag2048, hasFlag1024, hasFlag4096,
                             hitCallback, missCallback, guardCallback);
                 } else {
-                    owner.attack(sprite, hitType, damageType, finalDamage, damageParam, hitStun, (short) (int) x,
+                    owner.attackTargets(sprite, hitType, damageType, finalDamage, damageParam, hitStun, (short) (int) x,
                             (short) (int) y, (short) -1, useFlag4, useFlag8192, noFlag8, hasFlag16, hasFlag32,
                             hasFlag64, hasFlag128, hasFlag256, hasFlag512, hasFlag2048, hasFlag1024, frameFlag128,
                             frameFlag64, hasFlag4096, hitCallback, missCallback, guardCallback, hitActors, sourceId);

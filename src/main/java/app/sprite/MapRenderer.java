@@ -398,7 +398,7 @@ public class MapRenderer extends BaseActivity {
 		String targetFile = Assets.getAssetPath(new StringBuilder()).toString();
 		try {
 			// read section data
-			InputStream in = Assets.open(targetFile);
+			InputStream in = Assets.openStream(targetFile);
 			DataInputStream dty = new DataInputStream(in);
 			// A negative count throws NegativeArraySizeException, which the catch below handles.
 			int frames = dty.readInt();

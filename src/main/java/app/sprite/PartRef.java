@@ -30,7 +30,7 @@ public class PartRef implements BattleEntity {
 
 	// find the child of the actor's owner whose entry 10 matches the given id
 	private GameActor findByIndex(GameActor actor, short groupId) {
-		Iterator<GameActor> iterator = actor.getOwner().getChildren().iterator();
+		Iterator<GameActor> iterator = actor.getLevel().getUnits().iterator();
 
 		GameActor dialog;
 		do {
@@ -40,7 +40,7 @@ public class PartRef implements BattleEntity {
 			}
 
 			dialog = iterator.next();
-		} while (dialog.stats[10] != groupId);
+		} while (dialog.baseInfo[10] != groupId);
 
 		return dialog;
 	}

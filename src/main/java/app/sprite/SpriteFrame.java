@@ -363,7 +363,7 @@ public class SpriteFrame implements BattleEntity, Disposable {
 			if (sourceIndex == -1 || expected == -1) {
 				this.material = null;
 			} else {
-				this.material = this.owner.getViewport().getTables(sourceIndex)[expected];
+				this.material = this.owner.getViewport().getPaths(sourceIndex)[expected];
 			}
 		} else {
 			this.width = in.readShort();

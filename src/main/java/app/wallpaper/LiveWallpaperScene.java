@@ -277,7 +277,7 @@ public class LiveWallpaperScene implements ApplicationListener, GestureDetector.
 	private void loadScene() {
 		loadReady = false;
 
-		String path = Assets.buildPath(new StringBuilder()).toString();
+		String path = Assets.appendPart13(new StringBuilder()).toString();
 		FileHandle handle = Engine.files.fileAt(path);
 		if (handle.exists()) {
 			introImage = new Texture(handle);
@@ -337,7 +337,7 @@ public class LiveWallpaperScene implements ApplicationListener, GestureDetector.
 	 * A null shader key is replaced with an empty string before initShaders() runs.
 	 */
 	private void setupPlatform() {
-		ShaderProgramFactory.sourceKey = Assets.entries[2];
+		ShaderProgramFactory.sourceKey = Assets.prefixes[2];
 		if (ShaderProgramFactory.sourceKey == null) {
 			ShaderProgramFactory.sourceKey = "";
 		}

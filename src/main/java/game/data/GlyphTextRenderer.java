@@ -272,7 +272,7 @@ public class GlyphTextRenderer implements Disposable {
 	public void setStrip(short section, short entry) {
 		if (section > -1 && entry > -1) {
 			ArchiveLoader loader = (ArchiveLoader) GameManager.getInstance().getService(8);
-			this.currentStrip = loader.getSectionsAt(section)[entry];
+			this.currentStrip = loader.getPaths(section)[entry];
 		} else {
 			this.currentStrip = null;
 		}
@@ -388,8 +388,8 @@ public class GlyphTextRenderer implements Disposable {
 							this.endY = y;
 						}
 
-						short[] stepX = this.currentStrip.getKeys();
-						short[] stepY = this.currentStrip.getValues();
+						short[] stepX = this.currentStrip.getDx();
+						short[] stepY = this.currentStrip.getDy();
 						// Each call moves one step along the strip, starting at step 1, so step 0
 						// of the keys and values is never added. Past the last step the strip
 						// reports finished and this call draws nothing.

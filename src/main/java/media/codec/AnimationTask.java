@@ -4,37 +4,37 @@ import lifecycle.Disposable;
 import app.graphics.Canvas2;
 
 /**
- * A disposable playback task; its source is the Callback given to setSource and returned by
- * getSource.
+ * A disposable playback task (a particle clip); its Callback is given to setCallback and returned
+ * by getCallback.
  */
 public interface AnimationTask extends Disposable {
    boolean isSameAs(AnimationTask other);
 
-   boolean isReady();
+   boolean isLooping();
 
-   void attach(Canvas2 canvas);
+   void draw(Canvas2 canvas);
 
-   AnimationTask.Callback getSource();
+   AnimationTask.Callback getCallback();
 
    void setLooping(boolean looping);
 
-   void setSource(AnimationTask.Callback source);
+   void setCallback(AnimationTask.Callback source);
 
-   void setTarget(Animatable target);
+   void setProvider(Animatable target);
 
-   void setMuted(boolean muted);
+   void setFollowProvider(boolean muted);
 
-   boolean isPlaying();
+   boolean isActive();
 
    void close();
 
-   boolean isEnded();
+   boolean isFinished();
 
    void reset();
 
    void start();
 
-   void seek(int time, int frame);
+   void setPosition(int time, int frame);
 
    /**
     * Receives the Animatable and the AnimationTask it belongs to.

@@ -4,7 +4,7 @@ import android.provider.Settings;
 
 import app.codec.IntentThumbnailFilter;
 import app.codec.PostEffect;
-import app.control.Toggle;
+import app.effect.Toggle;
 import app.graph.ModuleLinker;
 
 import java.io.DataInputStream;

@@ -7,7 +7,7 @@ import app.codec.ImageDecoder;
 import app.codec.PostEffect;
 import app.codec.ThumbnailFilter;
 import app.gameengine.GameManager;
-import app.measure.MeasureTarget;
+import app.measure.ActionDispatcher;
 import app.measure.SortJob;
 import app.render.GameActor;
 import app.ui.Form;
@@ -65,10 +65,10 @@ public class SkinBatch extends ThumbnailFilter {
 
 		// The measure is fetched and cast before the engine switches to state 6. The tracks are
 		// then applied to that same object.
-		MeasureTarget measure = (SortJob) GameManager.getInstance().getSceneAt(6);
+		ActionDispatcher measure = (SortJob) GameManager.getInstance().getSceneAt(6);
 
 		GameManager.getInstance().switchState(6);
-		measure.applyTracks(tracks);
+		measure.dispatchAll(tracks);
 
 		// Returns 1, while the other commands in this package return 0.
 		return 1;
@@ -160,7 +160,7 @@ public class SkinBatch extends ThumbnailFilter {
 				// Mode 1 counts steps instead of finished animations. It leaves the action ID and
 				// direction unchanged.
 				case 1:
-					if (actor.isStepReady()) {
+					if (actor.isPathEnded()) {
 						if (loopsLeft == 1) {
 							actor.setSpinePaused(!looping);
 							if (listener != null) listener.onAttach(actor, this);

@@ -104,7 +104,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	private BufferPool bufferPool;
 	private ShakeDetector lifecycleHelper;
 	private MixedSorter mathHelper;
-	private final java.util.ArrayList<scene.InputHandler> glListeners = new java.util.ArrayList<>();
+	private final java.util.ArrayList<InputHandler> glListeners = new java.util.ArrayList<>();
 	// guard values that keep the filler branches below from running
 	private int initGuardA = 2082658672;
 	private int initGuardB = 1316823859;
@@ -800,7 +800,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		eventListener = null;
 		ShakeDetector detector = this.lifecycleHelper;
 		if (detector != null) {
-			detector.stop();
+			detector.dispose();
 			this.lifecycleHelper = null;
 		}
 		PluginLoader loader = overlay;
@@ -856,7 +856,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		super.onPause();
 		ShakeDetector detector = this.lifecycleHelper;
 		if (detector != null) {
-			detector.stop();
+			detector.dispose();
 		}
 	}
 	@Override
@@ -878,7 +878,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		}
 		// The GL context may have been rebuilt while paused, so each registered module rebuilds
 		// its GL resources on the render thread.
-		for (final scene.InputHandler listener : glListeners) {
+		for (final InputHandler listener : glListeners) {
 			postRunnable(new Runnable() {
 				@Override
 				public void run() {
@@ -974,7 +974,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	/**
 	 * Registers a module whose GL resources must be rebuilt when the activity resumes.
 	 */
-	public void addListener(scene.InputHandler listener) {
+	public void addListener(InputHandler listener) {
 		glListeners.add(listener);
 	}
 	public void setSensorListener(int id, InputEventData listener) {

@@ -1,0 +1,7 @@
+package app.archive;
+
+/**
+ * Plain helper object; only junk code makes one.
+ */
+public class ConfigHolder {
+}

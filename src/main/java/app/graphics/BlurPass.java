@@ -1,0 +1,7 @@
+package app.graphics;
+
+/**
+ * Plain helper object; only junk code makes one.
+ */
+public class BlurPass {
+}

@@ -1,7 +1,0 @@
-package app.measure;
-
-/**
- * Helper object that only never-taken guard branches create.
- */
-public class MeasureTarget {
-}

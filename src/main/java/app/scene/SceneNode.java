@@ -1,0 +1,7 @@
+package app.scene;
+
+/**
+ * Plain helper object; only junk code makes one.
+ */
+public class SceneNode {
+}
