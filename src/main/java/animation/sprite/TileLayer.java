@@ -506,7 +506,7 @@ public final class TileLayer implements Disposable {
         updateBounds();
     }
 
-    public void saveOffset() {
+    public void refresh() {
         lastOffsetX = offsetX;
         lastOffsetY = offsetY;
     }

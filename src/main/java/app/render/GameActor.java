@@ -2133,7 +2133,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         if (direction == 0) {
             // The distance is scaled by the level speed percent and never rounds to 0. For
             // example, 3 at speed 20 gives 0, which becomes -1 up or +1 down.
-            if ((stepY = (short) (-distance * level.getSpeedY() / 100)) == 0) {
+            if ((stepY = (short) (-distance * level.getParallaxY() / 100)) == 0) {
                 stepY = -1;
             }
             int targetY = nextY + stepY;
@@ -2156,7 +2156,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             }
         } else if (direction != 1) {
             if (direction == 2) {
-                if ((stepX = (short) (-distance * level.getSpeedX() / 100)) == 0) {
+                if ((stepX = (short) (-distance * level.getParallaxX() / 100)) == 0) {
                     stepX = -1;
                 }
                 int targetX = nextX + stepX;
@@ -2179,7 +2179,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 // Any other direction gives no step and sideFlag 0.
                 sideFlag = 0;
             } else {
-                if ((stepX = (short) (distance * level.getSpeedX() / 100)) == 0) {
+                if ((stepX = (short) (distance * level.getParallaxX() / 100)) == 0) {
                     stepX = 1;
                 }
                 if ((nextX += stepX) >= map.getWidth()
@@ -2190,7 +2190,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 sideFlag = 64;
             }
         } else {
-            if ((stepY = (short) (distance * level.getSpeedY() / 100)) == 0) {
+            if ((stepY = (short) (distance * level.getParallaxY() / 100)) == 0) {
                 stepY = 1;
             }
             if ((nextY += stepY) >= map.getHeight()

@@ -3,21 +3,19 @@ package app.render;
 import app.effects.SceneLoader;
 
 /**
- * Actor kind built for type code 1. Activating it puts it into the scene (flag 16) and plays its
- * current action from the start.
+ * Base of the actor kind built for type code 1. activate() puts the actor into the scene (flag 16)
+ * and plays its current action from the start.
  */
-public class RenderUnit extends Store
+public abstract class RenderUnit extends Store
 {
 	public RenderUnit(SceneLoader loader) {
 		super(loader);
 	}
 
 	/**
-	 * Called when the actor is activated; by default it only activates.
+	 * Called when the actor is activated.
 	 */
-	public void onActivate() {
-		activate();
-	}
+	public abstract void onActivate();
 
 	public void activate() {
 		setFlag(16);
