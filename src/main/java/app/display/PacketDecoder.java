@@ -257,6 +257,6 @@ public class PacketDecoder extends NodeAcceptor{
 	/** 满足条件 */
 	@Override
 	protected boolean acceptNode(GameActor qu){
-		return qu.getGroup().getLeader() == qu == flagEnabled;
+		return (qu.bindingId == -1) == flagEnabled;
 	}
 }

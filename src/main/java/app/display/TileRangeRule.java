@@ -410,7 +410,7 @@ public class TileRangeRule extends NodeAcceptor{
 		case 2: {
 			// The status code is narrowed to short before comparing, so codes outside the 16-bit
 			// range wrap.
-			final short local25 = (short) m.getStatus().getCode();
+			final short local25 = (short) m.getBaseInfo(25);
 			return MathUtils.compareInt(local25, flag, limit7);
 		}
 		default: {

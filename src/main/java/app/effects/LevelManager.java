@@ -64,6 +64,8 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	private int[] mixedValues;
 	private ArrayList<GameActor> units;
 	private float moveSpeed;
+	private int parallaxX = 100;
+	private int parallaxY = 100;
 	private BitmapFactory bitmapFactory;
 	private int unitCount;
 	private GameActor[] initialUnits;
@@ -600,7 +602,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			unit.resetState();
 			super.applyVolume(unit, moveOnly);
 			unit.refreshFrame();
-			unit.finishTurn();
+			unit.update();
 		}
 	}
 	
@@ -608,6 +610,23 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		return mapView.getParentLayer();
 	}
 	
+	/**
+	 * Movement speed of units and bullets on this level in percent per axis; 100 moves them
+	 * unchanged. The game script sets it through setParallax.
+	 */
+	public int getParallaxX() {
+		return parallaxX;
+	}
+
+	public int getParallaxY() {
+		return parallaxY;
+	}
+
+	public void setParallax(int percentX, int percentY) {
+		parallaxX = percentX;
+		parallaxY = percentY;
+	}
+
 	public TileLayer getMapView() {
 		return mapView;
 	}
@@ -793,7 +812,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		input.close();
 		// 加入到单位队列
 		for (GameActor unit : initialUnits) {
-			unit.finishSetup();
+			unit.attachToParent();
             units.add(unit);
         }
 		if (hasAnim) {
@@ -825,7 +844,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			if (unit.checkFlag(8192)) {
 				continue;
 			}
-			unit.advance();
+			unit.runBehavior();
 		}
 	}
 	

@@ -478,7 +478,7 @@ public class BulletSprite extends InputHandler implements Disposable {
                 if (frame.hasFlag(1)) {
                     int tileX = (int) x;
                     float currentY = y;
-                    if (map.getSurface(tileX, (int) currentY, false, currentY < previousY) == 0) {
+                    if (map.getMapView().queryStatus(tileX, (int) currentY, false, (byte) 0, currentY < previousY) == 0) {
                         hit = 1;
                     }
                 }
