@@ -945,7 +945,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	
 	public void refreshUnitAt(int index) {
 		GameActor unit = units.get(index);
-		unit.clearActiveFlags();
+		unit.hide();
 		// sortUnits returns false only when units is null, and then the queue is left as it was.
 		if (sortUnits()) {
 			rebuildCommands();
@@ -1055,7 +1055,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 				unit.refreshFrame();
 			}
 			if (check) {
-				unit.flushState();
+				unit.runDecoders();
 			}
 		}
 		setRenderIndex(0);

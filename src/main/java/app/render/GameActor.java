@@ -171,6 +171,11 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     private short pendingAction;
     private boolean disposed;
     private byte mouseState;
+    private int value;
+    /**
+     * Colour the actor is drawn with while no timed tint runs; -1 draws it plain.
+     */
+    private int standingColor = -1;
 
     /**
      * The player takes the loader's animation library, so the loader must be ready when an actor
@@ -350,7 +355,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     private void applyTint(app.graphics.Canvas2 canvas) {
-        int color = tintColor;
+        int color = tintColor != -1 ? tintColor : standingColor;
         if (color != -1) {
             canvas.setColor(color);
         }
@@ -1390,6 +1395,28 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public boolean isInArea(int x, int y, int width, int height) {
         short[] info = this.baseInfo;
         return app.cache.MathUtils.containsPoint(info[7], info[8], x, y, width, height);
+    }
+
+    /**
+     * The actor's own script value, set and added to by value commands and read by conditions.
+     */
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    public void addValue(int delta) {
+        value += delta;
+    }
+
+    /**
+     * Drops the queued action, so resetState has nothing to apply.
+     */
+    public final void clearPending() {
+        pendingAction = -1;
     }
 
     public final void setPendingAction(short action) {
@@ -5104,6 +5131,14 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             return this.sheet;
         }
         return reloadAnimation();
+    }
+
+    /**
+     * Sets the colour the actor is drawn with from now on (opaque; channels outside 0..255 keep
+     * their low 8 bits). A timed tint still shows over it while it runs.
+     */
+    public void setColor(int red, int green, int blue) {
+        standingColor = 0xff000000 | (red & 0xff) << 16 | (green & 0xff) << 8 | blue & 0xff;
     }
 
     /**
