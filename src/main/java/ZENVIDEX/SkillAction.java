@@ -272,7 +272,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 		short hitFlags = 0;
 		if (FlagUtil.hasFlag(skillFlags, 1))
 			// 액터가 가진 플래그 사용
-			hitFlags = ua1.getHitFlags();
+			hitFlags = ua1.getMarker();
 		else {
 			hitFlags = flagsB;
 		}
