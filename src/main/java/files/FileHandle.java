@@ -40,6 +40,12 @@ public class FileHandle extends com.badlogic.gdx.files.FileHandle {
         return file.getName();
     }
 
+    /** libGDX's readers (fonts, pixmaps) open a handle through read(). */
+    @Override
+    public InputStream read() {
+        return openStream();
+    }
+
     public InputStream openStream()
     {
         final FileType.Location location = this.fileType;

@@ -204,6 +204,6 @@ public class RecordReader2 extends NodeAcceptor {
      */
     @Override
     protected boolean acceptNode(GameActor actor) {
-        return MathUtils.compareInt(actor.getProperty(0), mode, limit10);
+        return MathUtils.compareInt(actor.getValue(), mode, limit10);
     }
 }

@@ -27,10 +27,15 @@ public final class GlThread {
         graphics.onSurfaceChanged(GL, width, height);
     }
 
-    /** Runs the given number of frames. */
+    /** Runs the given number of frames, about 60 a second as a display would pace them. */
     public void frames(int count) {
         for (int i = 0; i < count; i++) {
             graphics.onDrawFrame(GL);
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }

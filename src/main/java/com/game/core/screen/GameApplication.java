@@ -104,7 +104,6 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	private BufferPool bufferPool;
 	private ShakeDetector lifecycleHelper;
 	private MixedSorter mathHelper;
-	private final java.util.ArrayList<InputHandler> glListeners = new java.util.ArrayList<>();
 	// guard values that keep the filler branches below from running
 	private int initGuardA = 2082658672;
 	private int initGuardB = 1316823859;
@@ -378,7 +377,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 			// width selects landscape.
 			setRequestedOrientation(width > height ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			// If the header cannot be read, renderer stays null. initWindow then passes null to
-			// initializeForView, and setInputHandler would throw.
+			// initializeForView, and addListener would throw.
 			renderer = new LiveWallpaperScene(this, width, height, mode);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -876,16 +875,6 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		if (detector != null) {
 			detector.start();
 		}
-		// The GL context may have been rebuilt while paused, so each registered module rebuilds
-		// its GL resources on the render thread.
-		for (final InputHandler listener : glListeners) {
-			postRunnable(new Runnable() {
-				@Override
-				public void run() {
-					listener.reset();
-				}
-			});
-		}
 	}
 	@Override
 	protected void onStart() {
@@ -968,14 +957,8 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	/**
 	 * renderer is null if the orientation config failed to load. In that case this call throws.
 	 */
-	public void setInputHandler(InputHandler handler) {
+	public void addListener(InputHandler handler) {
 		renderer.setListener(handler);
-	}
-	/**
-	 * Registers a module whose GL resources must be rebuilt when the activity resumes.
-	 */
-	public void addListener(InputHandler listener) {
-		glListeners.add(listener);
 	}
 	public void setSensorListener(int id, InputEventData listener) {
 		lifecycleHelper.configure(id, listener);
