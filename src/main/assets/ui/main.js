@@ -1,7 +1,9 @@
 // Main script of the game. The engine runs hs_main once its modules are loaded; the other
-// functions are called by name: from dialog 1.u ("menu"), its button and the game loader.
+// functions are called by name: from dialogs 1.u ("menu") and 2.u ("options"), their controls
+// and the game loader.
 var game;
 var menu;
+var options;
 
 function hs_main(engine) {
     game = engine;
@@ -12,11 +14,28 @@ function hs_main(engine) {
 function menu_onLoad(form, args) {
     menu = form;
     form.getControl("start").addMouseUp("start_onClick");
+    form.getControl("options").addMouseUp("options_onClick");
 }
 
 function start_onClick(control, mouse) {
     menu.close();
     game.newGameLoad(0);
+}
+
+// The options panel: the back key, a press outside the panel and its close button close it.
+function options_onClick(control, mouse) {
+    game.getUIAddin().createDialog("2.u").showDialog();
+}
+
+function options_onLoad(form, args) {
+    options = form;
+    form.addBackKey("options_close");
+    form.addFormOutsideMouse("options_close");
+    form.getControl("close").addMouseUp("options_close");
+}
+
+function options_close(source, args) {
+    options.close();
 }
 
 function onLoadProgress(percent) {

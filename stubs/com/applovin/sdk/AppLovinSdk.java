@@ -1,7 +1,10 @@
-// Stand-in for the AppLovin SDK (com.applovin.sdk.AppLovinSdk): initializing reports back at once.
+// Stand-in for the AppLovin SDK (com.applovin.sdk.AppLovinSdk): initializing reports back on the main
+// looper.
 package com.applovin.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class AppLovinSdk {
     public interface SdkInitializationListener {
@@ -15,9 +18,14 @@ public class AppLovinSdk {
     public void setMediationProvider(String provider) {
     }
 
-    public void initializeSdk(SdkInitializationListener listener) {
+    public void initializeSdk(final SdkInitializationListener listener) {
         if (listener != null) {
-            listener.onSdkInitialized(new AppLovinSdkConfiguration());
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSdkInitialized(new AppLovinSdkConfiguration());
+                }
+            });
         }
     }
 }

@@ -11,4 +11,12 @@ public class ScriptChargeCallback extends BufferHolder implements CallbackHandle
     public ScriptChargeCallback(ScriptLoader scriptLoader, String functionName) {
         super(scriptLoader, functionName);
     }
+
+    /**
+     * Calls the bound script function with the outcome.
+     */
+    @Override
+    public void onResult(boolean done, String id, Object data) {
+        fire(done, id, data);
+    }
 }

@@ -235,7 +235,7 @@ public class MainActivity extends PluginHostActivity {
 		initResourceIds();
 		// Plugin classes and the static switches below are set before super.onCreate, so the host
 		// activity reads these values when it starts up.
-		setPluginClasses(new Class[] { Source.class, FacebookLoginPlugin.class, null });
+		setPluginClasses(new Class[] { Source.class, FacebookLoginPlugin.class, moduleb.ModuleB.class });
 		sink.ByteSink.enabled = false;
 		settings.Settings.useLegacy = true;
 		PluginHostActivity.enabled = true;

@@ -271,6 +271,14 @@ public class RenderHost extends GameApplication {
 		renderer2.keyTyped(key);
 	}
 
+	/**
+	 * The back key goes to the engine, which hands it to the back-key listeners of the active form.
+	 */
+	@Override
+	public void onBackKey() {
+		renderer2.flushUi();
+	}
+
 	@Override
 	public void onFling(float x, float y) {
 		renderer2.fling(x, y);
