@@ -1,8 +1,10 @@
 // Stand-in for the Facebook SDK (com.facebook.Profile, with this app's obfuscated member name
-// I308 = getName).
+// I308 = getName): the current profile; setting it tells the running profile trackers.
 package com.facebook;
 
 public class Profile {
+    private static Profile current;
+
     private final String name;
 
     public Profile(String name) {
@@ -11,5 +13,11 @@ public class Profile {
 
     public String I308() {
         return name;
+    }
+
+    public static void setCurrentProfile(Profile profile) {
+        Profile old = current;
+        current = profile;
+        ProfileTracker.notifyAll(old, profile);
     }
 }

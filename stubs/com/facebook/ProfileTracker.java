@@ -1,10 +1,26 @@
 // Stand-in for the Facebook SDK (com.facebook.ProfileTracker, with this app's obfuscated member name
-// a310 = stopTracking). No profile ever changes here.
+// a310 = stopTracking): a tracker hears of profile changes from its creation until it stops.
 package com.facebook;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public abstract class ProfileTracker {
+    private static final List<ProfileTracker> TRACKING = new ArrayList<>();
+
+    protected ProfileTracker() {
+        TRACKING.add(this);
+    }
+
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
 
     public void a310() {
+        TRACKING.remove(this);
+    }
+
+    static void notifyAll(Profile oldProfile, Profile currentProfile) {
+        for (ProfileTracker tracker : new ArrayList<>(TRACKING)) {
+            tracker.onCurrentProfileChanged(oldProfile, currentProfile);
+        }
     }
 }

@@ -22,19 +22,28 @@ function start_onClick(control, mouse) {
     game.newGameLoad(0);
 }
 
-// The options panel: the back key, a press outside the panel and its close button close it.
+// The options panel: the back key, a press outside the panel and its close button close it. A
+// form caches its listeners by name, one kind per name: each kind gets its own function.
 function options_onClick(control, mouse) {
     game.getUIAddin().createDialog("2.u").showDialog();
 }
 
 function options_onLoad(form, args) {
     options = form;
-    form.addBackKey("options_close");
-    form.addFormOutsideMouse("options_close");
+    form.addBackKey("options_back");
+    form.addFormOutsideMouse("options_outside");
     form.getControl("close").addMouseUp("options_close");
 }
 
-function options_close(source, args) {
+function options_back(form, args) {
+    options.close();
+}
+
+function options_outside(form, mouse) {
+    options.close();
+}
+
+function options_close(control, mouse) {
     options.close();
 }
 

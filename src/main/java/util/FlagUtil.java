@@ -73,17 +73,12 @@ public final class FlagUtil {
 		return applyValue(mode, value, MathUtils.calculateInt(a, 14, b));
 	}
 
+	/**
+	 * The channel is GameActor's value group: 0 baseInfo, 1 properties, 2 customData, 5
+	 * statistics, 8 unifiedData (GameActor.getValue); property changes notify the ui as group 1.
+	 */
 	public static int getValue(GameActor actor, int channel, int index) {
-		switch (channel) {
-		case 0:
-			return actor.properties[index];
-		case 1:
-			return actor.customData[index];
-		case 2:
-			return actor.unifiedData[index];
-		default:
-			return actor.baseInfo[index];
-		}
+		return actor.getValue(channel, index);
 	}
 
 	/**
@@ -91,7 +86,7 @@ public final class FlagUtil {
 	 * has no ratio.
 	 */
 	public static double getRatio(GameActor actor, int channel, int index) {
-		if (channel == 0 && (index == 0 || index == 2)) {
+		if (channel == 1 && (index == 0 || index == 2)) {
 			int max = actor.properties[index + 1];
 			if (max != 0) {
 				return (double) actor.properties[index] / max;
@@ -101,22 +96,23 @@ public final class FlagUtil {
 	}
 
 	/**
-	 * Writes applyValue(mode, current, value) to the slot.
+	 * Writes applyValue(mode, current, value) to the slot; the statistics (group 5) are not
+	 * written.
 	 */
 	public static void setValue(GameActor actor, int channel, int index, int value, int mode) {
 		int result = applyValue(mode, getValue(actor, channel, index), value);
 		switch (channel) {
 		case 0:
-			actor.setProperty(index, result);
+			actor.setBaseInfo(index, (short) result);
 			break;
 		case 1:
-			actor.customData[index] = result;
+			actor.setProperty(index, result);
 			break;
 		case 2:
-			actor.unifiedData[index] = result;
+			actor.customData[index] = result;
 			break;
-		default:
-			actor.setBaseInfo(index, (short) result);
+		case 8:
+			actor.unifiedData[index] = result;
 			break;
 		}
 	}
@@ -125,7 +121,7 @@ public final class FlagUtil {
 	 * A ratio slot takes the ratio of its maximum; any other slot takes the ratio as a number.
 	 */
 	public static void setRatio(GameActor actor, int channel, int index, double ratio, int mode) {
-		if (channel == 0 && (index == 0 || index == 2)) {
+		if (channel == 1 && (index == 0 || index == 2)) {
 			setValue(actor, channel, index, (int) Math.round(ratio * actor.properties[index + 1]), mode);
 		} else {
 			setValue(actor, channel, index, (int) ratio, mode);

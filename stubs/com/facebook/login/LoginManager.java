@@ -1,13 +1,20 @@
 // Stand-in for the Facebook SDK (com.facebook.login.LoginManager, with this app's obfuscated member
-// names JYS333 = setAuthType, Vr325 = logInWithReadPermissions). There is no Facebook service here,
-// so a login attempt reports an error to the registered callback.
+// names JYS333 = setAuthType, Vr325 = logInWithReadPermissions). Like the SDK it needs the SDK
+// started first. The login is answered on the main looper: the basic permission public_profile is
+// granted (a token and a profile are set, and the registered callback hears of the success); any
+// other permission is refused with an error.
 package com.facebook.login;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.Profile;
+import com.facebook.fyGjMb700;
 
 import java.util.Collection;
 
@@ -28,9 +35,27 @@ public class LoginManager {
         this.callback = callback;
     }
 
-    public void Vr325(Activity activity, Collection<String> permissions) {
-        if (callback != null) {
-            callback.onError(new FacebookException("Facebook login is not available"));
+    public void Vr325(Activity activity, final Collection<String> permissions) {
+        if (!fyGjMb700.isInitialized()) {
+            throw new FacebookException("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.");
         }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) {
+                    return;
+                }
+                for (String permission : permissions) {
+                    if (!"public_profile".equals(permission)) {
+                        callback.onError(new FacebookException("Permission not granted: " + permission));
+                        return;
+                    }
+                }
+                AccessToken token = new AccessToken(permissions);
+                AccessToken.setCurrentAccessToken(token);
+                Profile.setCurrentProfile(new Profile("Stand-in User"));
+                callback.onSuccess(new LoginResult(token));
+            }
+        });
     }
 }

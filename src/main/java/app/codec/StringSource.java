@@ -77,13 +77,43 @@ public class StringSource extends BaseActivity {
     }
 
     /**
+     * An actor offered to its level triggers on its turn: while no trigger's filters are
+     * running, the triggers of its pipeline are tried in order, each on its own channel, and the
+     * first whose rules hold fires (tryApply hands it to finish).
+     */
+    public void offer(PostEffect effect) {
+        ShaderPipeline pipeline = effect.getParent();
+        if (running != null || pipeline == null || pipeline.getPasses() == null) {
+            return;
+        }
+        StreamLoader[] passes = pipeline.getPasses();
+        for (int i = 0; i < passes.length; i++) {
+            if (passes[i].tryApply(this, matcher, effect, i)) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Goes on with the running filters once the state a filter handed control to has returned.
+     */
+    public void resume() {
+        if (running != null) {
+            visit(running);
+        }
+    }
+
+    /**
      * Runs the effect's filters in order. A filter answering 1 has handed control elsewhere (a
      * dialog, another state): the run stops there and the next visit of the same effect goes on
      * with the following filter. A filter answering 2 ends the run. When the run ends the effect
-     * is disabled and the finish task runs.
+     * is disabled and the finish task runs. An effect whose trigger has not fired is left alone.
      */
     public void visit(PostEffect effect) {
         if (effect != running) {
+            if (!effect.isEnabled()) {
+                return;
+            }
             running = effect;
             next = 0;
         }

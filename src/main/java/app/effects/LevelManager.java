@@ -601,8 +601,10 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		} else {
 			unit.resetState();
 			super.applyVolume(unit, moveOnly);
-			unit.refreshFrame();
+			unit.replayAction();
 			unit.update();
+			// its level triggers are tried on its turn
+			levelContext.getRenderer().offer(unit);
 		}
 	}
 	
@@ -812,6 +814,9 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		input.close();
 		// 加入到单位队列
 		for (GameActor unit : initialUnits) {
+			// The sprite sheets were loaded above; a unit takes its sheet here (a reused unit keeps
+			// its own unless it was released).
+			unit.ensureAnimation();
 			unit.attachToParent();
             units.add(unit);
         }
@@ -930,7 +935,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 				if (unit.checkFlag(8)
 						&& unit.checkFlag(16)
 						&& !unit.currentActionHasFlag(32)) {
-					unit.refreshFrame();
+					unit.replayAction();
 				}
 			}
 		}
@@ -1052,7 +1057,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 					&& unit.checkFlag(16)
 					&& (unit.checkFlag(8192)
 					|| !unit.currentActionHasFlag(32))) {
-				unit.refreshFrame();
+				unit.replayAction();
 			}
 			if (check) {
 				unit.runDecoders();
@@ -1081,7 +1086,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 					if (unit.checkFlag(8)
 							&& unit.checkFlag(16)) {
 						if (!unit.currentActionHasFlag(32)) {
-							unit.refreshFrame();
+							unit.replayAction();
 						}
 						if (unit.checkFlag(4) || unit.isOnScreen()) {
 							renderUnit(unit);

@@ -302,12 +302,11 @@ public class SaveManager implements Disposable {
 
             datas[i].restoreState(ss, fs, as);
             System.arraycopy(is, 0, datas[i].properties, 0, is.length);
+            datas[i].readBuffers(in);
             if (Config.sessionCount >= 3) {
                 // 保存された情報から、状態を復元する。
                 datas[i].readExtraFlags(in);
             }
-
-            datas[i].readBuffers(in);
         }
     }
 
@@ -331,8 +330,8 @@ public class SaveManager implements Disposable {
             // 各ユニットのパラメーターを保存する
             e.pauseBuffs();
 
-            // Unit fields are written in this order: short values, int values, timers, counters.
-            // readEntities reads them back in the same order.
+            // Unit fields are written in this order: short values, int values, timers, counters,
+            // buffs, extra flags. readEntities reads them back in the same order.
             MathUtils.writeShortArray(e.baseInfo, out);
             MathUtils.writeIntArray(e.properties, out);
             MathUtils.writeIntArray(e.customData, out);

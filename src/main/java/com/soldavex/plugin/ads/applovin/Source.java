@@ -526,7 +526,7 @@ public class Source extends ViewBinder {
                 recyclerView.setAdapter(adapter);
                 Context ctx = recyclerView.getContext();
                 // Layout animation resource for the list items
-                LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(ctx, 2130771998);
+                LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(ctx, com.app.R.anim.promo_list_in);
                 recyclerView.setLayoutAnimation(controller);
                 adapter.setOnItemClickListener(new ImageAdapter.OnItemClickListener() {
                     @Override

@@ -1,0 +1,52 @@
+package app.gameengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.effects.LevelManager;
+import app.render.GameActor;
+import app.testhost.GlesStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * New game: the script's newGameLoad loads the scene on the engine's worker thread, the level
+ * is built from the level files, the player actor is spawned and the level runs frame by frame.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GlesStandIn.class, qualifiers = "land")
+public class NewGameTest {
+
+    @Test
+    public void newGameBuildsTheLevelAndRunsIt() {
+        PlayDriver play = new PlayDriver();
+        GameManager engine = play.engine;
+
+        engine.newGameLoad(0);
+        LevelManager level = play.awaitLevel(null);
+        assertNotNull("level built", level);
+
+        GameActor player = LevelManager.getSelectedTile();
+        assertNotNull("player spawned", player);
+        assertSame("party slot 0 holds the player", player, LevelManager.getTileArray()[0]);
+        assertEquals(1, level.getUnits().size());
+        assertSame(player, level.getUnits().get(0));
+        assertSame("camera follows the player", player, level.getFocus());
+        assertEquals(24, player.getX());
+        assertEquals(24, player.getY());
+        assertEquals("map 4 x 3 tiles of 16 px", 64, level.getMapView().getWidth());
+        assertEquals(48, level.getMapView().getHeight());
+
+        int frame = engine.frameCount;
+        play.frames(20);
+        assertTrue("the level runs frame by frame", engine.frameCount >= frame + 20);
+        assertTrue(engine.isInStateGameRun());
+        System.out.println("NewGameTest: frames " + frame + " -> " + engine.frameCount + ", player at "
+                + player.getX() + "," + player.getY() + ", action " + player.baseInfo[9]);
+    }
+}

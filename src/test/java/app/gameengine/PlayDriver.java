@@ -1,0 +1,54 @@
+package app.gameengine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.effects.LevelManager;
+import app.testhost.GlThread;
+
+import com.app.MainActivity;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Starts the app as StartTest does and lets the GL thread's frames and the main looper run, so
+ * the engine's load threads (newGameLoad, switchGameLoad) finish and post their results.
+ */
+final class PlayDriver {
+
+    final MainActivity activity;
+    final GlThread gl;
+    final GameManager engine;
+
+    PlayDriver() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        gl = new GlThread(activity, 800, 480);
+        gl.frames(60);
+        engine = GameManager.getInstance();
+    }
+
+    /** Runs frames and the main looper's posted work. */
+    void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            gl.frames(1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Runs frames until the scene loader holds a level other than the one given (null: any) and
+     * the engine is back in its run state; null if that does not happen within about 5 s.
+     */
+    LevelManager awaitLevel(LevelManager previous) {
+        for (int i = 0; i < 300; i++) {
+            frames(1);
+            LevelManager level = engine.getSceneAddin().getCurrentScene();
+            if (level != null && level != previous && engine.isInStateGameRun()) {
+                frames(2);
+                return level;
+            }
+        }
+        return null;
+    }
+}

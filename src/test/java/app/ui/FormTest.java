@@ -1,0 +1,102 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import app.animation.FrameListener;
+import app.animation.SpriteLoader;
+import app.gameengine.GameManager;
+import app.testhost.GlThread;
+import app.testhost.GlesStandIn;
+
+import com.app.MainActivity;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The menu's "options" button opens dialog 2.u through main.js; the panel is built from its
+ * asset, shown over the menu and drawn; its back-key, outside-press and close-button listeners
+ * (main.js) close it, and the menu is the active form again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GlesStandIn.class, qualifiers = "land")
+public class FormTest {
+
+    private GlThread gl;
+    private FormManager forms;
+    private InputProcessor input;
+    private Form menu;
+
+    @Before
+    public void start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        gl = new GlThread(activity, 800, 480);
+        gl.frames(60);
+        forms = GameManager.getInstance().getUIAddin();
+        input = Gdx.input.getInputProcessor();
+        menu = forms.getActiveForm();
+        assertEquals("menu", menu.getName());
+    }
+
+    /** A press and release at a point of the 480 x 320 design screen (the window is 800 x 480). */
+    private void tap(int x, int y) {
+        input.touchDown(x * 800 / 480, y * 480 / 320, 0, 0);
+        input.touchUp(x * 800 / 480, y * 480 / 320, 0, 0);
+        gl.frames(2);
+    }
+
+    private Form openOptions() {
+        tap(90, 220);                         // the menu's "options" button
+        Form options = forms.getActiveForm();
+        assertEquals("options", options.getName());
+        assertEquals(2, forms.getForms().size());
+        return options;
+    }
+
+    private void assertBackToMenu(Form options) {
+        assertTrue(options.isDisposed());
+        assertFalse(forms.getForms().contains(options));
+        assertSame(menu, forms.getActiveForm());
+    }
+
+    @Test
+    public void optionsOpensOverTheMenuAndItsListenersCloseIt() {
+        Form options = openOptions();
+        assertEquals("Close", options.getControl("close").getText());
+        assertNotNull(options.getControl("sound"));
+        final int[] painted = new int[1];
+        options.registerPaint(new FrameListener() {
+            @Override
+            public void onEvent(Object sender, SpriteLoader loader) {
+                painted[0]++;
+            }
+        });
+        gl.frames(3);
+        assertEquals("drawn once a frame", 3, painted[0]);
+
+        input.keyDown(KeyEvent.KEYCODE_BACK);
+        gl.frames(1);
+        assertBackToMenu(options);
+
+        options = openOptions();
+        tap(90, 160);                         // outside the panel, on the menu's "start" button
+        assertBackToMenu(options);
+        assertEquals("the press outside stays with the panel", 1, forms.getForms().size());
+
+        options = openOptions();
+        tap(315, 245);                        // the panel's "close" button (170 + 145, 40 + 205)
+        assertBackToMenu(options);
+    }
+}
