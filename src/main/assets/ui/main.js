@@ -4,10 +4,12 @@
 var game;
 var menu;
 var options;
+var hero;
 
 function hs_main(engine) {
     game = engine;
     engine.setJsGameLoadEventHandler("onLoadProgress", "onLoadDone", "onLoadFailed");
+    engine.setJsNotifyUpdateUIEventHandler("onUpdateUI");
     engine.getUIAddin().createDialog("1.u").showDialog();
 }
 
@@ -47,11 +49,29 @@ function options_close(control, mouse) {
     options.close();
 }
 
+// Tutorial (ui/guide.bin): a step starts when its condition holds.
+function guide_ready(control) {
+    return true;
+}
+
 function onLoadProgress(percent) {
 }
 
+// Over the game form, the pad (3.u): the joystick and the player's hit-point bar.
 function onLoadDone(type, player) {
+    hero = player;
     game.showGameEngineForm();
+    game.getUIAddin().createDialog("3.u").showDialog();
+}
+
+function pad_onLoad(form, args) {
+    // the bar shows the player's property 0 (hit points; value group 1) from 0 to property 1
+    // (maximum), each time the game reports a change of property 0
+    game.addUpdateProgressBarHandler(form.getControl("hp"), hero, 1, 0, hero, 1, 1);
+}
+
+// A value change of an actor no bar or label is bound to.
+function onUpdateUI(actor, group, index) {
 }
 
 function onLoadFailed() {

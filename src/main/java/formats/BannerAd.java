@@ -3,41 +3,73 @@ package formats;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.query.AdInfo;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.YRXWvt1034675;
 import com.unity3d.scar.adapter.common.Di2s678;
+import com.unity3d.scar.adapter.common.YRXWvt1034675;
 import com.unity3d.scar.adapter.common.unH684;
 
 import adunit.AdLoadCallback;
 import adunit.AdUnit;
 
 /**
- * A banner ad loaded with the query info collected for its ad unit. Without that query info the error
- * handler is told; with it the ad would be fetched from Google Mobile Ads, which this app does not
- * carry, so the listener is told the load failed.
+ * A banner ad loaded from Google Mobile Ads with the query info collected for its ad unit, shown
+ * in the given container. Without that query info the error handler is told and nothing is
+ * requested.
  */
 public class BannerAd {
 
+    private final Context context;
     private final QueryInfo queryInfo;
+    private final RelativeLayout container;
     private final AdUnit adUnit;
+    private final int width;
+    private final int height;
     private final YRXWvt1034675<unH684> errorHandler;
     private final Di2s678 listener;
 
     public BannerAd(Context context, QueryInfo queryInfo, RelativeLayout container, AdUnit adUnit, int width, int height, YRXWvt1034675<unH684> errorHandler, Di2s678 listener) {
+        this.context = context;
         this.queryInfo = queryInfo;
+        this.container = container;
         this.adUnit = adUnit;
+        this.width = width;
+        this.height = height;
         this.errorHandler = errorHandler;
         this.listener = listener;
     }
 
     /**
-     * loadCallback, when given, hears of a successful load only.
+     * loadCallback, when given, hears of a successful load only; the listener hears of both.
      */
-    public void load(AdLoadCallback loadCallback) {
+    public void load(final AdLoadCallback loadCallback) {
         if (queryInfo == null) {
             errorHandler.handleError(new unH684("Missing queryInfoMetadata for ad " + adUnit.getId()));
             return;
         }
-        listener.onAdFailedToLoad("Google Mobile Ads is not available for ad " + adUnit.getId());
+        AdView adView = new AdView(context);
+        adView.setAdUnitId(adUnit.getId());
+        adView.setAdSize(new AdSize(width, height));
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                listener.onAdLoaded();
+                if (loadCallback != null) {
+                    loadCallback.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                listener.onAdFailedToLoad(error.getMessage());
+            }
+        });
+        container.addView(adView);
+        adView.loadAd(new AdRequest.Builder().setAdInfo(new AdInfo(queryInfo, null)).build());
     }
 }

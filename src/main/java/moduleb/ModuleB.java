@@ -7,6 +7,8 @@ import app.graphics.Assets;
 import app.reward.AppLovinRewardedAd;
 import app.reward.RewardCallback;
 
+import billing.Billing;
+
 import com.app.framework.activity.PluginHostActivity;
 
 import java.io.InputStream;
@@ -53,11 +55,12 @@ public class ModuleB extends ViewBase implements AdPlugin, RewardCallback {
     }
 
     /**
-     * There is no billing service here, so a purchase is answered as not paid.
+     * A purchase of the product interfaceName goes to the store's billing service; its answer
+     * goes back to the game.
      */
     @Override
     public void callFunction(String action, String prefix, String interfaceName, CallbackHandler handler, int groupId, Object data, boolean marshalResult) {
-        report(handler, false, interfaceName, data);
+        report(handler, Billing.purchase(interfaceName), interfaceName, data);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class FloatingText implements Disposable{
 	 */
 	public void draw(Canvas2 canvas, int scrollX, int scrollY) {
 		if(alive) {
-			DisplayTarget c = Font.get(this.fontSize);
+			DisplayTarget c = Font.getFont(this.fontSize);
 			c.setAlpha(this.colorIndex);
 			c.setOffset(1,1);
 			int drawX = anchorX-scrollX;

@@ -78,15 +78,6 @@ public class Font implements DisplayTarget {
         return instances[0];
     }
 
-    /**
-     * The default font set to the given size.
-     */
-    public static DisplayTarget get(int size) {
-        Font font = instances[0];
-        font.setAlpha(size);
-        return font;
-    }
-
     public static DisplayTarget getFont(int index) {
         // An index outside the count read by loadFonts throws ArrayIndexOutOfBoundsException.
         return instances[index];

@@ -13,6 +13,9 @@ public class BufferHolder extends Store
 {
 	public BufferHolder(SceneLoader loader) {
 		super(loader);
+		// A player has its 39 properties (stats); the level rows carry none, so they start at 0.
+		// SaveManager saves and restores them with the unit.
+		properties = new int[39];
 	}
 
 	/**

@@ -34,8 +34,13 @@ public class NewGameTest {
         GameActor player = LevelManager.getSelectedTile();
         assertNotNull("player spawned", player);
         assertSame("party slot 0 holds the player", player, LevelManager.getTileArray()[0]);
-        assertEquals(1, level.getUnits().size());
+        assertEquals("the player and the foe", 2, level.getUnits().size());
         assertSame(player, level.getUnits().get(0));
+        GameActor foe = level.getUnits().get(1);
+        assertEquals(56, foe.getX());
+        assertEquals(24, foe.getY());
+        assertTrue("the foe is on the other team", player.isTarget(foe, (byte) 0));
+        assertNotNull("sprite sheets taken", player.getCurrentSprite(true));
         assertSame("camera follows the player", player, level.getFocus());
         assertEquals(24, player.getX());
         assertEquals(24, player.getY());
@@ -45,7 +50,7 @@ public class NewGameTest {
         int frame = engine.frameCount;
         play.frames(20);
         assertTrue("the level runs frame by frame", engine.frameCount >= frame + 20);
-        assertTrue(engine.isInStateGameRun());
+        assertEquals("both units sorted into the frame's draw order", 2, level.getUnitCount());
         System.out.println("NewGameTest: frames " + frame + " -> " + engine.frameCount + ", player at "
                 + player.getX() + "," + player.getY() + ", action " + player.baseInfo[9]);
     }

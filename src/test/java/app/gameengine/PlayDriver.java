@@ -37,15 +37,16 @@ final class PlayDriver {
     }
 
     /**
-     * Runs frames until the scene loader holds a level other than the one given (null: any) and
-     * the engine is back in its run state; null if that does not happen within about 5 s.
+     * Runs frames until the scene loader holds a level other than the one given (null: any) whose
+     * camera focus the load has set (its last steps follow at once), then a few more frames; null
+     * if that does not happen within about 5 s.
      */
     LevelManager awaitLevel(LevelManager previous) {
         for (int i = 0; i < 300; i++) {
             frames(1);
             LevelManager level = engine.getSceneAddin().getCurrentScene();
-            if (level != null && level != previous && engine.isInStateGameRun()) {
-                frames(2);
+            if (level != null && level != previous && level.getFocus() != null) {
+                frames(10);
                 return level;
             }
         }

@@ -9,6 +9,7 @@ import app.testhost.GlThread;
 import app.testhost.GlesStandIn;
 
 import com.app.MainActivity;
+import com.facebook.AccessToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,7 @@ public class FacebookLoginPluginTest {
 
     @Test
     public void logsInWithThePublicProfileAndAnswersTheStatus() {
+        AccessToken.setCurrentAccessToken(null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         new GlThread(activity, 800, 480).frames(40);
         assertEquals("false", activity.runHandler("fb.status"));

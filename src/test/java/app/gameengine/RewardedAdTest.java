@@ -1,0 +1,54 @@
+package app.gameengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.script.ScriptLoader;
+import app.testhost.GlThread;
+import app.testhost.GlesStandIn;
+
+import com.app.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Rewarded ads from the game: the script asks whether an ad is ready and watches one (with and
+ * without extra data) through GameEngine, the host and the ad plug-in; the script function named
+ * in the call hears the reward on the render thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GlesStandIn.class, qualifiers = "land")
+public class RewardedAdTest {
+
+    @Test
+    public void watchedAdRewardsTheScript() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GlThread gl = new GlThread(activity, 800, 480);
+        gl.frames(60);
+        shadowOf(Looper.getMainLooper()).idle();
+        GameEngine engine = GameManager.getInstance();
+        ScriptLoader script = engine.getScriptLoader();
+        script.callScript("eval", "var rewards = []; function onReward(done, feature, info) {"
+                + " rewards.push(done + ':' + feature + ':' + info); }");
+        assertTrue("an ad is ready", engine.incentivizedAdIsReady());
+
+        assertTrue(engine.watchIncentivizedAds("revive", 7, "level-1", "onReward"));
+        shadowOf(Looper.getMainLooper()).idle();
+        gl.frames(1);
+        assertTrue("the next ad is ready", engine.incentivizedAdIsReady());
+        assertTrue(engine.watchIncentivizedAds("coins", 8, "shop", "onReward", "x2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        gl.frames(1);
+
+        Object rewards = script.callScript("eval", "rewards.join(',')");
+        assertEquals("true:revive:level-1,true:coins:shop", rewards);
+        System.out.println("RewardedAdTest: the script heard " + rewards);
+    }
+}

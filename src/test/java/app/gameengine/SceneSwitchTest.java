@@ -1,0 +1,52 @@
+package app.gameengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.effects.LevelManager;
+import app.render.GameActor;
+import app.testhost.GlesStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Scene switch: switchGameLoad loads level 2 on the engine's worker thread and moves the player,
+ * the same party actor, there at the given place and facing; level 1 is disposed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GlesStandIn.class, qualifiers = "land")
+public class SceneSwitchTest {
+
+    @Test
+    public void switchGameLoadMovesThePlayerToLevelTwo() {
+        PlayDriver play = new PlayDriver();
+        GameManager engine = play.engine;
+        engine.newGameLoad(0);
+        LevelManager first = play.awaitLevel(null);
+        assertNotNull(first);
+        GameActor player = LevelManager.getSelectedTile();
+
+        engine.switchGameLoad(2, (short) 72, (short) 40, (byte) 2);
+        LevelManager second = play.awaitLevel(first);
+        assertNotNull("level 2 built", second);
+        assertTrue("level 1 disposed", first.isDisposed());
+        assertEquals("map 6 x 4 tiles", 96, second.getMapView().getWidth());
+        assertEquals(64, second.getMapView().getHeight());
+        assertSame("the same party actor", player, LevelManager.getSelectedTile());
+        assertEquals("level 2 names only the party slot", 1, second.getUnits().size());
+        assertSame(player, second.getUnits().get(0));
+        assertSame(second, player.getLevel());
+        assertEquals(72, player.getX());
+        assertEquals(40, player.getY());
+        assertEquals("facing left", 2, player.getDirection());
+        assertSame(player, second.getFocus());
+        System.out.println("SceneSwitchTest: player at " + player.getX() + "," + player.getY() + " facing "
+                + player.getDirection() + " on level 2 (" + second.getMapView().getWidth() + "x"
+                + second.getMapView().getHeight() + ")");
+    }
+}
