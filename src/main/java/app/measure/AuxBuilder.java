@@ -32,6 +32,8 @@ public class AuxBuilder
 		}
 		renderer.sortUnits();
 		renderer.updateUnits(false);
+		// bullets move and hit (the level's updateCamera, as its endTurn runs it)
+		renderer.updateCamera();
 		renderer.rebuildCommands();
 	}
 

@@ -608,6 +608,8 @@ public class BulletSprite extends InputHandler implements Disposable {
         this.anchorOffsetX = anchorOffsetX;
         this.anchorOffsetY = anchorOffsetY;
         frame = spriteFrame;
+        // the frame's sequences come from the sheets of the bank this pool draws from
+        frame.applyParts(mediaBank.getEntries());
         setActive(true);
         this.owner = owner;
         this.target = target;

@@ -2,8 +2,13 @@ package app.gameengine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
 
 import app.effects.LevelManager;
 import app.render.GameActor;
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Scene switch: switchGameLoad loads level 2 on the engine's worker thread and moves the player,
@@ -48,5 +54,36 @@ public class SceneSwitchTest {
         System.out.println("SceneSwitchTest: player at " + player.getX() + "," + player.getY() + " facing "
                 + player.getDirection() + " on level 2 (" + second.getMapView().getWidth() + "x"
                 + second.getMapView().getHeight() + ")");
+    }
+
+    /**
+     * A scene without level files fails to load: the scene loader gives no level, the script's
+     * failure handler shows the menu again and the engine asks to quit (the host's quit dialog,
+     * whose button closes the app).
+     */
+    @Test
+    public void switchToAMissingSceneFails() {
+        PlayDriver play = new PlayDriver();
+        GameManager engine = play.engine;
+        engine.newGameLoad(0);
+        LevelManager first = play.awaitLevel(null);
+        assertNotNull(first);
+
+        engine.switchGameLoad(9, (short) 24, (short) 24, (byte) 1);
+        AlertDialog quit = null;
+        for (int i = 0; i < 300 && quit == null; i++) {
+            play.frames(1);
+            quit = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertNotNull("the quit dialog", quit);
+        assertTrue(quit.isShowing());
+        play.frames(2);
+        assertNull("no level", engine.getSceneAddin().getCurrentScene());
+        assertEquals("the script's failure handler showed the menu", "menu",
+                engine.getUIAddin().getActiveForm().getName());
+
+        quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the app closes", play.activity.isFinishing());
     }
 }

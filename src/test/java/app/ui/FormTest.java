@@ -3,13 +3,16 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import app.animation.CanvasDispatcher;
 import app.animation.FrameListener;
 import app.animation.SpriteLoader;
+import app.animation.SpriteRegistry;
 import app.gameengine.GameManager;
 import app.testhost.GlThread;
 import app.testhost.GlesStandIn;
@@ -27,8 +30,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The menu's "options" button opens dialog 2.u through main.js; the panel is built from its
- * asset, shown over the menu and drawn; its back-key, outside-press and close-button listeners
- * (main.js) close it, and the menu is the active form again.
+ * asset, shown on top of the menu and drawn; its back-key, outside-press and close-button
+ * listeners (main.js) close it, and the menu is the active form again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
@@ -86,9 +89,17 @@ public class FormTest {
         gl.frames(3);
         assertEquals("drawn once a frame", 3, painted[0]);
 
+        final int[] activated = new int[1];
+        menu.registerActivated(new CanvasDispatcher() {
+            @Override
+            public void handleEvent(Object sender, SpriteRegistry registry) {
+                activated[0]++;
+            }
+        });
         input.keyDown(KeyEvent.KEYCODE_BACK);
         gl.frames(1);
         assertBackToMenu(options);
+        assertEquals("the menu is told it is active again", 1, activated[0]);
 
         options = openOptions();
         tap(90, 160);                         // outside the panel, on the menu's "start" button
@@ -98,5 +109,12 @@ public class FormTest {
         options = openOptions();
         tap(315, 245);                        // the panel's "close" button (170 + 145, 40 + 205)
         assertBackToMenu(options);
+    }
+
+    @Test
+    public void aDialogWithoutAssetIsReportedAsNull() {
+        assertNull(forms.createDialog("9.u"));
+        gl.frames(1);
+        assertSame(menu, forms.getActiveForm());
     }
 }
