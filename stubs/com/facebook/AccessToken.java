@@ -2,16 +2,8 @@
 // eQb309 = getCurrentAccessToken, M320 = isExpired): the token of the last login, if any.
 package com.facebook;
 
-import java.util.Collection;
-
 public class AccessToken {
     private static AccessToken current;
-
-    private final Collection<String> permissions;
-
-    public AccessToken(Collection<String> permissions) {
-        this.permissions = permissions;
-    }
 
     public static AccessToken eQb309() {
         return current;
@@ -23,9 +15,5 @@ public class AccessToken {
 
     public boolean M320() {
         return false;
-    }
-
-    public Collection<String> getPermissions() {
-        return permissions;
     }
 }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Static access to the running application's services: libGDX's application, graphics, input,
- * audio and GL, and the project's file service that decodes assets.
+ * audio and GL, and the project's file service (asset streams go through the asset codec).
  */
 public final class Engine {
 	public static Application app;

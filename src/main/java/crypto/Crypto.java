@@ -2,7 +2,7 @@ package crypto;
 
 /**
  * Decrypts the hidden strings of the host. It decodes nothing: the data is handed back unchanged,
- * so the strings the app ships must be plain.
+ * so a hidden string comes back still encoded.
  */
 public class Crypto {
 

@@ -27,10 +27,6 @@ public class BlurPass extends ShaderPass {
       this.amount = amount;
    }
 
-   public float getAmount() {
-      return amount;
-   }
-
    @Override
    public void draw(FrameBuffer source, FrameBuffer destination) {
       run(source, destination);

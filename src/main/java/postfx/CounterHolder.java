@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 
 import app.text.ByteCounter;
 import app.text.CounterHolder.RenderTarget;
-import app.text.CounterHolder.Source;
 
 /**
  * CRT monitor pass: optional barrel distortion and blur, a colour channel split (RenderTarget
@@ -77,10 +76,6 @@ public class CounterHolder extends ShaderPass {
 
    public ByteCounter getSettings() {
       return settings;
-   }
-
-   public boolean hasEffect(Source effect) {
-      return (effects & effect.mask) != 0;
    }
 
    /**

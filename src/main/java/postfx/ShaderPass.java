@@ -12,7 +12,7 @@ import renderer.Toggle;
  * A pass that draws its source through one fragment shader over a full-screen quad.
  */
 public abstract class ShaderPass extends Toggle {
-   protected static final String VERTEX =
+   public static final String VERTEX =
          "attribute vec4 a_position;\n"
          + "attribute vec2 a_texCoord0;\n"
          + "varying vec2 v_texCoords;\n"

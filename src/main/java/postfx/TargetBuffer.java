@@ -34,10 +34,6 @@ public class TargetBuffer extends ShaderPass {
             + "}\n", "", "", "");
    }
 
-   public void setIntensity(float intensity) {
-      this.intensity = intensity;
-   }
-
    public void clear() {
       small.begin();
       Gdx.gl.glClearColor(0f, 0f, 0f, 0f);

@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * Bit flag tests, the value operations that script commands apply to stored numbers, and access to
- * an actor's value tables by channel (0 properties, 1 custom data, 2 unified data, other values the
- * base info).
+ * an actor's value tables by channel (GameActor's value groups: 0 base info, 1 properties, 2 custom
+ * data, 5 statistics, 8 unified data).
  */
 public final class FlagUtil {
 

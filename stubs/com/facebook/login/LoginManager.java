@@ -51,10 +51,9 @@ public class LoginManager {
                         return;
                     }
                 }
-                AccessToken token = new AccessToken(permissions);
-                AccessToken.setCurrentAccessToken(token);
+                AccessToken.setCurrentAccessToken(new AccessToken());
                 Profile.setCurrentProfile(new Profile("Stand-in User"));
-                callback.onSuccess(new LoginResult(token));
+                callback.onSuccess(new LoginResult());
             }
         });
     }

@@ -1,16 +1,6 @@
-// Stand-in for the Facebook SDK (com.facebook.login.LoginResult): the token a login gave.
+// Stand-in for the Facebook SDK (com.facebook.login.LoginResult): what a login gave. The app reads
+// nothing from it.
 package com.facebook.login;
 
-import com.facebook.AccessToken;
-
 public class LoginResult {
-    private final AccessToken accessToken;
-
-    public LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public AccessToken getAccessToken() {
-        return accessToken;
-    }
 }

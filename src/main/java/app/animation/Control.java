@@ -304,10 +304,6 @@ public class Control {
         this.anchor = anchor;
     }
 
-    public int getAnchor() {
-        return anchor;
-    }
-
     protected void applyX(int x) {
         this.left = x;
     }
@@ -406,10 +402,6 @@ public class Control {
         }
     }
 
-    public boolean isMovable() {
-        return movable;
-    }
-
     public void setMovable(boolean movable) {
         this.movable = movable;
     }
@@ -482,20 +474,12 @@ public class Control {
         }
     }
 
-    public int getBackColor() {
-        return backColor;
-    }
-
     public void setForeBorderColor(int color) {
         this.foreBorderColor = color;
     }
 
     public void setForeColor(int color) {
         this.foreColor = color;
-    }
-
-    public int getForeColor() {
-        return foreColor;
     }
 
     public void setFontSize(byte size) {
@@ -542,10 +526,6 @@ public class Control {
 
     public void setTextAlign(short align) {
         this.textAlign = align;
-    }
-
-    public short getZOrder() {
-        return zOrder;
     }
 
     public void setZOrder(short zOrder) {
@@ -600,10 +580,6 @@ public class Control {
      */
     public void removeBasePaintEvent() {
         basePaint = false;
-    }
-
-    public void setFullClip(boolean fullClip) {
-        this.fullClip = fullClip;
     }
 
     /**
@@ -850,15 +826,6 @@ public class Control {
 
     public void unregisterKeyUp(KeyListener l) {
         unsubscribe(KEY_UP, l);
-    }
-
-    /**
-     * Sends a key event to the focused control of this form, or to this control when none has the
-     * focus.
-     */
-    public void processKey(Logger event, boolean down) {
-        Control target = focused != null ? focused : this;
-        target.fire(down ? KEY_DOWN : KEY_UP, event);
     }
 
     /**

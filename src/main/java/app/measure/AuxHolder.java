@@ -29,10 +29,6 @@ public class AuxHolder
 		return mode;
 	}
 
-	public short getLevelNumber() {
-		return levelNumber;
-	}
-
 	public short getSlot() {
 		return slot;
 	}

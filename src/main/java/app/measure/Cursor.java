@@ -43,10 +43,6 @@ public class Cursor
 		this.record = record;
 	}
 
-	public Context2 getRecord() {
-		return record;
-	}
-
 	@Override
 	public void onStart() {
 		super.onStart();

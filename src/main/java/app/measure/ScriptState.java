@@ -10,9 +10,13 @@ import app.gameengine.GameManager;
 public class ScriptState
 	extends AuxBuilder
 {
+	/**
+	 * The filters waiting for this state go on first; a trigger that fires in the level's update
+	 * after them and hands control to another state waits for its return.
+	 */
 	@Override
 	public void refresh() {
-		super.refresh();
 		GameManager.getInstance().getScriptAddin().resume();
+		super.refresh();
 	}
 }

@@ -82,10 +82,6 @@ public class Source
 		this.template = template;
 	}
 
-	public UnitTemplate getTemplate() {
-		return template;
-	}
-
 	@Override
 	public void onStart() {
 		frames = 0;

@@ -14,13 +14,7 @@ import java.util.HashMap;
  * buffer that is bound when flush runs.
  */
 public class Source {
-	private static final String VERTEX = "attribute vec4 a_position;\n"
-			+ "attribute vec2 a_texCoord0;\n"
-			+ "varying vec2 v_texCoords;\n"
-			+ "void main() {\n"
-			+ "  v_texCoords = a_texCoord0;\n"
-			+ "  gl_Position = a_position;\n"
-			+ "}\n";
+	private static final String VERTEX = postfx.ShaderPass.VERTEX;
 	private static final String FRAGMENT = "#ifdef GL_ES\n"
 			+ "precision mediump float;\n"
 			+ "#endif\n"

@@ -25,8 +25,7 @@ public class MoveTest {
     @Test
     public void joystickWalksThePlayerUntilTheWall() {
         PlayDriver play = new PlayDriver();
-        play.engine.newGameLoad(0);
-        LevelManager level = play.awaitLevel(null);
+        LevelManager level = play.startGame();
         assertNotNull(level);
         GameActor player = LevelManager.getSelectedTile();
         assertEquals(24, player.getX());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import animation.sprite.TileLayer;
 import app.effects.LevelManager;
 import app.render.GameActor;
 import app.testhost.GlesStandIn;
@@ -15,8 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * New game: the script's newGameLoad loads the scene on the engine's worker thread, the level
- * is built from the level files, the player actor is spawned and the level runs frame by frame.
+ * New game: the menu's start button has the script call newGameLoad, which loads the scene on the
+ * engine's worker thread; the level is built from the level files, the actors it names are spawned
+ * (the player in party slot 0) and the level runs frame by frame.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
@@ -27,8 +29,7 @@ public class NewGameTest {
         PlayDriver play = new PlayDriver();
         GameManager engine = play.engine;
 
-        engine.newGameLoad(0);
-        LevelManager level = play.awaitLevel(null);
+        LevelManager level = play.startGame();
         assertNotNull("level built", level);
 
         GameActor player = LevelManager.getSelectedTile();
@@ -46,6 +47,11 @@ public class NewGameTest {
         assertEquals(24, player.getY());
         assertEquals("map 4 x 3 tiles of 16 px", 64, level.getMapView().getWidth());
         assertEquals(48, level.getMapView().getHeight());
+        // a map smaller than the 480 x 320 view sits in its middle, the camera at its origin
+        assertEquals(0, TileLayer.getCameraX());
+        assertEquals(0, TileLayer.getCameraY());
+        assertEquals((480 - 64) / 2, TileLayer.getScrollX());
+        assertEquals((320 - 48) / 2, TileLayer.getScrollY());
 
         int frame = engine.frameCount;
         play.frames(20);

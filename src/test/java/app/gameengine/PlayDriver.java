@@ -28,6 +28,17 @@ final class PlayDriver {
         engine = GameManager.getInstance();
     }
 
+    /**
+     * Taps the menu's "start" button (1.u: virtual (40,140) 100 x 40, screen 800 x 480 for the
+     * game's 480 x 320) through RenderHost's input callbacks: the script closes the menu and calls
+     * the engine's newGameLoad(0). Returns the level once it runs.
+     */
+    LevelManager startGame() {
+        activity.onScroll(150, 240, 0);
+        activity.onTouchUp(150, 240, 0);
+        return awaitLevel(null);
+    }
+
     /** Runs frames and the main looper's posted work. */
     void frames(int count) {
         for (int i = 0; i < count; i++) {

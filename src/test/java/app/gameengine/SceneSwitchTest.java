@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 
+import animation.sprite.TileLayer;
 import app.effects.LevelManager;
 import app.render.GameActor;
 import app.testhost.GlesStandIn;
@@ -32,25 +33,27 @@ public class SceneSwitchTest {
     public void switchGameLoadMovesThePlayerToLevelTwo() {
         PlayDriver play = new PlayDriver();
         GameManager engine = play.engine;
-        engine.newGameLoad(0);
-        LevelManager first = play.awaitLevel(null);
+        LevelManager first = play.startGame();
         assertNotNull(first);
         GameActor player = LevelManager.getSelectedTile();
 
-        engine.switchGameLoad(2, (short) 72, (short) 40, (byte) 2);
+        engine.switchGameLoad(2, (short) 600, (short) 380, (byte) 2);
         LevelManager second = play.awaitLevel(first);
         assertNotNull("level 2 built", second);
         assertTrue("level 1 disposed", first.isDisposed());
-        assertEquals("map 6 x 4 tiles", 96, second.getMapView().getWidth());
-        assertEquals(64, second.getMapView().getHeight());
+        assertEquals("map 40 x 25 tiles", 640, second.getMapView().getWidth());
+        assertEquals(400, second.getMapView().getHeight());
         assertSame("the same party actor", player, LevelManager.getSelectedTile());
         assertEquals("level 2 names only the party slot", 1, second.getUnits().size());
         assertSame(player, second.getUnits().get(0));
         assertSame(second, player.getLevel());
-        assertEquals(72, player.getX());
-        assertEquals(40, player.getY());
+        assertEquals(600, player.getX());
+        assertEquals(380, player.getY());
         assertEquals("facing left", 2, player.getDirection());
         assertSame(player, second.getFocus());
+        // the 480 x 320 view follows the player as far as the map's bottom right corner allows
+        assertEquals("camera x", 640 - 480, TileLayer.getCameraX());
+        assertEquals("camera y", 400 - 320, TileLayer.getCameraY());
         System.out.println("SceneSwitchTest: player at " + player.getX() + "," + player.getY() + " facing "
                 + player.getDirection() + " on level 2 (" + second.getMapView().getWidth() + "x"
                 + second.getMapView().getHeight() + ")");
@@ -65,8 +68,7 @@ public class SceneSwitchTest {
     public void switchToAMissingSceneFails() {
         PlayDriver play = new PlayDriver();
         GameManager engine = play.engine;
-        engine.newGameLoad(0);
-        LevelManager first = play.awaitLevel(null);
+        LevelManager first = play.startGame();
         assertNotNull(first);
 
         engine.switchGameLoad(9, (short) 24, (short) 24, (byte) 1);

@@ -20,6 +20,7 @@ import com.app.MainActivity;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class HudTest {
+
+    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    @After
+    public void disposeEngine() {
+        GameManager.getInstance().dispose();
+    }
 
     private GlThread gl;
 

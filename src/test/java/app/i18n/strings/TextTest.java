@@ -8,6 +8,7 @@ import app.testhost.GlesStandIn;
 
 import com.app.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GlesStandIn.class, qualifiers = "fr-land")
 public class TextTest {
+
+    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    @After
+    public void disposeEngine() {
+        GameManager.getInstance().dispose();
+    }
 
     private GameManager start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,0 +1,149 @@
+package app.render;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.core.CacheLoader;
+import app.core.ResourceBase;
+import app.effects.LevelManager;
+import app.gameengine.GameManager;
+import app.sprite.MapRenderer;
+import app.testhost.GlThread;
+import app.testhost.GlesStandIn;
+
+import ZENVIDEX.SkillAction;
+import ZENVIDEX.SkillEffect;
+
+import com.app.MainActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Combat in level 1: the player's attack action (its sprite's attack box reaches the foe's hurt
+ * box) hits the foe for the given damage; with buff 0 of the database (critical bonus +5000) a
+ * critical hit deals half as much again; a foe whose dodge chance is full dodges, one whose block
+ * chance is full blocks, and neither loses health. A skill hit deals the caster's attack stat and
+ * its on-hit effect puts a buff on the foe; a bullet skill's bullet does the same with its own
+ * damage and on-hit effect.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GlesStandIn.class, qualifiers = "land")
+public class CombatTest {
+
+    /** Index of SkillAction in ComponentFactory's effect table. */
+    private static final int SKILL_ACTION = 6;
+
+    /**
+     * SkillAction record: caster itself (-1), tier 0 (attack stat), damage percent in custom int 1,
+     * no skill data, no flags, target mode 0 (foes), no range limit, no hit mode, empty area (the
+     * caster's attack box); on attack one ModifierEffect: buff 0 for 600 frames at level 1, forced.
+     */
+    private static final byte[] SKILL = {
+        -1, -1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+        -1, -1, -1, -1, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+        0, 0, 0, 1, 1, 0, 0, 1, -1, -1, -3, -88, -1, -1,
+        0, 0, 0, 0, 0, 0, 0, 0 };
+
+    /** Index of SkillEffect in ComponentFactory's effect table. */
+    private static final int SKILL_EFFECT = 17;
+
+    /**
+     * SkillEffect record: bullet section 0 cell 0 from the caster (action 1: offsets from its
+     * custom int 0), aimed at no one (the bullet's own angle), no flags, no skill data.
+     */
+    private static final byte[] SHOT = {
+        0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, -1, -1, 0, 0, 0, 0, -1, -1, -1, -1, 0, -1, -1,
+        0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+
+    private final List<String> events = new ArrayList<>();
+
+    @Test
+    public void attackHitsCritsAndIsDodgedOrBlocked() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GlThread gl = new GlThread(activity, 800, 480);
+        gl.frames(60);
+        GameManager engine = GameManager.getInstance();
+        engine.newGameLoad(0);
+        LevelManager level = null;
+        for (int i = 0; i < 300 && level == null; i++) {
+            gl.frames(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            level = engine.getSceneAddin().getCurrentScene();
+        }
+        assertNotNull("level built", level);
+        gl.frames(5);
+        GameActor player = (GameActor) LevelManager.getSelectedTile();
+        GameActor foe = level.findUnitById(1);
+        assertNotNull("foe spawned", foe);
+        foe.properties[1] = 100;
+        foe.properties[0] = 100;
+
+        player.setAction((short) 2);
+        gl.frames(1);
+        attack(player, false);
+        assertEquals("plain hit", 70, foe.properties[0]);
+        assertEquals("[hit]", events.toString());
+
+        player.addBuff((short) 0, player, 600, true, (short) 1);
+        assertEquals("buff adds the critical bonus", 5000, player.getModifiedProperty(18));
+        attack(player, true);
+        assertEquals("critical hit: 30 * 1.5", 25, foe.properties[0]);
+
+        foe.properties[10] = 10000;
+        attack(player, false);
+        assertEquals("dodged", 25, foe.properties[0]);
+        foe.properties[10] = 0;
+        foe.properties[34] = 10000;
+        attack(player, false);
+        assertEquals("blocked", 25, foe.properties[0]);
+        assertEquals("[hit, hit, dodge, block]", events.toString());
+
+        // a skill (SkillAction, made by the behaviour command table) attacks with the player's
+        // attack stat at its damage percent (custom int 1) and puts buff 0 on whom it hits
+        foe.properties[34] = 0;
+        foe.properties[0] = 100;
+        player.properties[5] = 40;
+        ResourceBase skill = ((CacheLoader) engine.getService(7)).getReader().createEffect(SKILL_ACTION);
+        assertTrue(skill instanceof SkillAction);
+        skill.read(new DataInputStream(new ByteArrayInputStream(SKILL)));
+        skill.reset(player);
+        skill.computeSize(player);
+        assertEquals("skill damage: attack 40 at 100 %", 60, foe.properties[0]);
+        assertEquals("on-hit effect put buff 0 on the foe", 5000, foe.getModifiedProperty(18));
+
+        // a bullet skill (SkillEffect) launches bullet section 0 from the player; the bullet flies
+        // right with the attack sprite, hits the foe for its damage and puts buff 1 on it
+        ResourceBase shot = ((CacheLoader) engine.getService(7)).getReader().createEffect(SKILL_EFFECT);
+        assertTrue(shot instanceof SkillEffect);
+        shot.read(new DataInputStream(new ByteArrayInputStream(SHOT)));
+        shot.reset(player);
+        shot.computeSize(player);
+        MapRenderer bullets = (MapRenderer) engine.getService(9);
+        assertTrue("bullet launched", bullets.getItems().size() > 0 && bullets.getItems().get(0).getOwner() == player);
+        gl.frames(3);
+        assertEquals("bullet damage 20", 40, foe.properties[0]);
+        assertEquals("bullet's on-hit effect put buff 1 on the foe", 1000, foe.getModifiedProperty(32));
+        System.out.println("CombatTest: foe health 100 -> 70 (hit) -> 25 (critical) ; " + events);
+    }
+
+    private void attack(GameActor player, boolean critical) {
+        player.attack((byte) 0, (byte) 0, 30, 0, (short) -1,
+                (attacker, source, target) -> events.add("hit"),
+                (attacker, source, target) -> events.add("dodge"),
+                (attacker, source, target) -> events.add("block"),
+                true, true, false, false, false, false, false, critical, false, false, false, false, -1);
+    }
+}
