@@ -136,7 +136,8 @@ public class CombatTest {
         gl.frames(3);
         assertEquals("bullet damage 20", 40, foe.properties[0]);
         assertEquals("bullet's on-hit effect put buff 1 on the foe", 1000, foe.getModifiedProperty(32));
-        System.out.println("CombatTest: foe health 100 -> 70 (hit) -> 25 (critical) ; " + events);
+        System.out.println("CombatTest: foe health 100 -> 70 (hit) -> 25 (critical), " + events
+                + "; skill 100 -> 60 + buff 0; bullet 60 -> 40 + buff 1");
     }
 
     private void attack(GameActor player, boolean critical) {
