@@ -32,8 +32,9 @@ public class AuxBuilder
 		}
 		renderer.sortUnits();
 		renderer.updateUnits(false);
-		// bullets move and hit (the level's updateCamera, as its endTurn runs it)
+		// bullets move and hit, then the camera follows the focused unit (as the level's endTurn)
 		renderer.updateCamera();
+		renderer.centerOnFocus();
 		renderer.rebuildCommands();
 	}
 
