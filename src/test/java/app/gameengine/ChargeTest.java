@@ -29,6 +29,7 @@ public class ChargeTest {
     @After
     public void unpaidAgain() {
         Billing.setPaid(false);
+        GameManager.getInstance().dispose();
     }
 
     @Test
@@ -50,6 +51,5 @@ public class ChargeTest {
 
         Object charges = script.callScript("eval", "charges.join(',')");
         assertEquals("false:gold_100:shop,true:gold_100:shop", charges);
-        System.out.println("ChargeTest: the script heard " + charges);
     }
 }

@@ -12,6 +12,7 @@ import app.testhost.GlesStandIn;
 
 import com.app.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +22,18 @@ import org.robolectric.annotation.Config;
 /**
  * Rewarded ads from the game: the script asks whether an ad is ready and watches one (with and
  * without extra data) through GameEngine, the host and the ad plug-in; the script function named
- * in the call hears the reward on the render thread.
+ * in the call hears the reward on the render thread. The ad plug-in (moduleb.ModuleB) shows the
+ * AppLovin rewarded ad through the AppLovin stand-in and reports the reward.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class RewardedAdTest {
+
+    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    @After
+    public void disposeEngine() {
+        GameManager.getInstance().dispose();
+    }
 
     @Test
     public void watchedAdRewardsTheScript() throws Exception {
@@ -49,6 +57,5 @@ public class RewardedAdTest {
 
         Object rewards = script.callScript("eval", "rewards.join(',')");
         assertEquals("true:revive:level-1,true:coins:shop", rewards);
-        System.out.println("RewardedAdTest: the script heard " + rewards);
     }
 }

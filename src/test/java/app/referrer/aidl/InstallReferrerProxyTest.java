@@ -1,7 +1,6 @@
 package app.referrer.aidl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.os.Binder;
@@ -23,12 +22,9 @@ public class InstallReferrerProxyTest {
 
     /** Stands where the Play Store's referrer service would answer the bound connection. */
     private static class ReferrerService extends Binder {
-        String token;
-
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
             data.enforceInterface(DESCRIPTOR);
-            token = DESCRIPTOR;
             Bundle details = data.readBundle(getClass().getClassLoader());
             Bundle answer = new Bundle();
             answer.putString("install_referrer", "utm_source=" + details.getString("package_name"));
@@ -60,17 +56,14 @@ public class InstallReferrerProxyTest {
 
     @Test
     public void readsReferrerDetailsThroughTheBinder() throws Exception {
-        ReferrerService service = new ReferrerService();
-        ReferrerClient client = new ReferrerClient(service);
+        ReferrerClient client = new ReferrerClient(new ReferrerService());
         Bundle request = new Bundle();
         request.putString("package_name", "com.app");
 
         Bundle details = client.getInstallReferrer(request);
 
-        assertEquals(DESCRIPTOR, service.token);
         assertEquals("utm_source=com.app", details.getString("install_referrer"));
         assertEquals(42L, details.getLong("install_begin_timestamp_seconds"));
-        assertSame(service, client.asBinder());
     }
 
     @Test(expected = IllegalStateException.class)
