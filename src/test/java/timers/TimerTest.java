@@ -14,6 +14,7 @@ import app.testhost.GlesStandIn;
 
 import com.app.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class TimerTest {
     @Before
     public void releaseRecordStore() {
         ResourceLoader.unloadAll();
+    }
+
+    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    @After
+    public void disposeEngine() {
+        GameManager.getInstance().dispose();
     }
 
     @Test
@@ -67,6 +74,5 @@ public class TimerTest {
         assertNotNull("timer 8 restored", restored);
         assertEquals(2, restored.getState());
         assertEquals(2, timers.getTimers().size());
-        System.out.println("TimerTest: ticks " + ticks + "; restored " + timers.getTimers().keySet());
     }
 }

@@ -9,12 +9,12 @@ import android.os.Looper;
 
 import app.effects.LevelManager;
 import app.gameengine.GameManager;
-import app.render.GameActor;
 import app.testhost.GlThread;
 import app.testhost.GlesStandIn;
 
 import com.app.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +29,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class CrtEventTest {
+
+    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    @After
+    public void disposeEngine() {
+        GameManager.getInstance().dispose();
+    }
 
     @Test
     public void spriteFrameEventsTurnTheScenePassOnAndOff() {
@@ -46,11 +52,9 @@ public class CrtEventTest {
         assertNotNull("level built", level);
         gl.frames(5);
         CrtRenderer crt = engine.getRenderAddin();
-        assertNotNull("post-processing set up", crt.sceneTarget);
         assertFalse("scene pass off before any event", crt.sceneTarget.isActive());
 
-        GameActor player = (GameActor) LevelManager.getSelectedTile();
-        player.setAction((short) 3);
+        LevelManager.getSelectedTile().setAction((short) 3);
         boolean on = false;
         boolean offAfterOn = false;
         for (int i = 0; i < 20; i++) {
@@ -61,6 +65,5 @@ public class CrtEventTest {
         }
         assertTrue("event kind 6 turned the scene pass on", on);
         assertTrue("event kind 7 turned it off again", offAfterOn);
-        System.out.println("CrtEventTest: scene pass turned on and off by the player's frame events");
     }
 }

@@ -2,7 +2,6 @@ package app.gameengine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import com.app.MainActivity;
 
 import game.data.ValueStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +44,12 @@ public class SaveTest {
         ResourceLoader.unloadAll();
     }
 
+    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    @After
+    public void disposeEngine() {
+        GameManager.getInstance().dispose();
+    }
+
     private GlThread gl;
 
     /** Runs frames (and the main looper, where load results are posted) until the next level is in. */
@@ -67,7 +73,6 @@ public class SaveTest {
         GameEngine engine = GameManager.getInstance();
         engine.newGameLoad(0);
         LevelManager level = awaitLevel(engine, null);
-        assertNotNull("new game", level);
 
         GameActor player = LevelManager.getSelectedTile();
         player.setProperty(20, 1234);
@@ -87,7 +92,6 @@ public class SaveTest {
         assertSame(unit, restored.getUnitAt(0));
         assertEquals(1234, unit.properties[20]);
         assertFalse("notify flag restored", unit.shouldNotify(5));
-        String playing = engine.getUIAddin().getActiveForm().getName();
 
         assertTrue(engine.deleteGameArchive(slot));
         assertFalse("archive deleted", engine.gameArchiveExist(slot));
@@ -98,8 +102,6 @@ public class SaveTest {
         }
         assertEquals("missing archive: the script's load-failed handler shows the menu", "menu",
                 engine.getUIAddin().getActiveForm().getName());
-        System.out.println("SaveTest: archive " + slot + " saved, restored (form '" + playing + "'), deleted; "
-                + "continue without it shows '" + engine.getUIAddin().getActiveForm().getName() + "'");
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.label;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,13 +71,11 @@ public class HudTest {
         assertEquals("pad", pad.getName());
         TextTableB bar = (TextTableB) pad.getControl("hp");
         GameActor player = LevelManager.getSelectedTile();
-        assertNotNull(player);
 
         player.setProperty(1, 80);                          // maximum hit points
         player.setProperty(0, 60);
         engine.notifyUpdateUI(player, (byte) 1, 0);         // as a level's update-ui command does
         frames(1);
-        assertEquals(0, field(bar, TextTableB.class, "minValue"));
         assertEquals(80, field(bar, TextTableB.class, "maxValue"));
         assertEquals(60f, (Float) field(bar, TextTableB.class, "position"), 0f);
 

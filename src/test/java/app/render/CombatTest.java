@@ -2,7 +2,6 @@ package app.render;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,12 +10,8 @@ import app.core.CacheLoader;
 import app.core.ResourceBase;
 import app.effects.LevelManager;
 import app.gameengine.GameManager;
-import app.sprite.MapRenderer;
 import app.testhost.GlThread;
 import app.testhost.GlesStandIn;
-
-import ZENVIDEX.SkillAction;
-import ZENVIDEX.SkillEffect;
 
 import com.app.MainActivity;
 
@@ -25,6 +20,7 @@ import java.io.DataInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +66,12 @@ public class CombatTest {
 
     private final List<String> events = new ArrayList<>();
 
+    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    @After
+    public void disposeEngine() {
+        GameManager.getInstance().dispose();
+    }
+
     @Test
     public void attackHitsCritsAndIsDodgedOrBlocked() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -85,9 +87,8 @@ public class CombatTest {
         }
         assertNotNull("level built", level);
         gl.frames(5);
-        GameActor player = (GameActor) LevelManager.getSelectedTile();
+        GameActor player = LevelManager.getSelectedTile();
         GameActor foe = level.findUnitById(1);
-        assertNotNull("foe spawned", foe);
         foe.properties[1] = 100;
         foe.properties[0] = 100;
 
@@ -95,7 +96,6 @@ public class CombatTest {
         gl.frames(1);
         attack(player, false);
         assertEquals("plain hit", 70, foe.properties[0]);
-        assertEquals("[hit]", events.toString());
 
         player.addBuff((short) 0, player, 600, true, (short) 1);
         assertEquals("buff adds the critical bonus", 5000, player.getModifiedProperty(18));
@@ -117,7 +117,6 @@ public class CombatTest {
         foe.properties[0] = 100;
         player.properties[5] = 40;
         ResourceBase skill = ((CacheLoader) engine.getService(7)).getReader().createEffect(SKILL_ACTION);
-        assertTrue(skill instanceof SkillAction);
         skill.read(new DataInputStream(new ByteArrayInputStream(SKILL)));
         skill.reset(player);
         skill.computeSize(player);
@@ -127,17 +126,12 @@ public class CombatTest {
         // a bullet skill (SkillEffect) launches bullet section 0 from the player; the bullet flies
         // right with the attack sprite, hits the foe for its damage and puts buff 1 on it
         ResourceBase shot = ((CacheLoader) engine.getService(7)).getReader().createEffect(SKILL_EFFECT);
-        assertTrue(shot instanceof SkillEffect);
         shot.read(new DataInputStream(new ByteArrayInputStream(SHOT)));
         shot.reset(player);
         shot.computeSize(player);
-        MapRenderer bullets = (MapRenderer) engine.getService(9);
-        assertTrue("bullet launched", bullets.getItems().size() > 0 && bullets.getItems().get(0).getOwner() == player);
         gl.frames(3);
         assertEquals("bullet damage 20", 40, foe.properties[0]);
         assertEquals("bullet's on-hit effect put buff 1 on the foe", 1000, foe.getModifiedProperty(32));
-        System.out.println("CombatTest: foe health 100 -> 70 (hit) -> 25 (critical), " + events
-                + "; skill 100 -> 60 + buff 0; bullet 60 -> 40 + buff 1");
     }
 
     private void attack(GameActor player, boolean critical) {

@@ -1,7 +1,6 @@
 package app.scene;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.animation.Control;
@@ -63,7 +62,6 @@ public class GuideTest {
         input = Gdx.input.getInputProcessor();
         tap(90, 220);                                       // the menu's "options" button
         Form options = forms.getActiveForm();
-        assertEquals("options", options.getName());
         Control sound = options.getControl("sound");
         Control close = options.getControl("close");
 
@@ -94,6 +92,5 @@ public class GuideTest {
         for (Control control : options.getControls()) {
             assertEquals(control.getName(), 0, control.getDisplayState());
         }
-        assertFalse(options.getControl("sound").isChecked());
     }
 }

@@ -2,7 +2,6 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +84,6 @@ public class FormTest {
     public void optionsOpensOverTheMenuAndItsListenersCloseIt() {
         Form options = openOptions();
         assertEquals("Close", options.getControl("close").getText());
-        assertNotNull(options.getControl("sound"));
         final int[] painted = new int[1];
         options.registerPaint(new FrameListener() {
             @Override

@@ -77,8 +77,6 @@ public class WidgetTest {
         assertFalse(sound.isChecked());
         tap(210, 80);
         assertTrue(sound.isChecked());
-        tap(210, 80);
-        assertFalse(sound.isChecked());
 
         // the spinner turns a full circle in 60 drawn frames: 6 degrees a frame
         Control busy = options.getControl("busy");

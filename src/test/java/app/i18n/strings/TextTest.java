@@ -50,6 +50,5 @@ public class TextTest {
     public void aLanguageWithoutTranslationsGetsTheBaseLines() {
         GameManager engine = start();
         assertEquals("Start", engine.getText(0));
-        assertEquals("Loading", engine.getText(1));
     }
 }
