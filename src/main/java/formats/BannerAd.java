@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.query.AdInfo;
 import com.google.android.gms.ads.query.QueryInfo;
 import com.unity3d.scar.adapter.common.Di2s678;
 import com.unity3d.scar.adapter.common.YRXWvt1034675;
@@ -22,36 +21,23 @@ import adunit.AdUnit;
  * in the given container. Without that query info the error handler is told and nothing is
  * requested.
  */
-public class BannerAd {
+public class BannerAd extends ScarAd {
 
-    private final Context context;
-    private final QueryInfo queryInfo;
     private final RelativeLayout container;
-    private final AdUnit adUnit;
     private final int width;
     private final int height;
-    private final YRXWvt1034675<unH684> errorHandler;
     private final Di2s678 listener;
 
     public BannerAd(Context context, QueryInfo queryInfo, RelativeLayout container, AdUnit adUnit, int width, int height, YRXWvt1034675<unH684> errorHandler, Di2s678 listener) {
-        this.context = context;
-        this.queryInfo = queryInfo;
+        super(context, queryInfo, adUnit, errorHandler);
         this.container = container;
-        this.adUnit = adUnit;
         this.width = width;
         this.height = height;
-        this.errorHandler = errorHandler;
         this.listener = listener;
     }
 
-    /**
-     * loadCallback, when given, hears of a successful load only; the listener hears of both.
-     */
-    public void load(final AdLoadCallback loadCallback) {
-        if (queryInfo == null) {
-            errorHandler.handleError(new unH684("Missing queryInfoMetadata for ad " + adUnit.getId()));
-            return;
-        }
+    @Override
+    protected void load(AdRequest request, final AdLoadCallback loadCallback) {
         AdView adView = new AdView(context);
         adView.setAdUnitId(adUnit.getId());
         adView.setAdSize(new AdSize(width, height));
@@ -70,6 +56,6 @@ public class BannerAd {
             }
         });
         container.addView(adView);
-        adView.loadAd(new AdRequest.Builder().setAdInfo(new AdInfo(queryInfo, null)).build());
+        adView.loadAd(request);
     }
 }

@@ -6,19 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.gameengine.GameEngine;
-import app.gameengine.GameManager;
-import app.graphics.ResourceLoader;
 import app.script.ScriptLoader;
-import app.testhost.GlThread;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
 
-import com.app.MainActivity;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,34 +25,23 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class TimerTest {
 
-    /**
-     * The record store is a process-wide singleton that the app releases when it exits; an earlier
-     * test's app never exited, so it is released here as the app's own exit does.
-     */
-    @Before
-    public void releaseRecordStore() {
-        ResourceLoader.unloadAll();
-    }
-
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
+    public void exit() {
+        GameHost.exit();
     }
 
     @Test
     public void timersTickAndAreSavedAndRestored() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GlThread gl = new GlThread(activity, 800, 480);
-        gl.frames(60);
-        GameEngine engine = GameManager.getInstance();
+        GameHost host = GameHost.start();
+        GameEngine engine = host.engine;
         ScriptLoader script = engine.getScriptLoader();
         TimerManager timers = engine.getTimerAddin();
 
         // The script's listener: it keeps each tick's seconds left.
         script.callScript("eval", "var ticks = []; function onTimer(timer, left) { ticks.push(left); }");
         timers.addTimer(7, 1, false, 1, System.currentTimeMillis(), "onTimer");
-        gl.frames(90);
+        host.gl.frames(90);
         String ticks = String.valueOf(script.callScript("eval", "ticks.join(',')"));
         assertTrue("ticked down to 0: " + ticks, ticks.startsWith("1,") && ticks.endsWith(",0"));
         assertTrue("stopped at 0", timers.getTimer(7).isStopped());

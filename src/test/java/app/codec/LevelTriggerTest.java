@@ -11,17 +11,14 @@ import android.os.Looper;
 import app.effects.LevelManager;
 import app.gameengine.GameManager;
 import app.render.GameActor;
-import app.testhost.GlThread;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
-
-import com.app.MainActivity;
 
 import game.data.ValueStore;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -35,37 +32,30 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class LevelTriggerTest {
 
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
+    public void exit() {
+        GameHost.exit();
     }
 
     @Test
     public void triggerWhoseRulesHoldRunsItsCommandsAndOtherDoesNot() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GlThread gl = new GlThread(activity, 800, 480);
-        gl.frames(60);
-        GameManager engine = GameManager.getInstance();
+        GameHost host = GameHost.start();
+        GameManager engine = host.engine;
         ValueStore variable = (ValueStore) engine.getGameDataAddin().getVariableDatas()[0];
         int before = variable.getValue();
 
         engine.newGameLoad(0);
-        LevelManager level = null;
-        for (int i = 0; i < 300 && level == null; i++) {
-            gl.frames(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            level = engine.getSceneAddin().getCurrentScene();
-        }
+        LevelManager level = host.awaitLevel(null);
         assertNotNull("level built", level);
         GameActor player = LevelManager.getSelectedTile();
-        gl.frames(30);
+        host.gl.frames(30);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("variable 1 not yet 1: nothing fired", player.checkFlag(1 << 20));
 
         ValueStore questStep = (ValueStore) engine.getGameDataAddin().getVariableDatas()[1];
         questStep.setValue(1);
-        gl.frames(30);
+        host.gl.frames(30);
         assertTrue("flag set by the trigger that fired", player.checkFlag(1 << 20));
         assertEquals("variable changed once (fire limit 1)", before + 5, variable.getValue());
         assertFalse("trigger whose rule fails did not run", player.checkFlag(1 << 22));
@@ -75,7 +65,7 @@ public class LevelTriggerTest {
         assertEquals("options", engine.getUIAddin().getActiveForm().getName());
         assertFalse("waiting for the dialog", player.checkFlag(1 << 23));
         engine.getUIAddin().getActiveForm().close();
-        gl.frames(3);
+        host.gl.frames(3);
         assertTrue("command after the dialog ran", player.checkFlag(1 << 23));
         assertFalse("no trigger left running", player.isEnabled());
     }

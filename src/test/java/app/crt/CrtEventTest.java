@@ -3,21 +3,15 @@ package app.crt;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.effects.LevelManager;
 import app.gameengine.GameManager;
-import app.testhost.GlThread;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
-
-import com.app.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,27 +24,20 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class CrtEventTest {
 
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
+    public void exit() {
+        GameHost.exit();
     }
 
     @Test
     public void spriteFrameEventsTurnTheScenePassOnAndOff() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GlThread gl = new GlThread(activity, 800, 480);
-        gl.frames(60);
-        GameManager engine = GameManager.getInstance();
+        GameHost host = GameHost.start();
+        GameManager engine = host.engine;
         engine.newGameLoad(0);
-        LevelManager level = null;
-        for (int i = 0; i < 300 && level == null; i++) {
-            gl.frames(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            level = engine.getSceneAddin().getCurrentScene();
-        }
+        LevelManager level = host.awaitLevel(null);
         assertNotNull("level built", level);
-        gl.frames(5);
+        host.gl.frames(5);
         CrtRenderer crt = engine.getRenderAddin();
         assertFalse("scene pass off before any event", crt.sceneTarget.isActive());
 
@@ -58,7 +45,7 @@ public class CrtEventTest {
         boolean on = false;
         boolean offAfterOn = false;
         for (int i = 0; i < 20; i++) {
-            gl.frames(1);
+            host.gl.frames(1);
             boolean active = crt.sceneTarget.isActive();
             on |= active;
             offAfterOn |= on && !active;

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import app.effects.LevelManager;
 import app.render.GameActor;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +24,15 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class MoveTest {
 
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
+    @After
+    public void exit() {
+        GameHost.exit();
+    }
+
     @Test
     public void joystickWalksThePlayerUntilTheWall() {
-        PlayDriver play = new PlayDriver();
+        GameHost play = GameHost.start();
         LevelManager level = play.startGame();
         assertNotNull(level);
         GameActor player = LevelManager.getSelectedTile();

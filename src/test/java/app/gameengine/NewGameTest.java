@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import animation.sprite.TileLayer;
 import app.effects.LevelManager;
 import app.render.GameActor;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +26,15 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class NewGameTest {
 
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
+    @After
+    public void exit() {
+        GameHost.exit();
+    }
+
     @Test
     public void newGameBuildsTheLevelAndRunsIt() {
-        PlayDriver play = new PlayDriver();
+        GameHost play = GameHost.start();
         GameManager engine = play.engine;
 
         LevelManager level = play.startGame();

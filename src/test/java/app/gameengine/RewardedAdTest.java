@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.script.ScriptLoader;
-import app.testhost.GlThread;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
-
-import com.app.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,19 +26,17 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class RewardedAdTest {
 
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
+    public void exit() {
+        GameHost.exit();
     }
 
     @Test
     public void watchedAdRewardsTheScript() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GlThread gl = new GlThread(activity, 800, 480);
-        gl.frames(60);
+        GameHost host = GameHost.start();
         shadowOf(Looper.getMainLooper()).idle();
-        GameEngine engine = GameManager.getInstance();
+        GameEngine engine = host.engine;
         ScriptLoader script = engine.getScriptLoader();
         script.callScript("eval", "var rewards = []; function onReward(done, feature, info) {"
                 + " rewards.push(done + ':' + feature + ':' + info); }");
@@ -49,11 +44,11 @@ public class RewardedAdTest {
 
         assertTrue(engine.watchIncentivizedAds("revive", 7, "level-1", "onReward"));
         shadowOf(Looper.getMainLooper()).idle();
-        gl.frames(1);
+        host.gl.frames(1);
         assertTrue("the next ad is ready", engine.incentivizedAdIsReady());
         assertTrue(engine.watchIncentivizedAds("coins", 8, "shop", "onReward", "x2"));
         shadowOf(Looper.getMainLooper()).idle();
-        gl.frames(1);
+        host.gl.frames(1);
 
         Object rewards = script.callScript("eval", "rewards.join(',')");
         assertEquals("true:revive:level-1,true:coins:shop", rewards);

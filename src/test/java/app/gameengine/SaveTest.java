@@ -4,25 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.effects.LevelManager;
-import app.graphics.ResourceLoader;
 import app.render.GameActor;
-import app.testhost.GlThread;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
-
-import com.app.MainActivity;
 
 import game.data.ValueStore;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -35,44 +27,18 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class SaveTest {
 
-    /**
-     * The record store is a process-wide singleton that the app releases when it exits; an earlier
-     * test's app never exited, so it is released here as the app's own exit does.
-     */
-    @Before
-    public void releaseRecordStore() {
-        ResourceLoader.unloadAll();
-    }
-
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
-    }
-
-    private GlThread gl;
-
-    /** Runs frames (and the main looper, where load results are posted) until the next level is in. */
-    private LevelManager awaitLevel(GameEngine engine, LevelManager previous) {
-        LevelManager level = null;
-        for (int i = 0; i < 300 && (level == null || level == previous); i++) {
-            gl.frames(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            level = engine.getSceneAddin().getCurrentScene();
-        }
-        gl.frames(10);
-        shadowOf(Looper.getMainLooper()).idle();
-        return level;
+    public void exit() {
+        GameHost.exit();
     }
 
     @Test
     public void gameArchiveIsSavedRestoredAndDeleted() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        gl = new GlThread(activity, 800, 480);
-        gl.frames(60);
-        GameEngine engine = GameManager.getInstance();
+        GameHost host = GameHost.start();
+        GameEngine engine = host.engine;
         engine.newGameLoad(0);
-        LevelManager level = awaitLevel(engine, null);
+        LevelManager level = host.awaitLevel(null);
 
         GameActor player = LevelManager.getSelectedTile();
         player.setProperty(20, 1234);
@@ -86,7 +52,7 @@ public class SaveTest {
         player.setProperty(20, 7);
         player.setNotifyUpdateUIProperty(5, true);
         engine.continueGameLoad();
-        LevelManager restored = awaitLevel(engine, level);
+        LevelManager restored = host.awaitLevel(level);
         assertTrue("level rebuilt", restored != null && restored != level);
         GameActor unit = LevelManager.getSelectedTile();
         assertSame(unit, restored.getUnitAt(0));
@@ -97,8 +63,7 @@ public class SaveTest {
         assertFalse("archive deleted", engine.gameArchiveExist(slot));
         engine.continueGameLoad();
         for (int i = 0; i < 100 && !"menu".equals(engine.getUIAddin().getActiveForm().getName()); i++) {
-            gl.frames(1);
-            shadowOf(Looper.getMainLooper()).idle();
+            host.frames(1);
         }
         assertEquals("missing archive: the script's load-failed handler shows the menu", "menu",
                 engine.getUIAddin().getActiveForm().getName());
@@ -106,10 +71,7 @@ public class SaveTest {
 
     @Test
     public void superSystemVariablesAreSavedAndDeleted() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        gl = new GlThread(activity, 800, 480);
-        gl.frames(60);
-        GameEngine engine = GameManager.getInstance();
+        GameEngine engine = GameHost.start().engine;
         ValueStore variable = (ValueStore) engine.getGameDataAddin().getVariableDatas()[0];
 
         short record = engine.getSuperSystemVariatesRecordID();

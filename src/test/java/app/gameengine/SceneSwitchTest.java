@@ -13,8 +13,10 @@ import android.os.Looper;
 import animation.sprite.TileLayer;
 import app.effects.LevelManager;
 import app.render.GameActor;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +31,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class SceneSwitchTest {
 
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
+    @After
+    public void exit() {
+        GameHost.exit();
+    }
+
     @Test
     public void switchGameLoadMovesThePlayerToLevelTwo() {
-        PlayDriver play = new PlayDriver();
+        GameHost play = GameHost.start();
         GameManager engine = play.engine;
         LevelManager first = play.startGame();
         assertNotNull(first);
@@ -66,7 +74,7 @@ public class SceneSwitchTest {
      */
     @Test
     public void switchToAMissingSceneFails() {
-        PlayDriver play = new PlayDriver();
+        GameHost play = GameHost.start();
         GameManager engine = play.engine;
         LevelManager first = play.startGame();
         assertNotNull(first);

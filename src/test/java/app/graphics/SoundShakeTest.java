@@ -13,12 +13,10 @@ import android.os.Vibrator;
 
 import app.codec.ThumbnailFilter;
 import app.gameengine.GameManager;
-import app.testhost.GlThread;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
 
 import com.badlogic.gdx.Gdx;
-
-import com.app.MainActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -28,7 +26,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,10 +47,10 @@ public class SoundShakeTest {
     /** Index of SoundCue in the trigger filter table (app.graph.HashHelper). */
     private static final short SOUND_CUE = 36;
 
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
+    public void exit() {
+        GameHost.exit();
     }
 
     @Test
@@ -65,10 +62,8 @@ public class SoundShakeTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GlThread gl = new GlThread(activity, 800, 480);
-        gl.frames(60);
-        GameManager engine = GameManager.getInstance();
+        GameHost host = GameHost.start();
+        GameManager engine = host.engine;
 
         // sound cue: sound 0 of the database ("hit"), no loop, player made when the cue is read
         ThumbnailFilter cue = engine.getScriptAddin().getContext().findFilter(SOUND_CUE);
@@ -88,7 +83,7 @@ public class SoundShakeTest {
 
         // shake: mode 0 reports only a reading past 19 m/s² on some axis
         List<float[]> shakes = new ArrayList<>();
-        activity.setSensorListener(0, (mode, values) -> shakes.add(values.clone()));
+        host.activity.setSensorListener(0, (mode, values) -> shakes.add(values.clone()));
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(accelerometer, new float[] { 0.3f, 9.8f, 0.5f }).build());

@@ -2,19 +2,14 @@ package app.label;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.effects.LevelManager;
 import app.gameengine.GameManager;
 import app.render.GameActor;
-import app.testhost.GlThread;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
 import app.ui.Form;
 import app.ui.TextTableB;
-
-import com.app.MainActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -22,7 +17,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -35,19 +29,10 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class HudTest {
 
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
-    }
-
-    private GlThread gl;
-
-    private void frames(int count) {
-        for (int i = 0; i < count; i++) {
-            gl.frames(1);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    public void exit() {
+        GameHost.exit();
     }
 
     private static Object field(Object owner, Class<?> type, String name) throws Exception {
@@ -58,15 +43,11 @@ public class HudTest {
 
     @Test
     public void theBarFollowsThePlayersHitPointsAndTipTextRisesAndGoes() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        gl = new GlThread(activity, 800, 480);
-        frames(60);
-        GameManager engine = GameManager.getInstance();
+        GameHost host = GameHost.start();
+        GameManager engine = host.engine;
         engine.newGameLoad(0);
-        for (int i = 0; i < 300 && !(engine.getSceneAddin().getCurrentScene() != null && engine.isInStateGameRun()); i++) {
-            frames(1);
-        }
-        frames(3);
+        host.awaitLevel(null);
+        host.frames(3);
         Form pad = engine.getUIAddin().getActiveForm();
         assertEquals("pad", pad.getName());
         TextTableB bar = (TextTableB) pad.getControl("hp");
@@ -75,25 +56,25 @@ public class HudTest {
         player.setProperty(1, 80);                          // maximum hit points
         player.setProperty(0, 60);
         engine.notifyUpdateUI(player, (byte) 1, 0);         // as a level's update-ui command does
-        frames(1);
+        host.frames(1);
         assertEquals(80, field(bar, TextTableB.class, "maxValue"));
         assertEquals(60f, (Float) field(bar, TextTableB.class, "position"), 0f);
 
         player.setProperty(0, 20);
         engine.notifyUpdateUI(player, (byte) 1, 0);
-        frames(1);
+        host.frames(1);
         assertEquals(20f, (Float) field(bar, TextTableB.class, "position"), 0f);
 
         // a tip over the player: 20 px of rise at 2 px a frame
         player.addTipsText("-40", 0xFFFF0000L, 0L, (byte) 0, (byte) 8, (short) 0, (short) 0, (short) 10, (short) 20);
         Object tips = engine.getSceneAddin().getRenderState();
-        frames(3);
+        host.frames(3);
         List<?> shown = (List<?>) field(tips, tips.getClass(), "activeItems");
         assertEquals(1, shown.size());
         Object tip = shown.get(0);
         float rise = (Float) field(tip, tip.getClass(), "progress");
         assertTrue("rising: " + rise, rise > 0 && rise <= 8);
-        frames(20);
+        host.frames(20);
         assertEquals("gone after its 20 px", 0, shown.size());
     }
 }

@@ -2,18 +2,13 @@ package app.render;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.core.CacheLoader;
 import app.core.ResourceBase;
 import app.effects.LevelManager;
 import app.gameengine.GameManager;
-import app.testhost.GlThread;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
-
-import com.app.MainActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -23,7 +18,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -66,34 +60,27 @@ public class CombatTest {
 
     private final List<String> events = new ArrayList<>();
 
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
+    public void exit() {
+        GameHost.exit();
     }
 
     @Test
     public void attackHitsCritsAndIsDodgedOrBlocked() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GlThread gl = new GlThread(activity, 800, 480);
-        gl.frames(60);
-        GameManager engine = GameManager.getInstance();
+        GameHost host = GameHost.start();
+        GameManager engine = host.engine;
         engine.newGameLoad(0);
-        LevelManager level = null;
-        for (int i = 0; i < 300 && level == null; i++) {
-            gl.frames(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            level = engine.getSceneAddin().getCurrentScene();
-        }
+        LevelManager level = host.awaitLevel(null);
         assertNotNull("level built", level);
-        gl.frames(5);
+        host.gl.frames(5);
         GameActor player = LevelManager.getSelectedTile();
         GameActor foe = level.findUnitById(1);
         foe.properties[1] = 100;
         foe.properties[0] = 100;
 
         player.setAction((short) 2);
-        gl.frames(1);
+        host.gl.frames(1);
         attack(player, false);
         assertEquals("plain hit", 70, foe.properties[0]);
 
@@ -129,7 +116,7 @@ public class CombatTest {
         shot.read(new DataInputStream(new ByteArrayInputStream(SHOT)));
         shot.reset(player);
         shot.computeSize(player);
-        gl.frames(3);
+        host.gl.frames(3);
         assertEquals("bullet damage 20", 40, foe.properties[0]);
         assertEquals("bullet's on-hit effect put buff 1 on the foe", 1000, foe.getModifiedProperty(32));
     }

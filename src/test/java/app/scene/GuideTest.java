@@ -5,19 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import app.animation.Control;
 import app.gameengine.GameManager;
+import app.testhost.GameHost;
 import app.testhost.GlThread;
 import app.testhost.GlesStandIn;
 import app.ui.Form;
 import app.ui.FormManager;
 
-import com.app.MainActivity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,10 +29,10 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class GuideTest {
 
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
+    public void exit() {
+        GameHost.exit();
     }
 
     private GlThread gl;
@@ -53,10 +52,9 @@ public class GuideTest {
 
     @Test
     public void aStepGroupLocksTheFormToOneControlAtATimeInOrder() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        gl = new GlThread(activity, 800, 480);
-        gl.frames(60);
-        GameManager engine = GameManager.getInstance();
+        GameHost host = GameHost.start();
+        gl = host.gl;
+        GameManager engine = host.engine;
         FormManager forms = engine.getUIAddin();
         BaseRecord guide = engine.getGuideAddin();
         input = Gdx.input.getInputProcessor();

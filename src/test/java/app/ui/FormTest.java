@@ -12,11 +12,10 @@ import app.animation.CanvasDispatcher;
 import app.animation.FrameListener;
 import app.animation.SpriteLoader;
 import app.animation.SpriteRegistry;
-import app.gameengine.GameManager;
+import app.testhost.GameHost;
 import app.testhost.GlThread;
 import app.testhost.GlesStandIn;
 
-import com.app.MainActivity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -37,10 +35,10 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class FormTest {
 
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
+    public void exit() {
+        GameHost.exit();
     }
 
     private GlThread gl;
@@ -50,10 +48,9 @@ public class FormTest {
 
     @Before
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        gl = new GlThread(activity, 800, 480);
-        gl.frames(60);
-        forms = GameManager.getInstance().getUIAddin();
+        GameHost host = GameHost.start();
+        gl = host.gl;
+        forms = host.engine.getUIAddin();
         input = Gdx.input.getInputProcessor();
         menu = forms.getActiveForm();
         assertEquals("menu", menu.getName());

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.animation.Control;
-import app.gameengine.GameManager;
+import app.testhost.GameHost;
 import app.testhost.GlThread;
 import app.testhost.GlesStandIn;
 
-import com.app.MainActivity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 
@@ -18,7 +17,6 @@ import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,10 +29,10 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class WidgetTest {
 
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
+    public void exit() {
+        GameHost.exit();
     }
 
     private GlThread gl;
@@ -63,10 +61,9 @@ public class WidgetTest {
 
     @Test
     public void checkboxSpinnerAndScrollListDoWhatTheirCodeSays() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        gl = new GlThread(activity, 800, 480);
-        gl.frames(60);
-        FormManager forms = GameManager.getInstance().getUIAddin();
+        GameHost host = GameHost.start();
+        gl = host.gl;
+        FormManager forms = host.engine.getUIAddin();
         input = Gdx.input.getInputProcessor();
         tap(90, 220);                                       // the menu's "options" button
         Form options = forms.getActiveForm();

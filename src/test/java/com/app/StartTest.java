@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import app.gameengine.GameManager;
-import app.testhost.GlThread;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
 import app.ui.FormManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -23,13 +23,15 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class StartTest {
 
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
+    @After
+    public void exit() {
+        GameHost.exit();
+    }
+
     @Test
     public void appStartsAndShowsTheFirstForm() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GlThread gl = new GlThread(activity, 800, 480);
-        gl.frames(60);
-
-        GameManager engine = GameManager.getInstance();
+        GameManager engine = GameHost.start().engine;
         FormManager forms = engine.getUIAddin();
         assertNotNull("modules linked", engine.getGameDataAddin());
         assertNotNull("script loaded", engine.getScriptLoader());

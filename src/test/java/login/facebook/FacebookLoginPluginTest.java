@@ -5,8 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.gameengine.GameManager;
-import app.testhost.GlThread;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
 
 import com.app.MainActivity;
@@ -18,7 +17,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -31,17 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class FacebookLoginPluginTest {
 
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
+    public void exit() {
+        GameHost.exit();
     }
 
     @Test
     public void logsInWithThePublicProfileAndAnswersTheStatus() {
         AccessToken.setCurrentAccessToken(null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new GlThread(activity, 800, 480).frames(40);
+        MainActivity activity = GameHost.start().activity;
         assertEquals("false", activity.runHandler("fb.status"));
 
         final List<Object> results = new ArrayList<>();

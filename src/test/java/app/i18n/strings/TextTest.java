@@ -3,15 +3,12 @@ package app.i18n.strings;
 import static org.junit.Assert.assertEquals;
 
 import app.gameengine.GameManager;
-import app.testhost.GlThread;
+import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
-
-import com.app.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -24,21 +21,15 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesStandIn.class, qualifiers = "fr-land")
 public class TextTest {
 
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
-    }
-
-    private GameManager start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new GlThread(activity, 800, 480).frames(60);
-        return GameManager.getInstance();
+    public void exit() {
+        GameHost.exit();
     }
 
     @Test
     public void aFrenchDeviceGetsTheShippedTranslationElseTheBaseLine() {
-        GameManager engine = start();
+        GameManager engine = GameHost.start().engine;
         assertEquals("Jouer", engine.getText(0));
         assertEquals("Loading", engine.getText(1));
         assertEquals("", engine.getText(-1));
@@ -48,7 +39,7 @@ public class TextTest {
     @Test
     @Config(qualifiers = "de-land")
     public void aLanguageWithoutTranslationsGetsTheBaseLines() {
-        GameManager engine = start();
+        GameManager engine = GameHost.start().engine;
         assertEquals("Start", engine.getText(0));
     }
 }

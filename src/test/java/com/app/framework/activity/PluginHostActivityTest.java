@@ -12,7 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.gameengine.GameManager;
+import app.testhost.GameHost;
 import app.testhost.GlThread;
 import app.testhost.GlesStandIn;
 
@@ -41,10 +41,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
 public class PluginHostActivityTest {
 
-    /** The engine is a process-wide singleton: each test starts the app on a fresh one. */
+    /** The engine and the record store are process-wide singletons: each test starts the app on fresh ones. */
     @After
-    public void disposeEngine() {
-        GameManager.getInstance().dispose();
+    public void exit() {
+        GameHost.exit();
     }
 
     @Test

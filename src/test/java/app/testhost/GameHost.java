@@ -1,31 +1,47 @@
-package app.gameengine;
+package app.testhost;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import app.effects.LevelManager;
-import app.testhost.GlThread;
+import app.gameengine.GameManager;
+import app.graphics.ResourceLoader;
 
 import com.app.MainActivity;
 
 import org.robolectric.Robolectric;
 
 /**
- * Starts the app as StartTest does and lets the GL thread's frames and the main looper run, so
- * the engine's load threads (newGameLoad, switchGameLoad) finish and post their results.
+ * The app as a test drives it: MainActivity built by Robolectric, the GL thread's part (GlThread,
+ * an 800 x 480 surface) and the engine. Its frames also run the main looper, so the engine's load
+ * threads (newGameLoad, switchGameLoad, continueGameLoad) finish and post their results.
  */
-final class PlayDriver {
+public final class GameHost {
 
-    final MainActivity activity;
-    final GlThread gl;
-    final GameManager engine;
+    public final MainActivity activity;
+    public final GlThread gl;
+    public final GameManager engine;
 
-    PlayDriver() {
+    private GameHost() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         gl = new GlThread(activity, 800, 480);
         gl.frames(60);
         engine = GameManager.getInstance();
+    }
+
+    /** Starts the app and runs 60 frames: the modules are linked and the script shows its menu. */
+    public static GameHost start() {
+        return new GameHost();
+    }
+
+    /**
+     * Releases the engine and the record store as the app's own exit does: both are process-wide
+     * singletons that a later test would otherwise inherit; the next start builds fresh ones.
+     */
+    public static void exit() {
+        GameManager.getInstance().dispose();
+        ResourceLoader.unloadAll();
     }
 
     /**
@@ -33,14 +49,14 @@ final class PlayDriver {
      * game's 480 x 320) through RenderHost's input callbacks: the script closes the menu and calls
      * the engine's newGameLoad(0). Returns the level once it runs.
      */
-    LevelManager startGame() {
+    public LevelManager startGame() {
         activity.onScroll(150, 240, 0);
         activity.onTouchUp(150, 240, 0);
         return awaitLevel(null);
     }
 
     /** Runs frames and the main looper's posted work. */
-    void frames(int count) {
+    public void frames(int count) {
         for (int i = 0; i < count; i++) {
             gl.frames(1);
             shadowOf(Looper.getMainLooper()).idle();
@@ -52,7 +68,7 @@ final class PlayDriver {
      * camera focus the load has set (its last steps follow at once), then a few more frames; null
      * if that does not happen within about 5 s.
      */
-    LevelManager awaitLevel(LevelManager previous) {
+    public LevelManager awaitLevel(LevelManager previous) {
         for (int i = 0; i < 300; i++) {
             frames(1);
             LevelManager level = engine.getSceneAddin().getCurrentScene();
