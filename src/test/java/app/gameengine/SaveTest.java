@@ -52,6 +52,10 @@ public class SaveTest {
         player.setProperty(20, 7);
         player.setNotifyUpdateUIProperty(5, true);
         engine.continueGameLoad();
+        host.settle(() -> {
+            LevelManager loaded = engine.getSceneAddin().getCurrentScene();
+            return loaded != null && loaded != level && loaded.getFocus() != null;
+        });
         LevelManager restored = host.awaitLevel(level);
         assertTrue("level rebuilt", restored != null && restored != level);
         GameActor unit = LevelManager.getSelectedTile();

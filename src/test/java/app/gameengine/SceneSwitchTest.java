@@ -46,6 +46,10 @@ public class SceneSwitchTest {
         GameActor player = LevelManager.getSelectedTile();
 
         engine.switchGameLoad(2, (short) 600, (short) 380, (byte) 2);
+        play.settle(() -> {
+            LevelManager level = engine.getSceneAddin().getCurrentScene();
+            return level != null && level != first && level.getFocus() != null;
+        });
         LevelManager second = play.awaitLevel(first);
         assertNotNull("level 2 built", second);
         assertTrue("level 1 disposed", first.isDisposed());
@@ -80,11 +84,8 @@ public class SceneSwitchTest {
         assertNotNull(first);
 
         engine.switchGameLoad(9, (short) 24, (short) 24, (byte) 1);
-        AlertDialog quit = null;
-        for (int i = 0; i < 300 && quit == null; i++) {
-            play.frames(1);
-            quit = ShadowAlertDialog.getLatestAlertDialog();
-        }
+        play.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("the quit dialog", quit);
         assertTrue(quit.isShowing());
         play.frames(2);

@@ -64,6 +64,21 @@ public final class GameHost {
     }
 
     /**
+     * Waits, drawing no frame, until the condition holds while a load thread replaces the level
+     * (a frame would draw the level it disposes); the main looper runs what the thread posts.
+     */
+    public void settle(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /**
      * Runs frames until the scene loader holds a level other than the one given (null: any) whose
      * camera focus the load has set (its last steps follow at once), then a few more frames; null
      * if that does not happen within about 5 s.
