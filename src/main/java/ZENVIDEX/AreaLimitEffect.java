@@ -49,11 +49,11 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 		{
 			case 0: //entity position
 				short x=entity.baseInfo[7];
-				// Vertical position adds stats[20] to stats[8]; for example 100 plus 12 places the
-				// area at y 112.
+				// Vertical position adds baseInfo[20] to baseInfo[8]; for example 100 plus 12
+				// places the area at y 112.
 				int y=entity.baseInfo[8]+entity.baseInfo[20];
-				// When stats[14] is 3 the base X becomes minus the span, mirroring the area to the
-				// other side of the anchor.
+				// When baseInfo[14] is 3 the base X becomes minus the span, mirroring the area to
+				// the other side of the anchor.
 				if(entity.baseInfo[14]==3)
 					scratchCursor.x-=scratchCursor.x+scratchCursor.getWidth();
 				scratchCursor.setPosition(x, y);
@@ -127,13 +127,13 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 		for(GameActor unit:levelManager.getSortedUnits())
 		{
 			// The value comes from the custom data slot when a filter index is set and the unit
-			// has custom data; otherwise it comes from stats[22].
+			// has custom data; otherwise it comes from baseInfo[22].
 			int value;
 			if(sortFilter&&unit.unifiedData!=null)
 				value=unit.unifiedData[sortIndex];
 			else
 				value=unit.baseInfo[22];
-			// Units must not be the entity itself, must have stats[10] other than -1, must have
+			// Units must not be the entity itself, must have baseInfo[10] other than -1, must have
 			// their value inside the inclusive min..max range, and must have flags 8 and 16 set.
 			if(
 					unit!=entity&&//self doesn't count
@@ -176,7 +176,7 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 				for(int i=0;i<count-1;i++)
 					for(int j=0;j<count-i-1;j++)
 					{
-						// When a filter index is set, this reads unifiedCustomData directly, so a
+						// When a filter index is set, this reads unifiedData directly, so a
 						// candidate without custom data throws here.
 						int value1=sortFilter?candidates.get(j).unifiedData[sortIndex]:candidates.get(j).baseInfo[22];
 						int value2=sortFilter?candidates.get(j+1).unifiedData[sortIndex]:candidates.get(j+1).baseInfo[22];

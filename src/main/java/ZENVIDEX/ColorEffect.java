@@ -65,7 +65,7 @@ public class ColorEffect extends PathResolver implements BattleEntity
 	@Override
 	public void read(DataInputStream input) throws Exception 
 	{
-		// The stream order is groupId, paramIndex, offsetX, offsetY, blendMode.
+		// The stream order is pageIndex2, paramIndex, offsetX, offsetY, blendMode.
 		pageIndex2=input.readShort();
 		paramIndex=input.readShort();
 		offsetX=input.readShort();

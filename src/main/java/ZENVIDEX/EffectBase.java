@@ -43,7 +43,7 @@ public class EffectBase extends PathResolver implements BattleEntity
 	@Override
 	public void read(DataInputStream input) throws Exception 
 	{
-		// The stream order is groupId, then targetId.
+		// The stream order is pageIndex2, then targetId.
 		pageIndex2=input.readShort();
 		targetId=input.readShort();
 	}

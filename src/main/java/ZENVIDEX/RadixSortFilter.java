@@ -109,7 +109,7 @@ public class RadixSortFilter extends PathResolver implements BattleEntity {
     }
 
     /**
-     * The slot is overwritten in place, and applyOperator receives the old value, the channel and
+     * The slot is overwritten in place, and applyChange receives the old value, the channel and
      * both limits.
      */
     @Override

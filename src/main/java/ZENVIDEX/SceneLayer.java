@@ -97,7 +97,7 @@ public class SceneLayer extends ResourceBase implements BattleEntity {
 	}
 	@Override
 	public int computeSize(GameActor node) {
-		// prepareNode runs first so that whatever it sets up is in place before the replacement is
+		// prepare runs first so that whatever it sets up is in place before the replacement is
 		// removed.
 		prepare(node);
 		// This falls back to the node itself when reset has not resolved a cached node yet. The

@@ -68,8 +68,8 @@ public class ScriptTrack extends ResourceBase {
 	private int tailLevel=1511418923;
 
 	public ScriptTrack() {
-		// A value of -1 in either index means no actor id. getActorById is expected to miss, so
-		// computeSize falls back to the actor cached by refresh.
+		// A value of -1 in either index means no actor id. getChild is expected to miss, so
+		// computeSize falls back to the actor cached by reset.
 		this.primaryIndex = -1;
 		this.secondaryIndex = -1;
 	}
@@ -188,7 +188,7 @@ public class ScriptTrack extends ResourceBase {
 			secondaryGa = this.backupBus;
 		}
 		// When no actor was found, the manager itself stands in. Otherwise the actor is replaced
-		// through getReplacement.
+		// through getReplaceActor.
 		GameActor ga1 = (primaryGa == null) ? mgr : mgr.getReplaceActor(primaryGa);
 		GameActor ga2 = (secondaryGa == null) ? mgr : mgr.getReplaceActor(secondaryGa);
 		byte t1 = BindableScroller.typeOf(ga1);

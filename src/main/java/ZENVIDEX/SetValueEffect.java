@@ -44,7 +44,7 @@ public class SetValueEffect extends PathResolver implements BattleEntity
 	@Override
 	public void read(DataInputStream input) throws Exception 
 	{
-		// The stream order is groupId, a boolean, an int, then a byte.
+		// The stream order is pageIndex2, a boolean, an int, then a byte.
 		pageIndex2=input.readShort();
 		useIndex=input.readBoolean();
 		value=input.readInt();

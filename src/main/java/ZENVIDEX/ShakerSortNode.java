@@ -51,7 +51,7 @@ public class ShakerSortNode extends PathResolver implements BattleEntity {
 
     @Override
     protected void emitNode(GameActor source, GameActor target) {
-        // Uses stats[1] of the target, so the target's stats array must have at least two entries.
+        // Uses baseInfo[1] of the target, so the target's baseInfo must have at least two entries.
         target.getControl().apply(target.baseInfo[1]);
     }
 

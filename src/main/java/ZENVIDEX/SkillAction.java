@@ -264,7 +264,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 		int base = getLevelValue(ua1, t);
 
 		// slv is a percentage. For example, a stat of 250 at slv 120 gives 250 * 120 / 100 = 300.
-		// Integer division truncates, and tier 2 skips scaleValue.
+		// Integer division truncates, and tier 2 skips randomizeDamage.
 		base = base * slv / 100;
 		if (t != 2)
 			base = ua1.randomizeDamage(base);
@@ -337,8 +337,8 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 
 		switch (type) {
 
-			// Moves the area so it ends just above the origin row. For example, startY 2 and
-			// height 5 give shift 7, and startY becomes -5 before the offset is applied.
+			// Moves the area so it ends just above the origin row. For example, y 2 and
+			// height 5 give shift 7, and y becomes -5 before the offset is applied.
 			case 3: {
 				// 시작 행을 높이의 음수로 맞춘다
 				int shift = st.y + st.getHeight();
@@ -406,7 +406,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 
 		this.defaultResult = this.findByPage(caster, primaryUnitId);
 		// The secondary unit is resolved only for targeted skills, matching the condition under
-		// which read fills secondaryUnitId. Otherwise execute falls back to the caster.
+		// which read fills secondaryUnitId. Otherwise computeSize falls back to the caster.
 		if (FlagUtil.hasFlag(skillFlags, 2))
 			this.secondaryUnit
 				= this.findByPage(caster, secondaryUnitId);
@@ -524,7 +524,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 		skillFlags = dis.readShort();
 
 		// The stream holds either a secondary unit id (targeted skill, bit 2) or an effect kind,
-		// never both. bindCaster relies on the same bit to decide whether secondaryUnitId means
+		// never both. reset relies on the same bit to decide whether secondaryUnitId means
 		// anything.
 		if (FlagUtil.hasFlag(skillFlags, 2))
 			secondaryUnitId = dis.readShort();
@@ -551,7 +551,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 
 		// Minimum, maximum, kind value, skill id, flags byte and the four weight tables are in the
 		// stream only when the area is non-empty or skillFlags bit 2 is set. Otherwise they keep
-		// their defaults: skillId -1 and null weight tables, so each randomWeight method returns
+		// their defaults: skillId -1 and null weight tables, so each get*Action method returns
 		// -1.
 		if (!actionState.isEmpty() || FlagUtil.hasFlag(skillFlags, 2)) {
 			minValue = dis.readShort();

@@ -30,7 +30,7 @@ public class SwapEffect extends PathResolver implements BattleEntity
 	@Override
 	public void read(DataInputStream input) throws Exception 
 	{
-		// The stream order is groupId, indexA, indexB.
+		// The stream order is pageIndex2, indexA, indexB.
 		pageIndex2=input.readShort();
 		indexA=input.readShort();
 		indexB=input.readShort();

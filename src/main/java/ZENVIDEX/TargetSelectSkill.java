@@ -175,7 +175,7 @@ public class TargetSelectSkill extends PathResolver implements BattleEntity {
 	public void reset(GameActor owner) {
 		super.reset( owner );
 		// Candidates are recomputed on every reset from the main target's map, using the cells
-		// that match levelKey. This relies on the base reset having set mainTarget.
+		// that match levelKey. This relies on the base reset having set defaultResult.
 		candidates = defaultResult.getMap().findIndices( levelKey );
 	}
 

@@ -110,7 +110,7 @@ public class TextBuffer extends PathResolver implements BattleEntity {
         // A literal is negated back, so a stored -1 becomes 1. A stored 0 counts as an index (0 >
         // -1), so a literal of zero cannot be encoded.
         int usedIndex = sourceIndex > -1 ? source.customData[sourceIndex] : -sourceIndex;
-        // usedIndex and value1 are resolved before this call, so applyBuff always receives
+        // usedIndex and value1 are resolved before this call, so addBuff always receives
         // concrete values rather than the encoded form.
         target.addBuff(kind, source, usedIndex, enabled, value1);
     }

@@ -51,7 +51,7 @@ public class PointHolder extends PathResolver implements BattleEntity {
 
     /**
      * Writes property `index` as the result of FlagUtil.applyChange on its current value. The flag
-     * argument is checkFlag(64) only when enabled is set, otherwise false, and stats[27] is passed
+     * argument is checkFlag(64) only when enabled is set, else false, and baseInfo[27] is passed
      * as the last argument.
      */
     @Override

@@ -132,7 +132,7 @@ public class ShowTips  extends ResourceBase{
      */
     @Override
     public int computeSize(GameActor actor) {
-        // updateTarget must run first because it sets targetActor, which is read on the next line.
+        // prepare runs first; defaultResult, read on the next line, is set by reset.
         prepare(actor);
         GameActor target= defaultResult;
         // When no target was found the acting actor itself shows the tip; otherwise the actor's
@@ -145,7 +145,7 @@ public class ShowTips  extends ResourceBase{
         List<GameActor>actors;
         if(tipsId != -1){
             actors=actor.getBindings( tipsId);
-            // A null list from getActorsByType counts as zero actors, so no tip is added in that
+            // A null list from getBindings counts as zero actors, so no tip is added in that
             // case.
             int size=actors==null?0:actors.size();
             for( int i=0;i<size;i++) addTip( actors.get(i),desc);

@@ -44,7 +44,7 @@ public class AnimationCache implements lifecycle.Disposable {
 
     /**
      * Each file is looked up first under the storage root as an absolute path. If that path is
-     * missing, the root prefix is swapped for PATH_TOKENS[0] and the file is read as an internal
+     * missing, the root prefix is swapped for Assets.prefixes[0] and the file read as an internal
      * asset. The atlas must load before the data, because the reader resolves regions against it.
      */
     private void loadFiles(String fileName, String atlas, String texture) {

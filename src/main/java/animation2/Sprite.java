@@ -38,14 +38,14 @@ public class Sprite extends AnimationBase implements BattleListener {
 	 */
 	static private app.graphics.AudioResource[] tracks;
 	
-	// 预创建的共享状态框对象，由 borrow 系列方法复用
+	// 预创建的共享状态框对象，由 get*Rect 系列方法复用
 	static private ActionState poolC = new ActionState();
 	static private ActionState poolH = new ActionState();
 	static private ActionState poolF = new ActionState();
 	static private ActionState poolD = new ActionState();
 	static private ActionState poolA = new ActionState();
     /**
-     * Same reuse rule as the state boxes: borrowSpan and borrowSpanAt return this one object every
+     * Same reuse rule as the state boxes: borrowSpan and getBlockRect return this one object every
      * time.
      */
     static private FrameHeader scratchSpan = new FrameHeader();
@@ -183,11 +183,11 @@ public class Sprite extends AnimationBase implements BattleListener {
      */
     @Override public ActionState getAttackRect(int x, int y, short hDir) {
         final ActionState mapped = this.borrowA();
-        // With hDir 3, x becomes x - (x + width), which is -width: for x=5 and width=20 it becomes
-        // -20, before the translate. Any other hDir value leaves x as read.
+        // With hDir 3, x becomes -(x + width), as a mirrored frame image is placed: for x=5 and
+        // width=20 it becomes -25, before the translate. Any other hDir value leaves x as read.
         if (hDir == 3) {
             int distance = mapped.x + mapped.getWidth();
-            mapped.x -= distance;
+            mapped.x = -distance;
         }
         // Translation comes after mirroring, so the mirror step works on box-local coordinates.
         mapped.translate(x, y);
@@ -198,7 +198,7 @@ public class Sprite extends AnimationBase implements BattleListener {
         final ActionState mapped = this.borrowH();
         if (hDir == 3) {
             int distance = mapped.x + mapped.getWidth();
-            mapped.x -= distance;
+            mapped.x = -distance;
         }
         mapped.translate(x, y);
         return mapped;
@@ -208,7 +208,7 @@ public class Sprite extends AnimationBase implements BattleListener {
         final ActionState mapped = this.borrowF();
         if (hDir == 3) {
             int distance = mapped.x + mapped.getWidth();
-            mapped.x -= distance;
+            mapped.x = -distance;
         }
         mapped.translate(x, y);
         return mapped;
@@ -218,7 +218,7 @@ public class Sprite extends AnimationBase implements BattleListener {
         final ActionState mapped = this.borrowD();
         if (hDir == 3) {
             int distance = mapped.x + mapped.getWidth();
-            mapped.x -= distance;
+            mapped.x = -distance;
         }
         mapped.translate(x, y);
         return mapped;
@@ -229,7 +229,7 @@ public class Sprite extends AnimationBase implements BattleListener {
 		ActionState mapped = this.borrowMain();
 		if (hDir == 3) {
 			int distance = mapped.x + mapped.getWidth();
-			mapped.x -= distance;
+			mapped.x = -distance;
 		}
 		mapped.translate(x, y);
 		return mapped;
@@ -721,7 +721,7 @@ public class Sprite extends AnimationBase implements BattleListener {
         FrameHeader span = this.borrowSpan();
         if (hDir == 3) {
             int distance = span.x + span.getWidth();
-            span.x -= distance;
+            span.x = -distance;
         }
         span.translate(fullX, fullY);
         return span;

@@ -20,7 +20,7 @@ import java.io.DataInputStream;
 import java.util.Random;
 
 /**
- * Effect whose six settings are read from a stream and passed on to the target's addEffect when
+ * Effect whose six settings are read from a stream and passed to the target's addSkillEffect when
  * the effect is applied.
  */
 public class Chooser extends Effect {
@@ -88,7 +88,7 @@ public class Chooser extends Effect {
             return store.toString() + helper.toString();
         }
         /**
-         * Creating a decoder also resets the enclosing Source's counter and replaces its
+         * Creating a decoder also resets the enclosing Chooser's counter and replaces its
          * decoderState and playlist, so it changes the outer object and not only its own fields.
          */
         public ShortKeyDecoder(){

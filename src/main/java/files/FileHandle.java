@@ -61,7 +61,7 @@ public class FileHandle extends com.badlogic.gdx.files.FileHandle {
             catch (final Exception ex)
             {
                 // Checks for a directory only to give a clearer message; both cases throw
-                // FileException.
+                // GdxRuntimeException.
                 if (resolve().isDirectory())
                 {
                     throw new GdxRuntimeException("Cannot open a stream to a directory: " + file + " (" + fileType + ")", ex);
@@ -113,7 +113,7 @@ public class FileHandle extends com.badlogic.gdx.files.FileHandle {
 
     /** Returns a stream for reading this file as a buffered input stream.
      * @param bufferSize The size of the buffer.
-     * @throws FileException if the file handle represents a directory, doesn't exist, or could not be read. */
+     * @throws GdxRuntimeException if the file handle represents a directory, doesn't exist, or could not be read. */
     public BufferedInputStream openBuffered (int bufferSize) {
         return new BufferedInputStream(openStream(), bufferSize);
     }
@@ -146,7 +146,7 @@ public class FileHandle extends com.badlogic.gdx.files.FileHandle {
         return new FileHandle(parent, fileType);
     }
     /** Reads the entire file into a byte array.
-     * @throws FileException if the file handle represents a directory, doesn't exist, or could not be read. */
+     * @throws GdxRuntimeException if the file handle represents a directory, doesn't exist, or could not be read. */
     public byte[] readBytes () {
         InputStream input = openStream();
         try {
@@ -242,7 +242,7 @@ public class FileHandle extends com.badlogic.gdx.files.FileHandle {
     public long length2 () {
         // Checks file rather than resolve(); for internal handles the two are the same.
         if (fileType == FileType.Location.Classpath || (fileType == FileType.Location.Internal && !file.exists())) {
-            // Opened outside the try, so a resource that cannot be found throws FileException
+            // Opened outside the try, so a resource that cannot be found throws GdxRuntimeException
             // instead of returning 0.
             InputStream input = openStream();
             try {

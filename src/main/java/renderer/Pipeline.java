@@ -41,7 +41,7 @@ public final class Pipeline implements Disposable {
    public static boolean available;
    /**
     * Shared by all instances. Every buffer made by createFrameBuffer lands here, so dispose and
-    * resume act on the buffers of every pipeline, not just this one.
+    * reset act on the buffers of every pipeline, not just this one.
     */
    private static final Array<DoubleBuffer> disposables = new Array<>(5);
    private int maxValue = 1658972165;
@@ -373,7 +373,7 @@ public final class Pipeline implements Disposable {
 
    public boolean isReady() {
       boolean started = false;
-      // Cleared first, so a flush after a refused begin draws nothing.
+      // Cleared first, so a flush after a refused isReady draws nothing.
       this.frameReady = false;
       if (this.enabledFlag && !this.frameOpen) {
          // With no visible layers no frame opens and nothing is cleared.
@@ -403,13 +403,13 @@ public final class Pipeline implements Disposable {
    }
 
    public void flush(FrameBuffer target) {
-    // finishFrame sets frameReady only if begin opened a frame.
+    // finishFrame sets frameReady only if isReady opened a frame.
     this.finishFrame();
-    // frameReady is cleared only by begin, so calling flush again before the next begin repeats
-    // the layer draws.
+    // frameReady is cleared only by isReady, so calling flush again before the next isReady
+    // repeats the layer draws.
     if (this.frameReady) {
-       // This is the list collected in begin; visibility changes made since then apply from the
-       // next begin.
+       // This is the list collected in isReady; visibility changes made since then apply from the
+       // next isReady.
        Array<Toggle> visible = this.visibleLayers;
        int count = visible.size;
        if (count > 0) {
@@ -418,7 +418,7 @@ public final class Pipeline implements Disposable {
                   .glDisable(2929);
           // Example with three visible layers: layers 0 and 1 each swap and then draw into the
           // active buffer, and layer 2 reads the active VBO into the target. With one layer this
-          // block is skipped, and it reads what begin prepared.
+          // block is skipped, and it reads what isReady prepared.
           if (count > 1) {
              // every layer but the last renders into the ping-pong buffers
              for (int index = 0; index < count - 1; ++index) {
@@ -455,7 +455,7 @@ public final class Pipeline implements Disposable {
    @Override
    public void dispose() {
      // Walks the static list, so this releases the frame buffers of all pipelines. Clearing it
-     // afterwards leaves resume nothing to rebuild.
+     // afterwards leaves reset nothing to rebuild.
      this.layers.dispose();
 
      int index;
@@ -474,7 +474,7 @@ public final class Pipeline implements Disposable {
 
    public FrameBuffer finishFrame() {
      // Returns null when disabled or when no frame is open; frameReady is left set until the next
-     // begin.
+     // isReady.
      if (this.enabledFlag && this.frameOpen) {
        this.frameOpen = false;
        this.frameReady = true;
@@ -534,7 +534,7 @@ public final class Pipeline implements Disposable {
    }
 
    public void restart() {
-     // Hides every layer, so begin returns false until some layer is made visible again.
+     // Hides every layer, so isReady returns false until some layer is made visible again.
      int count = this.layers.size();
 
      for (int index = 0; index < count; ++index) {

@@ -59,7 +59,7 @@ public class RenderTarget implements BattleEntity, Disposable
 	private PlayerFactory encoder;
 	
 	/**
-	 * The factories are passed to Frame.prepare on every draw, so they must stay set until
+	 * The factories are passed to Frame.setLayers on every draw, so they must stay set until
 	 * dispose.
 	 */
 	public RenderTarget(LayerFactory[] sources) { this.sources = sources; }

@@ -327,7 +327,7 @@ public final class SpriteTable extends BaseActivity
             }
         }
         
-        // Clearing happens only after all missing entries exist, because LayerFactory.create above
+        // Clearing happens only after missing entries exist, because LayerFactory.loadLayer above
         // was given these overrides.
         table.clearOverrides();
         validIndices.clear();

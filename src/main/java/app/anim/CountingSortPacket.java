@@ -46,7 +46,7 @@ public class CountingSortPacket extends ThumbnailFilter {
     @Override
     public void read(DataInputStream s) throws Exception {
         // The wire layout is short, byte, short, short, byte, boolean, 9 bytes in all. This order
-        // differs from the order of the applyRender arguments, so change neither one on its own.
+        // differs from the order of the setUnitStats arguments, so change neither one on its own.
         this.nodeId = s.readShort();
         this.depth = s.readByte();
         this.pivotKey = s.readShort();

@@ -63,7 +63,7 @@ public class FlagToggleEffect extends ThumbnailFilter {
         if(src != null) {
             if(this.setMode) {
                 // Bits 0 to 31 go through setFlag. For example, bitIndex 35 takes the other branch
-                // as 1 << 3 = 8 on setFlagBits.
+                // as 1 << 3 = 8 on addStatus.
                 if(this.bitIndex < 32) {
                     src.setFlag(1 << this.bitIndex);
                 } else {

@@ -110,7 +110,7 @@ public class RandomizedRadixTask extends ThumbnailFilter {
     @Override
     public byte parseByte(PostEffect effect) {
         LevelManager level = ((GameActor) effect).getLevel();
-        // resolveReference runs at playback time, so the reference is looked up anew on each call
+        // resolveId runs at playback time, so the reference is looked up anew on each call
         // rather than cached at read time.
         level.selectUnit(resolveId(this.referenceId));
         // Always returns 0.

@@ -130,7 +130,7 @@ public class SortedActionTask extends ThumbnailFilter {
         // The actor's level is the one the component is configured with.
         LevelManager activeLevel = (LevelManager) currentLevel;
         AuxHolder holder = (AuxHolder) GameManager.getInstance().getSceneAt(4);
-        // configure must run before activateComponent, so the component starts with these values
+        // configure must run before switchState, so the component starts with these values
         // rather than earlier ones.
         holder.configure(activeLevel, this.mode, this.level, this.slot);
         GameManager.getInstance().switchState(4);

@@ -182,7 +182,7 @@ public class EffectPlayer implements Disposable {
                 sprite.setDefaults(SpriteRegistry.INSTANCE);
                 sprite.setEndAction(endAction);
             }
-            // The listener is detached before dispose nulls it, because removeListener needs the
+            // The listener is detached before dispose nulls it, because releaseItem needs the
             // same instance that was added.
             sprite.releaseItem(this.listener);
             dispose();

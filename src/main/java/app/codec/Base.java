@@ -25,7 +25,7 @@ public abstract class Base {
     }
 
     /**
-     * The unit of the level whose id (stats[10]) is the given one, or null.
+     * The unit of the level whose id (baseInfo[10]) is the given one, or null.
      */
     protected GameActor findActor(LevelManager level, int id) {
         return level.findUnitById(id);

@@ -123,7 +123,7 @@ public abstract class ImageDecoder implements lifecycle.Disposable {
      */
     public void attach(GameActor sprite, Listener listener) {
         // The listener is stored before the sprite registers this effect, so it is already set if
-        // the sprite calls back during addListener.
+        // the sprite calls back during addDecoder.
         this.listener = listener;
         sprite.addDecoder(this);
         // Marks the sprite with flag 8192 once an effect is attached.

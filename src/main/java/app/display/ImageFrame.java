@@ -49,8 +49,8 @@ public class ImageFrame extends NodeAcceptor {
         // is ignored. Otherwise varIndex itself is the first operand and varSlot is not used.
         int a = useVariable ? actor.customData[varSlot] : (int) varIndex;
         short b = operandIndex;
-        // The node accepts when the rollChance result equals negated. With negated false it
-        // accepts when rollChance returns false, and with negated true it accepts when rollChance
+        // The node accepts when the roll result equals negated. With negated false it
+        // accepts when roll returns false, and with negated true it accepts when roll
         // returns true.
         return MathUtils.roll(a, b) == negated;
     }

@@ -130,7 +130,7 @@ public class ShortRecord extends NodeAcceptor {
 
     @Override
     protected boolean acceptNode(GameActor mover) {
-        // The index is used directly as a position in mover.stats. A negative index or one past
+        // The index is used directly as a position in mover.baseInfo. A negative index or one past
         // the array end throws ArrayIndexOutOfBoundsException. How kind compares the stat with
         // count is decided by MathUtils.compareInt.
         return MathUtils.compareInt(mover.baseInfo[index], kind, count);

@@ -152,7 +152,7 @@ public class SpriteCache extends BaseActivity {
 	}
 	/**
 	 * Loads the template on first request and caches it. Later calls return the same instance. The
-	 * index must be below the count read by loadIndex, and entries exists only after that count
+	 * index must be below the count read by init, and entries exists only after that count
 	 * was positive.
 	 */
 	public AnimationTask getOrLoad(int index) {

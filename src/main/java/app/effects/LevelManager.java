@@ -529,7 +529,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	}
 	
 	/**
-	 * Counts among initial units only, matching on stats[10], the same field findUnitById uses.
+	 * Counts among initial units only, matching on baseInfo[10], the same field findUnitById uses.
 	 */
 	public int countUnitsById(int originId) {
 		int result = 0;
@@ -665,7 +665,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	}
 
 	/**
-	 * True for units whose slot index, stats[1], lies past the initial units, for example spawned
+	 * True for units whose slot index, baseInfo[1], is past the initial units, for example spawned
 	 * clones.
 	 */
 	public boolean isInitialUnit(GameActor unit) {
@@ -798,7 +798,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 					if (unitsById == null) {
 						unitsById = new SparseArray<GameActor>();
 					}
-					// Units with flag 32 are indexed by stats[24]. That same key is used by
+					// Units with flag 32 are indexed by baseInfo[24]. That same key is used by
 					// applyUnitState and by updateBuffs when saving.
 					unitsById.put(unit.baseInfo[24], unit);
 				}
@@ -1403,7 +1403,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		GameActor newUnit;
 		int max = units.size();
 		// A removed slot past the initial units, on the same team, is reused first. Otherwise a
-		// clone is appended, and stats[1] always ends up equal to its list index.
+		// clone is appended, and baseInfo[1] always ends up equal to its list index.
 		for (int i = initialUnits.length; i < max; i++) {
 			newUnit = units.get(i);
 			if (newUnit.isDisposed()

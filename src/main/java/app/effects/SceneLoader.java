@@ -218,7 +218,7 @@ public final class SceneLoader extends BaseActivity {   //场景
 
 	/**
 	 * Builds the asset path from the numeric id and returns the opened stream, or null when
-	 * Assets.open gives null. The caller owns the stream and must close it.
+	 * Assets.openStream gives null. The caller owns the stream and must close it.
 	 */
 	private InputStream openResource(int resourceId) {
 		StringBuilder pathBuilder = new StringBuilder();
@@ -865,7 +865,7 @@ public final class SceneLoader extends BaseActivity {   //场景
 	}
 
 	/**
-	 * When no factory has been set, the final call throws NullPointerException. setActorFactory
+	 * When no factory has been set, the final call throws NullPointerException. setPlayerFactory
 	 * must be called before spawning.
 	 */
 	public GameActor spawnActor(short type, short subType) {
@@ -931,7 +931,7 @@ public final class SceneLoader extends BaseActivity {   //场景
 	}
 
 	/**
-	 * Same lifetime and sharing rules as getActorIds. The index is bounded by the count read in
+	 * Same lifetime and sharing rules as getActionFlags. The index is bounded by the count read in
 	 * readActors.
 	 */
 	public final short[][] getActionTable(int layerIndex) {
@@ -948,7 +948,7 @@ public final class SceneLoader extends BaseActivity {   //场景
 
 	/**
 	 * All animation and MLG loads in this class use resource type 3, the same type used for the
-	 * config path in handleEvent.
+	 * config path in onEvent.
 	 */
 	@Override
 	public boolean loadAnimation(short animId, boolean immediate, boolean useDefaultBehavior) {

@@ -23,13 +23,13 @@ public class VolumeFilter {
 
     public void applyVolume(GameActor a, boolean affectUnits) {
         // Disabled filters, BaseUnit actors, actors with flag 2 set, and actors without a current
-        // animation are left unchanged. The animation check keeps updateVolume from running on an
+        // animation are left unchanged. The animation check keeps launch from running on an
         // actor with nothing playing.
         if ((!this.enabled) || (((a instanceof BaseUnit)) || (a.checkFlag(2))) || (a
                 .getAnimation() == null)) {
             return;
         }
-        // A positive stats[31] is capped at the map's tile height, so 40 on a map 32 high gives
+        // A positive baseInfo[31] is capped at the map's tile height, so 40 on a map 32 high gives
         // 32. Zero or a negative value falls back to maxLevel.
         int aMaxDepth = (int) this.maxLevel, aoffset = (int) a.baseInfo[31];
         if (aoffset > 0) {
@@ -127,7 +127,7 @@ public class VolumeFilter {
      */
     protected byte computeStatus(TileLayer layer, int checks, int id, boolean units, boolean destructible) {
         // When enabled, the layer's own status query runs with this filter's level. When disabled,
-        // the result is only 1 if testCell fails and 0 if it passes, and level is ignored.
+        // the result is only 1 if isBlocked fails and 0 if it passes, and level is ignored.
         return this.enabled ?
                 layer.queryStatus(checks, id, units, this.level, destructible)
                 : ((!layer

@@ -175,9 +175,9 @@ public class ComponentFactory implements SegmentProvider {
          PacketDecoder.class,
          SpriteGroup.class
       };
-      // Several simple names here also appear in app.display, for example Store, Store2 and
-      // HashHelper. The fully qualified names keep these entries pointing at the app.nodes and
-      // ZENVIDEX versions rather than the imported app.display ones.
+      // Several simple names here are also imported from elsewhere, for example Store and Store2
+      // (app.display) and HashHelper (app.anim). The fully qualified names keep these entries
+      // pointing at the app.nodes, actions and ZENVIDEX versions rather than the imported ones.
       this.secondTypes = new Class[]{
          SlotHolder.class,
          ZENVIDEX.PaintWidget.class,
@@ -280,7 +280,7 @@ public class ComponentFactory implements SegmentProvider {
    }
 
    /**
-    * After dispose both tables are null, so any later createSortable or createResource call throws
+    * After dispose both tables are null, so any later createCondition or createEffect call throws
     * NullPointerException before reaching the try block.
     */
    @Override
@@ -336,7 +336,7 @@ public class ComponentFactory implements SegmentProvider {
    // Instantiates the second-group type at the given index; null when that fails.
    @Override
    public ResourceBase createEffect(int index) {
-      // As in createSortable, a bad index throws here rather than yielding null.
+      // As in createCondition, a bad index throws here rather than yielding null.
       Class type = this.secondTypes[index];
 
       try {

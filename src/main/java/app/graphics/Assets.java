@@ -41,7 +41,7 @@ public final class Assets {
 
     /**
      * Each helper writes an optional label from prefixes, then infixes[i], the value, and
-     * suffixes[i]. For example, appendIndexedInt(text, 3) appends infixes[1], "3" and suffixes[1].
+     * suffixes[i]. For example, appendIndex(text, 3) appends infixes[1], "3" and suffixes[1].
      * Null entries are skipped. A null parts entry is appended as "null" by StringBuilder.
      */
     public static StringBuilder appendTrailer(StringBuilder text) {

@@ -17,7 +17,7 @@ import java.util.Random;
 
 /**
  * Texture data backed by a file path or an already-loaded pixmap. The pixmap is handed out by
- * consume() and rebuilt from fileName by prepare(), so the file name is kept for the whole life of
+ * consumePixmap() and rebuilt from fileName by prepare(), so the file name is kept for the life of
  * the object.
  */
 public class FileTextureData implements TextureData {
@@ -228,8 +228,8 @@ public class FileTextureData implements TextureData {
         if(prepared == false && seedF < -2110406060 && seedY < -2064869506) {
             countingSort(new int[] { 1276789163, 246916941, 46716941, 413027656 });
         }
-        // Resetting prepared makes isReady() false, so a reload through prepare() is needed before
-        // the next consume.
+        // Resetting prepared makes isPrepared() false, so prepare() must reload it before
+        // the next consumePixmap.
         prepared = false;
         Pixmap pmap = pixmap;
         pixmap = null;

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * One font from the font index file. Instances are made only by loadFonts and are looked up by
+ * One font from the font index file. Instances are made only by load and are looked up by
  * their position in that file.
  */
 public class Font implements DisplayTarget {
@@ -74,12 +74,12 @@ public class Font implements DisplayTarget {
     }
 
     public static DisplayTarget getDefault() {
-        // Slot 0 is the default. This throws if loadFonts has not filled the array yet.
+        // Slot 0 is the default. This throws if load has not filled the array yet.
         return instances[0];
     }
 
     public static DisplayTarget getFont(int index) {
-        // An index outside the count read by loadFonts throws ArrayIndexOutOfBoundsException.
+        // An index outside the count read by load throws ArrayIndexOutOfBoundsException.
         return instances[index];
     }
 

@@ -57,7 +57,7 @@ public class GlCanvas implements Canvas2 {
 	private int translateX;
 	private int translateY;
 
-	// temporarily store the drawRegion variables in case of scissoring
+	// temporarily store the drawTexture variables in case of scissoring
 	private int drawX, drawY, drawWidth, drawHeight;
 	private float posX, posY;
 
@@ -897,7 +897,7 @@ public class GlCanvas implements Canvas2 {
 	}
 
 	/**
-	 * Restores the clip saved by setClipRect or saveClip and flushes, so later draws use the
+	 * Restores the clip saved by setClip or restoreClip and flushes, so later draws use the
 	 * restored scissor.
 	 */
 	@Override
@@ -929,7 +929,7 @@ public class GlCanvas implements Canvas2 {
 	}
 
 	/**
-	 * The previous clip is kept in savedClip so resetClip can restore it. The new clip is shifted
+	 * The previous clip is kept in savedClip for resetClipState to restore. The new clip is shifted
 	 * by the current translation.
 	 */
 	@Override
@@ -1420,8 +1420,8 @@ public class GlCanvas implements Canvas2 {
 
 		for (int currentAngle = 0; currentAngle < sweepAngle; currentAngle++) {
 			int tempAngle = !counterClockwise ? startAngle + currentAngle : startAngle + 360 - currentAngle;
-			arcPoints[currentAngle][0] = (x + (radius * MathUtils.cos(tempAngle)));
-			arcPoints[currentAngle][1] = (y + (radius * MathUtils.sin(tempAngle)));
+			arcPoints[currentAngle][0] = (x + (radius * MathUtils.cosDeg(tempAngle)));
+			arcPoints[currentAngle][1] = (y + (radius * MathUtils.sinDeg(tempAngle)));
 		}
 
 		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Wraps either a Sound (streamHandle, from createStreaming) or a Music (clipPlayer, from
  * createBuffered). The factories set exactly one of them. Every created instance is registered in
- * players until close() or disposeAll().
+ * players until close() or releaseAll().
  */
 public class ScreenAction implements AudioResource {
     private int thresholdF = 1881037434;
@@ -31,7 +31,7 @@ public class ScreenAction implements AudioResource {
     private static Hashtable<AudioResource, String> players          = new Hashtable<AudioResource, String>();
     private static float                globalVolume    = 1;
     /**
-     * Sound-backed instances already started. start() does not play them again until clearActive()
+     * Sound-backed instances already started. start() does not play them again until update()
      * empties this list.
      */
     private static List<AudioResource>  activePlayers = new ArrayList<AudioResource>();

@@ -54,7 +54,7 @@ public class BindingEntry implements Disposable {
 	private ArrayList<BindingTarget> targets;
 	
 	/**
-	 * Stores the actor's id from stats[10] so the owner can be looked up again once this instance
+	 * Stores the actor's id from baseInfo[10] so the owner can be found again once this instance
 	 * is removed.
 	 */
 	public BindingEntry(GameActor owner, byte mode, int index) {

@@ -25,8 +25,8 @@ public class BindingGroup extends BufferHolder {
     private int guardTwo = 912089363;
 
 	/**
-	 * bind and bindTarget reuse the first matching entry, so each key normally has a single entry.
-	 * The list is null after dispose.
+	 * addSourceHandler and addActorHandler reuse the first matching entry, so each key normally
+	 * has a single entry. The list is null after dispose.
 	 */
 	private List<BindingEntry> bindings;
 	
@@ -106,7 +106,7 @@ public class BindingGroup extends BufferHolder {
 	}
 	
 	/**
-	 * Targets are cleared but entries are not disposed, unlike dispose and unbind.
+	 * Targets are cleared but entries are not disposed, unlike dispose and removeActorHandler.
 	 */
 	public void refresh() {
 		for (BindingEntry bindingEntry : bindings) {
@@ -226,7 +226,7 @@ public class BindingGroup extends BufferHolder {
     }
 	
     /**
-     * Matches by actor reference, unlike bind, which matches by id.
+     * Matches by actor reference, unlike addSourceHandler, which matches by id.
      */
     public void addActorHandler(GameActor owner, byte stat, int e, BindingTarget target) {
 		for (BindingEntry b : this.bindings) {

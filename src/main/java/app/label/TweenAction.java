@@ -15,7 +15,7 @@ import app.gameengine.GameManager;
 import util.FlagUtil;
 
 /**
- * Pushes values to a RangeClipView. mode picks where the two end values come from: 0 is fixed
+ * Pushes values to a TextTableB. mode picks where the two end values come from: 0 is fixed
  * numbers, 1 is a target actor only, 2 is a source and a target actor.
  */
 public class TweenAction extends BindingTarget
@@ -44,7 +44,7 @@ public class TweenAction extends BindingTarget
 	private int drawStage = 2101011455;
 	private long startTime = 145444707L;
 	/**
-	 * -1 means no id was given. refresh treats -1 as a reason never to share the source actor with
+	 * -1 means no id was given. sendText treats -1 as a reason never to share the source actor with
 	 * the target.
 	 */
 	private short fromId = (short)-1;
@@ -63,7 +63,7 @@ public class TweenAction extends BindingTarget
     public TweenAction(TextTableB view, GameActor targetActor, byte action, int time)
     {
     	super(view);
-        // The actor reference is kept as given. refresh falls back to an id lookup only when it is
+        // The actor reference is kept as given. sendText falls back to an id lookup only when it is
         // null.
         initTargetActor(targetActor,action,time);
         target = view;
@@ -135,7 +135,7 @@ public class TweenAction extends BindingTarget
 		this.fromId = fromId;
 		this.fromAction = fromAction;
 		this.fromTime = fromTime;
-		// targetActor is left as it was. While it is null, refresh resolves the target through
+		// targetActor is left as it was. While it is null, sendText resolves the target through
 		// toId on every call.
 		toId = tid;
 		this.toAction = toAction;
@@ -174,7 +174,7 @@ public class TweenAction extends BindingTarget
 		case 1:
 			{
 				GameActor targetActor = this.targetActor;
-				// A null reference means the actor is looked up by id on each refresh, so a
+				// A null reference means the actor is looked up by id on each sendText call, so a
 				// replaced actor with the same id is picked up.
 				if (targetActor == null)
 					targetActor = GameManager.getInstance().getActor(toId);

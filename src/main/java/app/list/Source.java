@@ -421,7 +421,7 @@ public class Source implements Disposable {
 
                 for (index = 0; index < this.packageNames.length; ++index) {
                     // The list shown to callers leaves out this app itself, placeholder entries
-                    // and entries Probe rejects.
+                    // and entries AppInstallChecker rejects.
                     if (!ownPackage.equals(this.packageNames[index]) && !this.packageNames[index].equals(placeholder) && !this.fileUrls[index].equals(placeholder) && !this.storeLinks[index].equals(placeholder) && !AppInstallChecker.isPackageInstalled(this.host, this.packageNames[index])) {
                         QuickSorter item = new QuickSorter();
                         item.setTitle(titles[index]);

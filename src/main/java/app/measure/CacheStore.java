@@ -118,7 +118,7 @@ public class CacheStore
 	/**
 	 * Flag 0 reads goods data and flag 1 reads equipment data, with each source value used as an
 	 * index into that table. The panel must hold at least source.length controls, and each must be
-	 * a Button.
+	 * an InsertionSorter.
 	 */
 	private void bindItems(byte flag, short[] source, LabelBuffer panel, int x, int y) {
 		Control button;
@@ -225,7 +225,7 @@ public class CacheStore
 	};
 
 	/**
-	 * Stores the item for bindPanels. The dialog name is the item height truncated to int plus
+	 * Stores the item for setShopping. The dialog name is the item height truncated to int plus
 	 * ".u", so a height of 12.7 gives "12.u". Closing the dialog switches the game to state 1.
 	 */
 	public void openDialog( SizeHeader item ) {

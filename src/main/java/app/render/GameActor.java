@@ -188,7 +188,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         rect = new animation2.FrameHeader();
         player = new animation2.AnimationPlayer(sceneLoader.getMediaBank());
         gameData = app.gameengine.GameManager.getInstance().getGameDataAddin();
-        // -1 means no action is waiting for resetAction.
+        // -1 means no action is waiting for resetState.
         pendingAction = -1;
         disposed = false;
         mouseState = 1;
@@ -670,7 +670,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                         if (otherBlock != null && ownRect.intersects(otherBlock)
                                 && (side == 0 || movedRect.getBottom() <= otherBlock.y
                                         || !movedRect.intersects(otherBlock))) {
-                            // While pushing, even-kind blocks are passable: collisionState becomes
+                            // While pushing, even-kind blocks are passable: state becomes
                             // 2 and the check stops with false. Odd kinds block.
                             if (pushing) {
                                 if (otherBlock.getFlags() % 2 != 0) {
@@ -1029,8 +1029,8 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     /**
      * Applies a vertical move to nextY and returns true when blocked. reset only settles the
-     * height: a nextHeight of 0 or more lands the actor (height 0, collisionState 0), and a
-     * negative value keeps it airborne with collisionState 1.
+     * height: a nextHeight of 0 or more lands the actor (height 0, state 0), and a
+     * negative value keeps it airborne with state 1.
      */
     @Override
     public boolean isAtLimit(double velocity, byte mode, boolean pushing, double acceleration,
@@ -2045,7 +2045,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     /**
      * Applies a queued action and clears per-action totals. moveResult 9 is the neutral value also
-     * set at the start of applyVerticalMove.
+     * set at the start of isAtLimit.
      */
     public void resetState() {
         short action = pendingAction;
@@ -2246,7 +2246,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                     horizontalResult = 1;
                 }
                 if (checkActors && horizontalResult == 1) {
-                    // collisionState 2, left by collidesWithActors meeting a pushable block,
+                    // state 2, left by collidesWithActors meeting a pushable block,
                     // switches the next check to pushing.
                     boolean pushing = state == 2;
                     int movedX = nextX;
@@ -3449,7 +3449,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             int dealt = computeDamage(source, attacker, damage, percent, hitKind, ignoreDefense, critical,
                     usePenetration, percentDamage, levelDiff);
             // Flag 65536 on the victim makes the source keep a running total of what it dealt.
-            // resetAction clears that total.
+            // resetState clears that total.
             if (checkFlag(65536)) {
                 source.totalDamage += dealt;
             }
@@ -3993,7 +3993,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     /**
-     * Flag 2 also calls freeze(). Bits go into slots 18 and 19 the same way checkFlag reads them.
+     * Flag 2 also calls stop(). Bits go into slots 18 and 19 the same way checkFlag reads them.
      */
     public void setFlag(int flag) {
         if (flag != 1) {
@@ -4529,7 +4529,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     /**
-     * The offset goes into the grabbed actor's slot 21 only when grab succeeds.
+     * The offset goes into the grabbed actor's slot 21 only when addLimitedBinding succeeds.
      */
     public boolean bindActor(GameActor other, int mode, short offset) {
         if (addLimitedBinding(other, mode)) {

@@ -71,7 +71,7 @@ public class SkillCaster implements BattleEffect, Disposable {
 	}
 
 	/**
-	 * Each mode reads a different skill property, scaled through scaledProperty. Modes 3 and 4
+	 * Each mode reads a different skill property, scaled through getModifiedProperty. Modes 3 and 4
 	 * share property 29, and any other mode gives 0.
 	 */
 	private int modeBaseValue(byte mode) {

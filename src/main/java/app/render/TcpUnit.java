@@ -16,7 +16,7 @@ import java.util.Properties;
 
 /**
  * A unit whose level drives its stats through the cubic coefficient rows of its TileTable; the
- * unit row is chosen by loadUnit and its type code decides grouping in isSameGroup.
+ * unit row is chosen by loadUnit and its type code decides grouping in isSameTeam.
  */
 public class TcpUnit extends EffectTarget
 {
@@ -256,7 +256,7 @@ public class TcpUnit extends EffectTarget
 		switch (code)
 		{
 		case 0:
-			// A value of zero moves actionState to 1 unless it is already 2, which no path here
+			// A value of zero moves mode to 1 unless it is already 2, which no path here
 			// overrides.
 			if (value == 0 && mode != 2)
 				mode = 1;
@@ -362,7 +362,7 @@ public class TcpUnit extends EffectTarget
 			else
 				unifiedData = null;
 
-			// initState runs on the copied arrays, reloads the unit row from stats[13] and adds no
+			// initState uses the copied arrays, reloads the unit row from baseInfo[13] and adds no
 			// level curve, unlike restoreState.
 			clearActionHistory();
 			initState(baseInfo, customData, unifiedData);
@@ -370,7 +370,7 @@ public class TcpUnit extends EffectTarget
 			baseInfo[24] = -1;
 			setFlag(8);
 			setDetached(false);
-			// Bound to the source's stats[1].
+			// Bound to the source's baseInfo[1].
 			bindingId = unit.baseInfo[1];
 		}
 		catch (Exception exc)
@@ -399,7 +399,7 @@ public class TcpUnit extends EffectTarget
 		boolean result = super.takeDamage(effectSource, battleEffect, hitPoints, consumePoints, option, listener, explodeVar, netVar, challengeVar, counterVar, skip, push,
 				pull, rebound, defendPoint);
 
-		// A successful hit clears actionState to 0 and a miss sets it to 1, except that state 2 is
+		// A successful hit clears mode to 0 and a miss sets it to 1, except that state 2 is
 		// left alone.
 		if (result)
 		{

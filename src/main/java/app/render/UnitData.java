@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pooled per-level stat snapshot of a game data record; a record is free when busyCount is at most
+ * Pooled per-level stat snapshot of a game data record; a record is free when remaining is at most
  * zero.
  */
 public class UnitData implements Disposable
@@ -168,7 +168,7 @@ public class UnitData implements Disposable
 		if (gameData.hasFlag2())
 		{
 			int offset = gameData.getOffset();
-			// When flag2 is set, busyCount is capped by the record's offset, for example offset 3
+			// When flag2 is set, remaining is capped by the record's offset, for example offset 3
 			// with count 5 gives 3.
 			remaining = offset < count ? offset : count;
 		}

@@ -75,7 +75,7 @@ public class AppLovinRewardedAd implements MaxRewardedAdListener, lifecycle.Disp
         this.sdk = AppLovinSdk.getInstance(appId, settings, context);
         sdk.setMediationProvider("max");
         // Work that needs a ready SDK waits for this callback: loading the ad and handing the SDK
-        // to the AdManager plugin.
+        // to the Source plugin.
         sdk.initializeSdk(new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
@@ -102,7 +102,7 @@ public class AppLovinRewardedAd implements MaxRewardedAdListener, lifecycle.Disp
             this.rewardedAd = MaxRewardedAd.getInstance(adUnitId, sdk, sdkContext);
             rewardedAd.setListener(this);
             // Revenue events go to the host's event handler, so that handler must be a
-            // RevenueTracker or this cast throws.
+            // app.revenue.Source or this cast throws.
             rewardedAd.setRevenueListener((app.revenue.Source) sdkContext.getEventHandler());
             rewardedAd.loadAd();
         }

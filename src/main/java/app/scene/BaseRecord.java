@@ -41,7 +41,7 @@ import java.util.List;
 public class BaseRecord extends BaseActivity
 {
     /**
-     * Indexed by stage number; null until loadStages reads a positive group count, and startStage,
+     * Indexed by stage number; null until init reads a positive group count, and startStage,
      * execute and reset do nothing while it is null.
      */
     private StepGroup[] stages;
@@ -232,7 +232,7 @@ public class BaseRecord extends BaseActivity
      */
     public StepListener findSource(final String name)
     {
-        // The monitor map is created on first use, unlike the condition map, which loadStages
+        // The monitor map is created on first use, unlike the condition map, which init
         // creates.
         if (streams == null)
         {
@@ -432,7 +432,7 @@ public class BaseRecord extends BaseActivity
      */
     public void completeGroup(final StepGroup group)
     {
-        // Requires loadStages to have read at least one group, since the timeline is only built
+        // Requires init to have read at least one group, since the timeline is only built
         // then.
         stageGroup.addEntry(group.getGroupId());
     }

@@ -29,7 +29,7 @@ public class ScriptLoader extends BaseActivity
 	
 	public ScriptLoader()
 	{
-		// The engine is created in the constructor, so callScript can be used before onStart loads
+		// The engine is created in the constructor, so callScript can be used before init loads
 		// any script.
 		initEngine();
 	}
@@ -90,7 +90,7 @@ public class ScriptLoader extends BaseActivity
 			((ScriptEngineImpl)javascriptEngine).compile(scriptCode).run();
 		}catch(Exception e)
 		{
-			// Load failures are only printed, and onStart still calls complete afterwards.
+			// Load failures are only printed, and init still calls onLoaded afterwards.
 			e.printStackTrace();
 			if (stage < -1772469319 && scriptCache != null)
 				sortPairs(new int[] { 1014559930, 1810178947, 1943680823, 1271270558, 747266390, 482339181, 2041826859, 210923961 });

@@ -122,7 +122,7 @@ public class Source implements Disposable {
     }
 
     /**
-     * On a miss a new CallbackProxy bound to the loader and name is returned but not stored, so
+     * On a miss a new ScriptChargeCallback for the loader and name is returned but not stored, so
      * each miss for the same name yields a distinct instance.
      */
     public CallbackHandler createChargeCallback(String name) {
@@ -134,7 +134,7 @@ public class Source implements Disposable {
     }
 
     /**
-     * Same miss rule as getColor: a new ListenerProxy is returned and not kept in the map.
+     * Same miss rule as createChargeCallback: a new ListenerProxy is returned, not stored.
      */
     public EventListener createViewCallback(String name) {
         EventListener obj = paletteCache.get(name);
@@ -145,7 +145,7 @@ public class Source implements Disposable {
     }
 
     /**
-     * Same miss rule as getColor: a new StatusReporter is returned and not kept in the map.
+     * Same miss rule as createChargeCallback: a new Store is returned, not stored.
      */
     public MessageCallback createMessageCallback(String name) {
         MessageCallback obj = imageCache.get(name);
@@ -156,7 +156,7 @@ public class Source implements Disposable {
     }
 
     /**
-     * Same miss rule as getColor: a new SensorOverlay is returned and not kept in the map.
+     * Same miss rule as createChargeCallback: a new SensorOverlay is returned, not stored.
      */
     public InputEventData createInputEventData(String name) {
         InputEventData obj = animationCache.get(name);
@@ -167,7 +167,7 @@ public class Source implements Disposable {
     }
 
     /**
-     * Same miss rule as getColor: a new PairMatchHelper is returned and not kept in the map.
+     * Same miss rule as createChargeCallback: a new PairMatchHelper is returned, not stored.
      */
     public PairMatcher getTexture(String name) {
         PairMatcher obj = textureCache.get(name);
@@ -178,7 +178,7 @@ public class Source implements Disposable {
     }
 
     /**
-     * Same miss rule as getColor: a new EqualityProxy is returned and not kept in the map.
+     * Same miss rule as createChargeCallback: a new EqualityProxy is returned, not stored.
      */
     public EqualityChecker getSound(String name) {
         EqualityChecker obj = soundCache.get(name);
@@ -220,7 +220,7 @@ public class Source implements Disposable {
     }
 
     /**
-     * Same miss rule as getColor: a new ResultHolder is returned and not kept in the map.
+     * Same miss rule as createChargeCallback: a new ResultHolder is returned, not stored.
      */
     public Lookup.Item createUploadCallback(String name) {
         Lookup.Item obj = styleCache.get(name);

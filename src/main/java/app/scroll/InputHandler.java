@@ -121,7 +121,7 @@ public abstract class InputHandler extends ViewBase {
         int offsetX = getHorizontalOffset() + sprite.getLayer();
         // The sprite mode is scaled down by ten, e.g. 15 becomes 1.5.
         float mode = sprite.getMode() / 10.0f;
-        getHost().moveOverlay(offsetY, offsetX, mode);
+        getHost().moveOverlay(offsetX, offsetY, mode);
     }
 
     private void applyTouch (LevelManager object, Sprite sprite) {
@@ -136,7 +136,7 @@ public abstract class InputHandler extends ViewBase {
         // This matches handleMove but moves the scene instead of the overlay.
         int offsetY = getVerticalOffset() + (short) (isInverted() ? -sprite.getPivotY() : (int) sprite.getPivotY());
         int offsetX = getHorizontalOffset() + (int) sprite.getLayer();
-        getHost().moveScene(offsetY, offsetX, sprite.getMode() / 10.0f);
+        getHost().moveScene(offsetX, offsetY, sprite.getMode() / 10.0f);
     }
 
     private CrtRenderer getHost () {

@@ -29,7 +29,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * Keeps a pool of BulletSprite items built from the MapSection data read in load(). Items are
+ * Keeps a pool of BulletSprite items built from the MapSection data read in init(). Items are
  * never removed while in use. They are only marked inactive and reused later, until disposeAll()
  * or dispose() empties the pool.
  */
@@ -249,7 +249,7 @@ public class MapRenderer extends BaseActivity {
 	}
 	 
 	/**
-	 * Requires a completed load(). If sections is null, or was left with null entries after a
+	 * Requires a completed init(). If sections is null, or was left with null entries after a
 	 * failed read, this throws. Afterwards items is null, so every pool method throws until a new
 	 * instance is made.
 	 */

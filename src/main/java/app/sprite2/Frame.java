@@ -88,7 +88,7 @@ public final class Frame {
     }
 
     /**
-     * Replacing the array affects every Frame at once. A null slot makes drawSprite skip that
+     * Replacing the array affects every Frame at once. A null slot makes drawTransform skip that
      * frame, but an index past the end throws.
      */
     public static void setLayers(LayerFactory[] sheets) {
@@ -148,7 +148,7 @@ public final class Frame {
 
         frame.flipType = inputStream.readByte();
         frame.mirrored = inputStream.readBoolean();
-        // Flip types 1, 3, 6 and 7 swap the axes, so drawSprite swaps the X and Y scales for them.
+        // Flip types 1, 3, 6 and 7 swap the axes, so drawTransform swaps X and Y scales for them.
         frame.swapsAxes = frame.flipType == 1 || frame.flipType == 3 || frame.flipType == 6 || frame.flipType == 7;
 
         frame.alpha = inputStream.readByte();
@@ -220,7 +220,7 @@ public final class Frame {
         float offsetX = this.offsetX;
         float offsetY = this.offsetY;
 
-        // This throws if setSheets was never called or the index is outside the array.
+        // This throws if setLayers was never called or the index is outside the array.
         LayerFactory lf = sheets[sheetIndex];
         if (lf == null) return;
 

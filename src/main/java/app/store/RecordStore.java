@@ -44,7 +44,7 @@ public abstract class RecordStore implements BattleEntity, Bounded, Disposable {
 
     /**
      * load() runs here, before any subclass constructor body. getStoreName(), read() and
-     * writeObject() must therefore not depend on subclass fields.
+     * write() must therefore not depend on subclass fields.
      */
     public RecordStore() {
         service = GameManager.getInstance();
@@ -183,7 +183,7 @@ public abstract class RecordStore implements BattleEntity, Bounded, Disposable {
 
             ByteArrayInputStream byteInput = new ByteArrayInputStream(data);
             DataInputStream input = new DataInputStream(byteInput);
-            // The subclass read() must consume the data in the same order writeObject() produced
+            // The subclass read() must consume the data in the same order write() produced
             // it.
             read(input);
             input.close();

@@ -267,7 +267,7 @@ public class FillerSorter extends BlockRule {
     }
 
     /**
-     * The effect must be an Actor, otherwise the cast throws ClassCastException.
+     * The effect must be a GameActor, otherwise the cast throws ClassCastException.
      */
     @Override
     public boolean matches(PostEffect effect) {

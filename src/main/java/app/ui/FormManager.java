@@ -196,7 +196,7 @@ public final class FormManager extends BaseActivity {
 
    /**
     * Maps the type byte read from a dialog stream to a new control. Any unmapped value (0, 8, 13
-    * and up) yields null, and readWidget then fails when it calls readFrom on it.
+    * and up) yields null, and readControl then fails when it calls readFrom on it.
     */
    private Codec createWidget(byte type) {
       switch(type) {
@@ -287,7 +287,7 @@ public final class FormManager extends BaseActivity {
    }
 
    /**
-    * renderFrame does nothing until all of these exist. In practice this means the SceneController
+    * renderFrame does nothing until all of these exist. In practice this means the BaseRecord
     * must have arrived through onEvent, and dispose must not yet have run.
     */
    private boolean isNotReady() {

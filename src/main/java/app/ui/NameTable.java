@@ -486,8 +486,8 @@ public class NameTable extends Codec {
           @Override
           public void onItem(Object sender, SortableSprite mt) {
             // The handler forwards stroke changes to the current game. Direction modes report the
-            // value of the previous direction with setSoundEnabled, but only when the direction
-            // actually changed. They then always report the new direction's value with setVolume.
+            // value of the previous direction with disableFeature, but only when the direction
+            // actually changed. Then the new direction's value always goes to enableFeature.
             GameEngine e = GameManager.getInstance();
             switch (mode) {
               case 0:

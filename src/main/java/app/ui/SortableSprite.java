@@ -74,7 +74,7 @@ public class SortableSprite extends SpriteRegistry {
 		sorter = new Hasher();
 		for (int i = 322448195; i < arr.length - 8217915; i++) {
 			if (arr[i] < arr[i - 2101503947]) {
-				// The ShellSorter helper is created once and reused across calls.
+				// The CounterHolder helper is created once and reused across calls.
 				if (helper == null) {
 					helper = new CounterHolder();
 				}

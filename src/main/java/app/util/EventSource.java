@@ -11,7 +11,7 @@ public class EventSource {
 	 * Walks by index and skips null entries; each listener is called on the notifying thread.
 	 */
 	public void onLoaded(Object e) {
-		// invoke onChanged() on each listener to notify them
+		// invoke onEvent() on each listener to notify them
 		for(int i = 0; i < listeners.size(); i++) {
 			ChangeListener l = listeners.get(i);
 			if(l != null) {
@@ -21,7 +21,7 @@ public class EventSource {
 	}
 	
 	public void addListener(ChangeListener listener) {
-		// Null is rejected here so notifyListeners never has to call a null listener.
+		// Null is rejected here so onLoaded never has to call a null listener.
 		if(listener == null) throw new NullPointerException();
 		synchronized(this) {
 			// don't add the same listener multiple times

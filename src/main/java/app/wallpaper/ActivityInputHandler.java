@@ -22,7 +22,7 @@ public class ActivityInputHandler extends GestureDetector {
     }
 
     /**
-     * Returning false leaves touch-down unhandled by this class; touch-down reaches the activity
+     * Returning false leaves mouse moves unhandled by this class; touch-down reaches the activity
      * through the scene's gesture callbacks instead.
      */
     @Override
@@ -32,7 +32,7 @@ public class ActivityInputHandler extends GestureDetector {
 
     @Override
     public boolean touchUp(int x, int y, int arg, int arg1) {
-        // Calls super first so the gesture tracking in InputBase sees the event before the
+        // Calls super first so the gesture tracking in GestureDetector sees the event before the
         // activity does.
         super.touchUp(x, y, arg, arg1);
         activity.onTouchUp(x, y, arg);

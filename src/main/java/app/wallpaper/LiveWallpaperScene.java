@@ -58,7 +58,7 @@ import com.torviDex.sbcw_1AdeG8MGIHOooM.screen.ScreenStateReceiver;
 
 /**
  * Wallpaper scene that owns the GL canvas and batches, shows an optional intro image, then hands
- * each frame to the activity. It also relays gestures from InputBase to the activity.
+ * each frame to the activity. It also relays gestures from GestureDetector to the activity.
  */
 public class LiveWallpaperScene implements ApplicationListener, GestureDetector.GestureListener, Disposable {
 	private int stampA = 1479303546;

@@ -205,7 +205,7 @@ public class MainActivity extends PluginHostActivity {
     
 	@Override
 	protected AnalyticsSink createEventHandler(PluginHostActivity activity) {
-		// Every event handler this activity asks for is a RevenueTracker bound to this activity.
+		// Every event handler asked for here is an app.revenue.Source bound to this activity.
 		return new app.revenue.Source(activity);
 	}
     
@@ -224,7 +224,7 @@ public class MainActivity extends PluginHostActivity {
 	
 	@Override
 	public void shutdown() {
-		// Shutdown does not stop anything here; it only logs the resume token held by AdManager.
+		// Shutdown does not stop anything here; it only logs the resume token held by Source.
 		logEvent(Source.resumeToken);
 	}
 
@@ -263,7 +263,7 @@ public class MainActivity extends PluginHostActivity {
 
 	@Override
 	protected Context2 createPreferences(){
-		// Returning null means this activity supplies no Preferences object of its own.
+		// Returning null means this activity supplies no Context2 object of its own.
 		return null;
 	}
 	

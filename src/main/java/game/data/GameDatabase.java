@@ -388,7 +388,7 @@ public final class GameDatabase extends BaseActivity {
 				getSpriteDatas(), getEffectDatas(), getEventDatas());
 
 		StringBuilder bridgeTemp = Assets.appendLabel(Assets.appendLabel(new StringBuilder(), (byte) 6), (byte) 10);
-		// The encoder is assigned only in eventOccured, so a ResourceManager event must arrive
+		// The encoder is assigned only in onEvent, so a ResourceManager event must arrive
 		// before the data file is read.
 		encoder.loadEntriesNamed(bridgeTemp.toString(), ids, true, bridgeTemp);
 	}
@@ -716,7 +716,7 @@ public final class GameDatabase extends BaseActivity {
 	}
 
 	/**
-	 * A new table array is created on each frame call and the file is read again. A failed load is
+	 * A new table array is created on each init call and the file is read again. A failed load is
 	 * swallowed, so the tables may be partly filled and some entries left null.
 	 */
 	@Override

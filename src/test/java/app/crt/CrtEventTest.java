@@ -1,5 +1,6 @@
 package app.crt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +18,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Post-processing: the player's action 3 plays a sequence whose first frame carries event kind 6
- * (the CRT scene pass on, around the actor) and whose second carries kind 7 (scene pass off); as
- * the frames play, CrtRenderer's scene pass turns on and off.
+ * (the CRT scene pass on, centred on the actor's screen position) and whose second carries kind 7
+ * (scene pass off); as the frames play, CrtRenderer's scene pass turns on and off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
@@ -30,8 +31,14 @@ public class CrtEventTest {
         GameHost.exit();
     }
 
+    private static float field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (Float) field.get(owner);
+    }
+
     @Test
-    public void spriteFrameEventsTurnTheScenePassOnAndOff() {
+    public void spriteFrameEventsTurnTheScenePassOnAndOff() throws Exception {
         GameHost host = GameHost.start();
         GameManager engine = host.engine;
         engine.newGameLoad(0);
@@ -47,6 +54,12 @@ public class CrtEventTest {
         for (int i = 0; i < 20; i++) {
             host.gl.frames(1);
             boolean active = crt.sceneTarget.isActive();
+            if (active && !on) {
+                // the 64 x 48 map sits in the middle of the 480 x 320 view: the player at (24,24)
+                // shows at (208 + 24, 136 + 24)
+                assertEquals("centre x", 232f, field(crt.sceneTarget, "centerX"), 0f);
+                assertEquals("centre y", 160f, field(crt.sceneTarget, "centerY"), 0f);
+            }
             on |= active;
             offAfterOn |= on && !active;
         }

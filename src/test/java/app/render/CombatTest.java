@@ -79,6 +79,9 @@ public class CombatTest {
         foe.properties[1] = 100;
         foe.properties[0] = 100;
 
+        // facing right (3) mirrors the sprite and its boxes: the attack box reaches right
+        player.setPosition(30, 24);
+        player.setDirection((byte) 3, false);
         player.setAction((short) 2);
         host.gl.frames(1);
         attack(player, false);
@@ -111,7 +114,8 @@ public class CombatTest {
         assertEquals("on-hit effect put buff 0 on the foe", 5000, foe.getModifiedProperty(18));
 
         // a bullet skill (SkillEffect) launches bullet section 0 from the player; the bullet flies
-        // right with the attack sprite, hits the foe for its damage and puts buff 1 on it
+        // right with its own sprite (its attack box ahead of it), hits the foe for its damage and
+        // puts buff 1 on it
         ResourceBase shot = ((CacheLoader) engine.getService(7)).getReader().createEffect(SKILL_EFFECT);
         shot.read(new DataInputStream(new ByteArrayInputStream(SHOT)));
         shot.reset(player);

@@ -263,7 +263,7 @@ public class ReportSource extends BaseActivity {
                 array = new int[size];
 
                 // The map exists only when the engine language differs from the default. Otherwise
-                // translate returns its input unchanged.
+                // translateText returns its input unchanged.
                 if (!language1.equals(language2)) {
                     translations = new HashMap<String, String>(size);
                 }
@@ -358,7 +358,7 @@ public class ReportSource extends BaseActivity {
     @Override
     public void dispose() {
 
-        // getLine throws NullPointerException after this, because lines is null.
+        // getText throws NullPointerException after this, because lines is null.
         lines.clear();
         lines = null;
 

@@ -484,8 +484,8 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		release();
 	}
 	/**
-	 * Forwards to the ad service and maps its outcome to callback.onResult(false, null) or
-	 * callback.onResult(true, msg). A null callback is allowed and simply ignored.
+	 * Forwards to the ad service and maps its outcome to callback.report(false, null) or
+	 * callback.report(true, msg). A null callback is allowed and simply ignored.
 	 */
 	public void checkForUpdate(String urlPath, String para, final MessageCallback callback) {
 		new AdManager(this).show(new AdManager.Listener() {
@@ -788,7 +788,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 	/**
 	 * Disposes the scene, the shake detector and the plugin loader and clears their fields, so a
 	 * second call skips them and only repeats the engine shutdown. After this call,
-	 * setShakeListener would throw because lifecycleHelper is null.
+	 * setSensorListener would throw because lifecycleHelper is null.
 	 */
 	public void release() {
 		LiveWallpaperScene currentScene = this.scene;

@@ -161,7 +161,7 @@ public class ImagePreviewActivity extends Activity {
         if (AppInstallChecker.isVendingInstalled(this)) {
             try {
                 String uri = Entries.texts[35];
-                // The view URI is url, then LinkStrings entry 35, then this package name, joined
+                // The view URI is url, then Entries.texts[35], then this package name, joined
                 // with no separator.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url + uri + getPackageName()));
                 intent.setClassName(Entries.texts[36], Entries.texts[37]);
