@@ -57,9 +57,15 @@ function guide_ready(control) {
 function onLoadProgress(percent) {
 }
 
-// Over the game form, the pad (3.u): the joystick and the player's hit-point bar.
+// Over the game form, the pad (3.u): the joystick and the player's hit-point bar. A new game
+// (type 0) gives the player 100 hit points and the foe (unit 1) an attack of 10.
 function onLoadDone(type, player) {
     hero = player;
+    if (type == 0) {
+        player.setProperty(1, 100);
+        player.setProperty(0, 100);
+        game.getSceneAddin().getCurrentScene().findUnitById(1).setProperty(5, 10);
+    }
     game.showGameEngineForm();
     game.getUIAddin().createDialog("3.u").showDialog();
 }

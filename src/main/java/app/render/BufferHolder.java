@@ -2,6 +2,7 @@ package app.render;
 
 import app.effects.LevelManager;
 import app.effects.SceneLoader;
+import app.gameengine.GameManager;
 import game.data.EquipmentItem;
 import game.data.Font;
 
@@ -16,6 +17,14 @@ public class BufferHolder extends Store
 		// A player has its 39 properties (stats); the level rows carry none, so they start at 0.
 		// SaveManager saves and restores them with the unit.
 		properties = new int[39];
+	}
+
+	/**
+	 * A change of a stat goes to the game's UI (bars and labels bound to it), as a unit's does.
+	 */
+	@Override
+	public void onNotify(byte kind, int index) {
+		GameManager.getInstance().notifyUpdateUI(this, kind, index);
 	}
 
 	/**

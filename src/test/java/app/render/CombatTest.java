@@ -125,6 +125,31 @@ public class CombatTest {
         assertEquals("bullet's on-hit effect put buff 1 on the foe", 1000, foe.getModifiedProperty(32));
     }
 
+    /**
+     * In play, from the menu's new game: the foe's behaviour (actor/1.bin) swings its attack and,
+     * at the swing's last frame, casts SkillAction with its attack (10, set by main.js) through its
+     * attack box. The player at its start is out of reach; walked right against the wall it is in
+     * reach, and each swing takes 10 hit points, which the pad's bar shows.
+     */
+    @Test
+    public void theFoeStrikesThePlayerInReach() throws Exception {
+        GameHost play = GameHost.start();
+        assertNotNull("level built", play.startGame());
+        GameActor player = LevelManager.getSelectedTile();
+        play.frames(40);
+        assertEquals("out of reach", 100, player.properties[0]);
+
+        play.activity.onScroll(150, 240, 0);
+        play.activity.onTouchDragged(250, 240, 0);
+        play.frames(40);
+        assertEquals(30, player.getX());
+        assertEquals("one swing hit", 90, player.properties[0]);
+        Object bar = play.engine.getUIAddin().getActiveForm().getControl("hp");
+        java.lang.reflect.Field position = bar.getClass().getDeclaredField("position");
+        position.setAccessible(true);
+        assertEquals("the bar follows", 90f, (Float) position.get(bar), 0f);
+    }
+
     private void attack(GameActor player, boolean critical) {
         player.attack((byte) 0, (byte) 0, 30, 0, (short) -1,
                 (attacker, source, target) -> events.add("hit"),
