@@ -1495,13 +1495,17 @@ public class Control {
     /**
      * A press, with the event in this control's coordinates. The children are asked first; else
      * the control takes the press when it has mouse listeners. The taking control is stored in
-     * pressed under the pointer id and gets the following moves and the release.
+     * pressed under the pointer id and gets the following moves and the release. A control that
+     * a tutorial step holds (display state 1) takes the press and does nothing with it.
      */
     protected boolean processMouse(MouseState e, int pointer, Hashtable<Integer, Control> pressed) {
         if (routeTouch(e, pointer, pressed)) {
             return true;
         }
-        if (displayState == 1 || !takesMouse()) {
+        if (displayState == 1) {
+            return true;
+        }
+        if (!takesMouse()) {
             return false;
         }
         pressed.put(pointer, this);

@@ -217,7 +217,8 @@ public class ControlHook implements app.serial.BattleEntity, lifecycle.Disposabl
         if (form.isDisposed() || form.isHidden()) {
             return false;
         }
-        if (!form.getText2().equals(controlName)) {
+        // The game form, made in code, has no text and so holds no step.
+        if (!controlName.equals(form.getText2())) {
             return false;
         }
         if (state != 0) {

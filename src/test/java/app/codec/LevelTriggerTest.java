@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
  * rules: game variable 1 is 1, the player is visible) sets the player's flag bit 20 and adds 5 to game variable 0 on the
  * player's turn; its second (rule: flag bit 21 set, which never holds) would set bit 22 and
  * doesn't; its third (rule: bit 20 set) opens dialog 2.u and sets bit 23 once the dialog closes.
+ * Its fourth (rule: game variable 1 is 2) starts the tutorial: app.scene.GuideTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
