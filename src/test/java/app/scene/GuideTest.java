@@ -27,7 +27,8 @@ import org.robolectric.annotation.Config;
  * by level 1's fourth trigger: once game variable 1 is 2 it shows the options panel, waits a frame
  * (state 7) for it to be on screen and starts stage 0. The first step locks the panel to its
  * checkbox (a press on the locked close button does nothing); ticking it completes the step and
- * the next one locks the panel to its close button; pressing that completes the group.
+ * the next one locks the panel to its close button; pressing that completes the group, which is
+ * then not started again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
@@ -81,5 +82,15 @@ public class GuideTest {
         tap(315, 245);                                      // the close button: step 2 done
         assertTrue(options.isDisposed());
         assertEquals("pad", forms.getActiveForm().getName());
+
+        // the group is complete: starting it again hooks nothing on a new panel
+        options = forms.createDialog("2.u");
+        options.showDialog();
+        host.frames(1);
+        engine.getGuideAddin().startStage(0, null);
+        host.frames(1);
+        for (Control control : options.getControls()) {
+            assertEquals(control.getName(), 0, control.getDisplayState());
+        }
     }
 }
