@@ -57,8 +57,9 @@ function guide_ready(control) {
 function onLoadProgress(percent) {
 }
 
-// Over the game form, the pad (3.u): the joystick and the player's hit-point bar. A new game
-// (type 0) gives the player 100 hit points and the foe (unit 1) an attack of 10.
+// Over the game form, the pad (3.u): the joystick and the player's hit-point bar. A press that
+// no pad control takes passes to the game form, whose mouse state the level triggers' touch rules
+// read. A new game (type 0) gives the player 100 hit points and the foe (unit 1) an attack of 10.
 function onLoadDone(type, player) {
     hero = player;
     if (type == 0) {
@@ -67,6 +68,7 @@ function onLoadDone(type, player) {
         game.getSceneAddin().getCurrentScene().findUnitById(1).setProperty(5, 10);
     }
     game.showGameEngineForm();
+    game.setGameMouseEventControl(game.getGameForm());
     game.getUIAddin().createDialog("3.u").showDialog();
 }
 

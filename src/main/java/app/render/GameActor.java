@@ -1829,8 +1829,8 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
 
     /**
      * Type 1 resets the state and is consumed. Type 2 is consumed only after state 0 or 2 and with
-     * flag 8. Type 0 hit-tests the collision box in screen space. With flag 268435456 a hit
-     * becomes type 1.
+     * flag 8. Type 0 hit-tests the collision box in screen space, where a map smaller than the
+     * view is drawn centred by the scroll offset. With flag 268435456 a hit becomes type 1.
      */
     public final boolean handleMouseEvent(app.animation.MouseState mouse) {
         int mouseType = mouse.getMouseType();
@@ -1849,8 +1849,8 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         } else if (checkFlag(8)) {
             app.state.ActionState area = getCollisionRect();
             if (area != null) {
-                area.x -= animation.sprite.TileLayer.getCameraX();
-                area.y -= animation.sprite.TileLayer.getCameraY();
+                area.x -= animation.sprite.TileLayer.getCameraX() - animation.sprite.TileLayer.getScrollX();
+                area.y -= animation.sprite.TileLayer.getCameraY() - animation.sprite.TileLayer.getScrollY();
                 if (area.containsPoint(mouse.getX(), mouse.getY())) {
                     if (checkFlag(268435456)) {
                         mouse.setMouseType(1);

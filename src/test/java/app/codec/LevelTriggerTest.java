@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.effects.LevelManager;
 import app.gameengine.GameManager;
@@ -23,11 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Level triggers: level 1's trigger file gives the player pipeline 0. Its first trigger (once,
- * rules: game variable 1 is 1, the player is visible) sets the player's flag bit 20 and adds 5 to game variable 0 on the
+ * Level triggers: level 1's trigger file gives the player pipeline 0. Its fifth trigger (once,
+ * rule: a press on the foe) sets game variable 1 to 1. Its first (once, rules: game variable 1 is
+ * 1, the player is visible) sets the player's flag bit 20 and adds 5 to game variable 0 on the
  * player's turn; its second (rule: flag bit 21 set, which never holds) would set bit 22 and
- * doesn't; its third (rule: bit 20 set) opens dialog 2.u and sets bit 23 once the dialog closes.
- * Its fourth (rule: game variable 1 is 2) starts the tutorial: app.scene.GuideTest.
+ * doesn't; its third (rule: bit 20 set) opens dialog 2.u and, once the dialog closes, sets bit 23
+ * and game variable 1 to 2. Its fourth (rule: game variable 1 is 2) starts the tutorial:
+ * app.scene.GuideTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
@@ -44,30 +43,29 @@ public class LevelTriggerTest {
         GameHost host = GameHost.start();
         GameManager engine = host.engine;
         ValueStore variable = (ValueStore) engine.getGameDataAddin().getVariableDatas()[0];
+        ValueStore questStep = (ValueStore) engine.getGameDataAddin().getVariableDatas()[1];
         int before = variable.getValue();
 
-        engine.newGameLoad(0);
-        LevelManager level = host.awaitLevel(null);
-        assertNotNull("level built", level);
+        assertNotNull("level built", host.startGame());
         GameActor player = LevelManager.getSelectedTile();
-        host.gl.frames(30);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse("variable 1 not yet 1: nothing fired", player.checkFlag(1 << 20));
+        host.frames(30);
+        assertEquals("nothing fired before the player acts", 0, questStep.getValue());
+        assertFalse(player.checkFlag(1 << 20));
 
-        ValueStore questStep = (ValueStore) engine.getGameDataAddin().getVariableDatas()[1];
-        questStep.setValue(1);
-        host.gl.frames(30);
+        // a press on the foe passes the pad and reaches the game form: the fifth trigger's touch
+        // rule sets variable 1 to 1, and the first trigger fires
+        host.pressFoe();
         assertTrue("flag set by the trigger that fired", player.checkFlag(1 << 20));
         assertEquals("variable changed once (fire limit 1)", before + 5, variable.getValue());
         assertFalse("trigger whose rule fails did not run", player.checkFlag(1 << 22));
 
         // the third trigger (rule: flag bit 20, set by the first) opened dialog 2.u and waits for
-        // its close; its next command runs once the dialog state has returned
+        // its close; its next commands run once the dialog state has returned
         assertEquals("options", engine.getUIAddin().getActiveForm().getName());
         assertFalse("waiting for the dialog", player.checkFlag(1 << 23));
         engine.getUIAddin().getActiveForm().close();
-        host.gl.frames(3);
+        host.frames(3);
         assertTrue("command after the dialog ran", player.checkFlag(1 << 23));
-        assertFalse("no trigger left running", player.isEnabled());
+        assertEquals("quest step moved on", 2, questStep.getValue());
     }
 }

@@ -14,8 +14,6 @@ import app.ui.FormManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 
-import game.data.ValueStore;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +22,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The tutorial module (ui/guide.bin, group 0 of two steps on the options panel), started in play
- * by level 1's fourth trigger: once game variable 1 is 2 it shows the options panel, waits a frame
- * (state 7) for it to be on screen and starts stage 0. The first step locks the panel to its
+ * by level 1's fourth trigger: a press on the foe opens the quest dialog, and its close sets game
+ * variable 1 to 2; the trigger then shows the options panel, waits a frame (state 7) for it to be
+ * on screen and starts stage 0. The first step locks the panel to its
  * checkbox (a press on the locked close button does nothing); ticking it completes the step and
  * the next one locks the panel to its close button; pressing that completes the group, which is
  * then not started again.
@@ -62,7 +61,8 @@ public class GuideTest {
         FormManager forms = engine.getUIAddin();
         input = Gdx.input.getInputProcessor();
         host.startGame();
-        ((ValueStore) engine.getGameDataAddin().getVariableDatas()[1]).setValue(2);
+        host.pressFoe();                                    // level 1's quest: the dialog opens
+        tap(315, 245);                                      // its close button: variable 1 is 2
         host.frames(10);
 
         Form options = forms.getActiveForm();

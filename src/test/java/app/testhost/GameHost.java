@@ -55,6 +55,18 @@ public final class GameHost {
         return awaitLevel(null);
     }
 
+    /**
+     * Presses the foe of level 1 (its body's centre at virtual (264,152), right of the pad's
+     * stick) for a few frames and lets go, as a player's tap does; the level's touch rule is
+     * checked while it is held.
+     */
+    public void pressFoe() {
+        activity.onScroll(440, 228, 0);
+        frames(3);
+        activity.onTouchUp(440, 228, 0);
+        frames(3);
+    }
+
     /** Runs frames and the main looper's posted work. */
     public void frames(int count) {
         for (int i = 0; i < count; i++) {
