@@ -24,10 +24,9 @@ import org.robolectric.annotation.Config;
  * The tutorial module (ui/guide.bin, group 0 of two steps on the options panel), started in play
  * by level 1's fourth trigger: a press on the foe opens the quest dialog, and its close sets game
  * variable 1 to 2; the trigger then shows the options panel, waits a frame (state 7) for it to be
- * on screen and starts stage 0. The first step locks the panel to its
- * checkbox (a press on the locked close button does nothing); ticking it completes the step and
- * the next one locks the panel to its close button; pressing that completes the group, which is
- * then not started again.
+ * on screen and starts stage 0. The first step locks the panel to its checkbox (a press on the
+ * locked close button does nothing); ticking it completes the step and the next one locks the
+ * panel to its close button; pressing that completes the group, which is then not started again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GlesStandIn.class, qualifiers = "land")
