@@ -55,7 +55,7 @@ public class AreaLimitEffect extends ResourceBase implements BattleEntity
 				// When baseInfo[14] is 3 the base X becomes minus the span, mirroring the area to
 				// the other side of the anchor.
 				if(entity.baseInfo[14]==3)
-					scratchCursor.x-=scratchCursor.x+scratchCursor.getWidth();
+					x-=scratchCursor.x+scratchCursor.getWidth();
 				scratchCursor.setPosition(x, y);
 				break;
 			case 1: //map coordinates
