@@ -109,7 +109,8 @@ public class LevelLayerA extends ResourceBase implements BattleEntity {
 			if(list2==null||list2.size()<=0){
 				return 0;
 			}
-			// The loop count becomes the longest of the binding lists for the typed slots.
+			// The loop count becomes the longest of the binding lists for the typed slots; a shorter
+			// list keeps its last actor.
 			if(listSize<list2.size()){
 				listSize=list2.size();
 			}
@@ -126,7 +127,7 @@ public class LevelLayerA extends ResourceBase implements BattleEntity {
 
 		// Actors without a binding list fall back to the resolved actor on every step
 		for(int i=0;i<listSize;i++){
-			blendLayers(list1==null?targetActor:list1.get(i),list2==null?targetActor2:list2.get(i),list3==null?targetActor3:list3.get(i));
+			blendLayers(list1==null?targetActor:list1.get(Math.min(i,list1.size()-1)),list2==null?targetActor2:list2.get(Math.min(i,list2.size()-1)),list3==null?targetActor3:list3.get(Math.min(i,list3.size()-1)));
 		}
 
 		// The result is always 0 on every path; callers get no size from this method.
