@@ -217,12 +217,12 @@ public class ScriptTrack extends ResourceBase {
 					return 0;
 				}
 			}
-			// The loop runs up to the longer list. If the lists differ in size, get(i) on the
-			// shorter one throws IndexOutOfBoundsException.
+			// The loop runs up to the longer list. If the lists differ in size, the shorter one
+			// keeps its last actor for the remaining iterations.
 			for (int i = 0; i < maxCount; i++) {
 				// A null list keeps the single actor resolved above for every iteration.
-				ga1 = ((mgrList1 != null) ? mgrList1.get(i) : ga1);
-				ga2 = ((mgrList2 != null) ? mgrList2.get(i) : ga2);
+				ga1 = ((mgrList1 != null && i < mgrList1.size()) ? mgrList1.get(i) : ga1);
+				ga2 = ((mgrList2 != null && i < mgrList2.size()) ? mgrList2.get(i) : ga2);
 				this.applyLevel(ga1, ga2);
 			}
 		}
