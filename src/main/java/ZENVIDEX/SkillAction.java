@@ -228,17 +228,17 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 					iterMax = uaList2.size();
 			}
 
-			// Group members are paired by index, and the loop runs to the larger group's size. A
-			// single-actor side is reused for every pass.
+			// Group members are paired by index, and the loop runs to the larger group's size; a
+			// smaller group keeps its last member. A single-actor side is reused for every pass.
 			for (int i = 0; i < iterMax; ++i) {
 				GameActor t1x = null;
 				GameActor t2x = null;
 				if (uaList1 != null)
-					t1x = uaList1.get(i);
+					t1x = uaList1.get(Math.min(i, uaList1.size() - 1));
 				else
 					t1x = ua1;
 				if (uaList2 != null)
-					t2x = uaList2.get(i);
+					t2x = uaList2.get(Math.min(i, uaList2.size() - 1));
 				else
 					t2x = ua2;
 
