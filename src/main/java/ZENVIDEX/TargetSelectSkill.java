@@ -80,12 +80,12 @@ public class TargetSelectSkill extends PathResolver implements BattleEntity {
 		// column and converted to pixels, with half a tile size added to each axis to reach the
 		// cell centre.
 		int chooseIdx = choose.get( MathUtils.nextBounded( choose.size() ) );
-		int line = chooseIdx % map.getRows();
+		int line = chooseIdx / map.getColumns();
 		int col = chooseIdx - line * map.getColumns();
 		// The results are stored in the player's custom data at xIndex and yIndex, where other
 		// effects can read them as a target point.
-		player.customData[xIndex] = col * map.getColumns() + ( map.getTileWidth() >> 1 );
-		player.customData[yIndex] = line * map.getRows() + ( map.getTileHeight() >> 1 );
+		player.customData[xIndex] = col * map.getTileWidth() + ( map.getTileWidth() >> 1 );
+		player.customData[yIndex] = line * map.getTileHeight() + ( map.getTileHeight() >> 1 );
 	}
 
 	/** 只保留在可视范围内的格子 */
@@ -94,10 +94,10 @@ public class TargetSelectSkill extends PathResolver implements BattleEntity {
 		if ( selected == null ) selected = new ArrayList<>();
 		else selected.clear();
 		for ( Integer index : candidates ) {
-			int line = index % map.getRows();
+			int line = index / map.getColumns();
 			int col = index - line * map.getColumns();
-			int tempX = col * map.getColumns();
-			int tempY = line * map.getRows();
+			int tempX = col * map.getTileWidth();
+			int tempY = line * map.getTileHeight();
 			// The bounds are inclusive: a cell lying exactly on an edge of the scroll window is
 			// kept.
 			if ( ! ( tempX < TileLayer.getCameraX() ) && ! ( tempX > TileLayer.getCameraRight() ) ) {
@@ -107,7 +107,7 @@ public class TargetSelectSkill extends PathResolver implements BattleEntity {
 			}
 		}
 		// The pick draws only from cells that passed the window test.
-		pickRandomTarget( map, user, selected );
+		if ( ! selected.isEmpty() ) pickRandomTarget( map, user, selected );
 	}
 	private Point origin;
 	private int stampD = 358613555;
@@ -115,7 +115,7 @@ public class TargetSelectSkill extends PathResolver implements BattleEntity {
 
 	/** 在全部候选格子中随机选取 */
 	private void pickAllTargets(TileLayer map, GameActor user) {
-		pickRandomTarget( map, user, candidates );
+		if ( ! candidates.isEmpty() ) pickRandomTarget( map, user, candidates );
 	}
 	private Source scratch;
 
