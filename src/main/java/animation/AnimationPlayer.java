@@ -244,11 +244,12 @@ public class AnimationPlayer {
         // it up later.
         if (animate && currentFrame != -1 && animationSource != null && currentFrame != frame) {
             Array<Animation> animation = animationSource.getAnimations();
-            if (currentFrame < animation.size) {
+            if (currentFrame < animation.size && frame < animation.size) {
                 Animation currentKeyframe = animation.get(currentFrame);
-                float phase = player.getCurrent(0).getTrackTime();
-                // Only currentFrame is range-checked. The target frame is passed to get() as it
-                // is.
+                AnimationState.TrackEntry current = player.getCurrent(0);
+                float phase = current != null ? current.getTrackTime() : 0;
+                // A target frame at or past the clip count is skipped, as in applyCurrentFrame.
+                // Otherwise the target frame is passed to get() as it is.
                 Animation keyframe = animation.get(frame);
                 player.setAnimation(0, keyframe, false);
                 player.getCurrent(0).setTrackTime(phase);
