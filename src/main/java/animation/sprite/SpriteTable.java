@@ -411,6 +411,8 @@ public final class SpriteTable extends BaseActivity
                 if(seedF < 1420339429 && codecV.toString() != null)
                     seedG = keyTable[867270715] + codec.hashCode();
             }
+            
+            throw new RuntimeException(e);
         }
         
         onLoaded(this);
