@@ -652,7 +652,7 @@ public final class TileLayer implements Disposable {
                         }
                         if (moveInterval >= 1 && tick % moveInterval == 0) {
                             offsetY -= speed;
-                            clampScroll(-1, offsetY + halfHeight);
+                            clampScroll(-1, offsetY - boundsY + halfHeight);
                         }
                     }
                 } break;
@@ -667,7 +667,7 @@ public final class TileLayer implements Disposable {
                         }
                         if (moveInterval >= 1 && tick % moveInterval == 0) {
                             offsetY += speed;
-                            clampScroll(-1, offsetY + halfHeight);
+                            clampScroll(-1, offsetY - boundsY + halfHeight);
                         }
                     }
                 } break;
@@ -680,7 +680,7 @@ public final class TileLayer implements Disposable {
                         }
                         if (moveInterval >= 1 && tick % moveInterval== 0) {
                             offsetX -= speed;
-                            clampScroll(offsetX + halfWidth, -1);
+                            clampScroll(offsetX - boundsX + halfWidth, -1);
                         }
                     }
                 } break;
@@ -693,7 +693,7 @@ public final class TileLayer implements Disposable {
                         }
                         if(moveInterval >= 1 && tick % moveInterval== 0){
                             offsetX += speed;
-                            clampScroll(offsetX + halfWidth, -1);
+                            clampScroll(offsetX - boundsX + halfWidth, -1);
                         }
                     }
                 } break;

@@ -66,6 +66,15 @@ public class SceneSwitchTest {
         // the 480 x 320 view follows the player as far as the map's bottom right corner allows
         assertEquals("camera x", 640 - 480, TileLayer.getCameraX());
         assertEquals("camera y", 400 - 320, TileLayer.getCameraY());
+        // auto-scroll left by 2 within a limit rectangle from x 32: the camera moves by 2
+        second.setMapState(new app.state.ActionState(32, 0, 608, 400));
+        TileLayer.setDirection((byte) 2);
+        TileLayer.setSpeed((short) 2);
+        TileLayer.setMoveInterval((short) 1);
+        second.getMapView().updateScroll(0, 0);
+        assertEquals("auto-scroll", 640 - 480 - 2, TileLayer.getCameraX());
+        TileLayer.setSpeed((short) 0);
+        TileLayer.setDirection((byte) -1);
         System.out.println("SceneSwitchTest: player at " + player.getX() + "," + player.getY() + " facing "
                 + player.getDirection() + " on level 2 (" + second.getMapView().getWidth() + "x"
                 + second.getMapView().getHeight() + ")");
