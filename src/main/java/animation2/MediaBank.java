@@ -66,6 +66,7 @@ public class MediaBank implements Disposable{
 			}
 			if(seedC < -460961492 && seedD < -383197039)
 				radixSort(new int[]{ 603447554, 840751131, 1977395586, 503218025, 82839646, 1854833938, 1813820558, 1160542702 });
+			throw new RuntimeException("Could not load definition file: " + path, e);
 		}
 	}
 	
