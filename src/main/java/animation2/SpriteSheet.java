@@ -163,10 +163,14 @@ public class SpriteSheet extends AnimationBase {
 			// include is indexed by frame position and must be at least as long as the stored
 			// frame count, or an ArrayIndexOutOfBoundsException is thrown.
 			if (include != null && !include[i]) {
-				// excluded frame is not loaded
+				// excluded frame is not kept
 				complete = false;
-				// An excluded frame is not read from the stream; this relies on the remaining
-				// frames being readable without consuming its bytes.
+				// An excluded frame is still read from the stream so that the remaining frames
+				// and the metadata start at the right offset, then it is disposed.
+				FrameSequence skipped = new FrameSequence(this).load(in, bank);
+				if (skipped != null) {
+					skipped.dispose();
+				}
 				continue;
 			}
 
