@@ -80,9 +80,9 @@ public class PageIndexLayer extends AnimationPlayer {
                     // earlier pass.
                     if (shortCache.containsKey(f)) {
                         final Short key = shortCache.get(f);
-                        newKey = (short) indexMap.get(key);
+                        newKey = (short) indexMap.get(key, -1);
                     } else {
-                        newKey = (short) indexMap.get(f.getKey());
+                        newKey = (short) indexMap.get(f.getKey(), -1);
                         // An answer of -1 means no mapping, and the frame is then left as it is;
                         // its first key is stored only when a mapping is found.
                         if (newKey != -1) {
