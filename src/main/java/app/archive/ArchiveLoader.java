@@ -77,9 +77,12 @@ public class ArchiveLoader extends app.core.BaseActivity
 	@Override
 	public void dispose()
 	{
+		if (archives == null)
+			return;
 		for(int i = 0; i < archives.length; i++)
 		{
-			archives[i].dispose();
+			if (archives[i] != null)
+				archives[i].dispose();
 			archives[i] = null;
 		}
 		archives = null;

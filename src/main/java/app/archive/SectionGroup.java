@@ -31,11 +31,14 @@ public class SectionGroup implements app.serial.BattleEntity, lifecycle.Disposab
 	@Override
 	public void dispose()
 	{
-		// Fails with a NullPointerException if called before read or a second time, since sections
-		// is then null.
+		// Called before read, a second time, or after read failed, sections is null or partly
+		// filled; nothing is left to dispose there.
+		if(sections == null)
+			return;
 		for(int i = 0; i < sections.length; i++)
 		{
-			sections[i].dispose();
+			if(sections[i] != null)
+				sections[i].dispose();
 			sections[i] = null;
 		}
 		sections = null;
