@@ -73,11 +73,14 @@ public class IntervalTask extends BufferHolder implements Runnable {
     }
 
     /**
-     * Takes effect on the next run; if tick already exceeds the new value, tick == intervals is
-     * never true again and the task stops firing.
+     * Takes effect on the next run; if tick already exceeds the new value, the count restarts
+     * from 0.
      */
     public void setIntervals(int sec) {
         this.intervals = sec;
+        if (tick > sec) {
+            tick = 0;
+        }
     }
 
     @Override
