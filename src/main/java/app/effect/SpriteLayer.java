@@ -99,6 +99,9 @@ public class SpriteLayer implements Disposable {
 			// Callbacks run after the pass over the list.
 			if (removeQueue != null) {
 				for (AnimationTask q : removeQueue) {
+					if (!q.isLooping()) {
+						list.remove(q);
+					}
 					// renderer is the provider from the most recent addSprite, not necessarily the
 					// provider of q.
 					q.getCallback().onFrame(renderer, q);
