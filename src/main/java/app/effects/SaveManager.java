@@ -472,13 +472,17 @@ public class SaveManager implements Disposable {
         try {
             TileLayer defaultMap = game.getSceneMeta().loadTable(levelIndex, true);
 
-            c.setOffset( (int) progress);
+            if (c != null) {
+                c.setOffset( (int) progress);
+            }
 
             buffer = new StringBuilder();
             buffer = Assets.appendLevelKey(buffer, levelIndex);
             ShaderPipeline[] enemyMaps = game.getRenderer().buildPipelines(buffer.toString());
 
-            c.setOffset( (int) (progress + (alpha - delta) / 3));
+            if (c != null) {
+                c.setOffset( (int) (progress + (alpha - delta) / 3));
+            }
 
             lc = new LevelManager(game, this);
             lc.setMapView(defaultMap);

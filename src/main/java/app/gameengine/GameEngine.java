@@ -756,7 +756,9 @@ public class GameEngine implements Disposable {
 				// The same record ID and store name are used here as in saveGameArchive, so save
 				// and load address the same data.
 				if (sceneAddin.getSceneManager().load(gameArchiveRecordId, i, ".oVvBqQ")) {
-					gameLoadHandler.setOffset(1);
+					if (gameLoadHandler != null) {
+						gameLoadHandler.setOffset(1);
+					}
 					if (playAndRun(sm.getLevelIndex(), LevelManager.getSelectedIndex(), false, gameLoadHandler, 2, 100)) {
 						application.runOnUiThread(loadDoneB);
 						return;

@@ -69,7 +69,9 @@ public class ThumbnailRenderer extends EventHub {
             // the old position.
             list.get(i).onEvent(surface, fromDepth, nextDepth, args[3]);
             // The offset is cast from the slice end, dropping the fraction; 29.9 becomes 29.
-            surface.setOffset((int) nextDepth);
+            if (surface != null) {
+                surface.setOffset((int) nextDepth);
+            }
             // Each slice starts where the last one ended, so the slices chain with no gap.
             fromDepth = nextDepth;
         }
