@@ -847,13 +847,13 @@ public class GlCanvas implements Canvas2 {
 
 	@Override
 	public void setTextColorRgba(int r, int g, int b, int a) {
-		textColor = (r << 24) + (g << 16) + (b << 8) + a;
+		textColor = (a << 24) + (r << 16) + (g << 8) + b;
 
-		float alpha = r * (this.alpha / 65025f);
+		float alpha = a * (this.alpha / 65025f);
 
-		float red = g / 255f;
-		float green = b / 255f;
-		float blue = a / 255f;
+		float red = r / 255f;
+		float green = g / 255f;
+		float blue = b / 255f;
 
 		shapeRenderer.setColor(red, green, blue, alpha);
 
