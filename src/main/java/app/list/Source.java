@@ -172,7 +172,7 @@ public class Source implements Disposable {
     private int pickNextIndex() {
         // A null config means init never parsed anything, so there is nothing to pick and -1
         // signals "no entry".
-        if (config == null) {
+        if (config == null || packageNames == null) {
             return -1;
         }
         int picked = -1;
