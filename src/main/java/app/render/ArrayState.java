@@ -79,13 +79,13 @@ public class ArrayState extends GameActor
 		try {
 			super.copyDisplayName(p0);
 			System.arraycopy(p0.baseInfo, 0, this.baseInfo, 0, this.baseInfo.length);
-			if ((customData == null) || (customData.length != p0.customData.length)) {
+			if ((customData == null) || (p0.customData == null) || (customData.length != p0.customData.length)) {
 				customData = null;
 				if (p0.customData != null)
 					customData = new int[p0.customData.length];
 			}
-			// When the source customData is null but ours is not, this copy throws, and the catch
-			// below swallows it.
+			// When the source customData is null, ours has been cleared above and nothing is
+			// copied.
 			if ((p0.customData != null) || (customData != null))
 				System.arraycopy(p0.customData, 0, customData, 0, customData.length);
 			if (p0.unifiedData != null) {

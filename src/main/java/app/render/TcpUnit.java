@@ -341,7 +341,7 @@ public class TcpUnit extends EffectTarget
 			System.arraycopy(unit.properties, 0, properties, 0, properties.length);
 			// customData is reallocated when its length differs; the arraycopy below uses the
 			// target length.
-			if (customData == null || customData.length != unit.customData.length)
+			if (customData == null || unit.customData == null || customData.length != unit.customData.length)
 			{
 				customData = null;
 				if (unit.customData != null)
