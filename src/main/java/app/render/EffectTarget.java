@@ -118,7 +118,7 @@ public abstract class EffectTarget extends GameActor {
             short height = this.animation2.getHeight();
             // If height is zero or less, speed keeps its old value instead of dividing by zero.
             if (height > 0) {
-               this.speed = (float)(this.currentPosition - position) / height;
+               this.speed = Math.max(0.0F, (float)(this.currentPosition - position) / height);
             }
          }
 
