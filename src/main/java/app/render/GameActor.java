@@ -549,9 +549,9 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                         Short original = originalSheets.get(frame);
                         short replaced;
                         if (original != null) {
-                            replaced = (short) sheetReplacements.get(original.shortValue());
+                            replaced = (short) sheetReplacements.get(original.shortValue(), -1);
                         } else {
-                            replaced = (short) sheetReplacements.get(frame.getInitialSheetIndex());
+                            replaced = (short) sheetReplacements.get(frame.getInitialSheetIndex(), -1);
                             if (replaced != -1) {
                                 originalSheets.put(frame, frame.getInitialSheetIndex());
                             }
@@ -560,7 +560,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                             frame.setSheetIndex(replaced);
                             SparseIntArray frameMap = frameReplacements;
                             if (frameMap != null) {
-                                frame.setFrameIndex((short) frameMap.get(frame.getFrameIndex()));
+                                frame.setFrameIndex((short) frameMap.get(frame.getFrameIndex(), frame.getFrameIndex()));
                             }
                         }
                     }
@@ -1129,6 +1129,8 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             } else {
                 if (block != null) {
                     short adjustedY = (short) (nextY = (short) (sharedRect.getBottom() + block.height + 1));
+                    sharedRect.width = map.getTileWidth();
+                    sharedRect.height = map.getTileHeight();
                     if (collidesWithTiles(map, limit, this.baseInfo[7], adjustedY, (byte) 1)) {
                         nextY = this.baseInfo[8];
                     }
@@ -2153,7 +2155,6 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
         // The occupancy cell value is read before the cell is cleared and written back at the new
         // position at the end.
         short cell = map.getCell((byte) 4, startX, startY);
-        clearCell();
         short direction = this.baseInfo[16];
         int resultX = 2;
         int sideFlag;
@@ -2232,6 +2233,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             moveResult = sideFlag | 2;
             return false;
         }
+        clearCell();
         int horizontalResult;
         int verticalResult;
         // Types 100 and up, and status 16, skip tile and actor checks entirely.
@@ -2946,8 +2948,9 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 if (i >= renderers.length) {
                     return;
                 }
+                boolean wasSet = renderers[i].isSet();
                 renderers[i].clearIfCurrent(fontId);
-                if (--activeEffects <= 0) {
+                if (wasSet && !renderers[i].isSet() && --activeEffects <= 0) {
                     activeEffects = 0;
                     app.effects.LevelManager manager = this.level;
                     if (manager != null) {
@@ -3841,8 +3844,9 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     /**
-     * Switching animation clears the replacement mappings but keeps the arrays, and reloads the
-     * action tables for id. Only non-frame animations (type not 0) recompute the action index
+     * Switching animation clears the replacement mappings, sizes the per-action cache to the new
+     * animation, and reloads the action tables for id. Only non-frame animations (type not 0)
+     * recompute the action index
      * here.
      */
     public final void setAnimationId(short id) {
@@ -3853,6 +3857,10 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             SparseIntArray array1 = frameReplacements;
             if (array1 != null) {
                 array1.clear();
+            }
+            animation2.SpriteSheet loaded = this.sheet;
+            if (loaded != null && loaded.getFrames() != null) {
+                replacedActions = new boolean[loaded.getFrames().length];
             }
             Arrays.fill(replacedActions, false);
         }
@@ -4113,6 +4121,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
             short[] dx = table.getDx();
             short[] dy = movePath.getDy();
             boolean outside = true;
+            int previous = pathIndex;
             // step -1 advances one entry. Reaching the last index marks the path ended, and
             // passing the end wraps to index 1, not 0.
             if (step == -1) {
@@ -4137,15 +4146,15 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
                 clearCell();
             }
             if (step > -1) {
-                int min = Math.min(pathIndex, step);
-                int max = Math.max(pathIndex, step);
+                int min = Math.min(previous, step) + 1;
+                int max = Math.max(previous, step);
                 short offsetX = 0;
                 short offsetY = 0;
                 for (; min <= max; min++) {
                     offsetX += dx[min];
                     offsetY += dy[min];
                 }
-                if (pathIndex <= step) {
+                if (previous <= step) {
                     nextX += offsetX;
                     nextY += offsetY;
                 } else {

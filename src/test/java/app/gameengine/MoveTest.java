@@ -1,6 +1,7 @@
 package app.gameengine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,5 +63,20 @@ public class MoveTest {
         assertEquals("standing", 0, player.getAction());
         assertEquals(y, player.getY());
         System.out.println("MoveTest: right until the wall at x " + player.getX() + ", then down to y " + y);
+    }
+
+    /** A player stopped at the map's edge keeps its occupancy cell. */
+    @Test
+    public void anActorBlockedAtTheMapEdgeKeepsItsCell() {
+        GameHost play = GameHost.start();
+        LevelManager level = play.startGame();
+        GameActor player = LevelManager.getSelectedTile();
+        animation.sprite.TileLayer map = level.getMapView();
+        player.setFlag(1);
+        player.teleport((short) 0, (short) 24);
+        map.setTileValueAtPixel((byte) 4, 0, 24, (short) 7);
+        player.setMoveDirection((byte) 2);
+        assertFalse(player.moveBy(false, (short) 1));
+        assertEquals(7, map.getCell((byte) 4, 0, 24));
     }
 }
