@@ -232,10 +232,11 @@ public class SkillCaster implements BattleEffect, Disposable {
 	}
 
 	/**
-	 * Only bits 0 to 12 are copied, and they are ORed into the current flags. Bits already set are
-	 * never cleared, so flags from an earlier use persist.
+	 * Only bits 0 to 12 are copied. The current flags are cleared first, so flags from an earlier
+	 * use do not persist.
 	 */
 	private void applyFlags(short param) {
+		flags = 0;
 		for (int i = 0; i < 13; i++) {
 			int bit = 1 << i;
 			if (FlagUtil.hasFlag(param, bit)) {
