@@ -183,9 +183,9 @@ public class AppLovinRewardedAd implements MaxRewardedAdListener, lifecycle.Disp
     public void onAdLoadFailed(String adUnitId, MaxError error) {
         // Retry with an exponentially growing delay
         ++retryAttempt;
-        // The delay doubles with each consecutive failure: attempt 1 waits 2 s, attempt 3 waits 8
-        // s, attempt 5 waits 32 s. The counter has no upper bound.
-        long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, retryAttempt));
+        // The delay doubles with each consecutive failure up to 64 s: attempt 1 waits 2 s, attempt
+        // 3 waits 8 s, attempt 5 waits 32 s. The counter has no upper bound, but the exponent stops at 6.
+        long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
         // This Handler is tied to the looper of the thread that delivers the failure callback, and
         // the retry runs on that thread.
