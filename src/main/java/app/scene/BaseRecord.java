@@ -464,7 +464,7 @@ public class BaseRecord extends BaseActivity
             // A count of zero or less leaves stages null, so no group can be started.
             if (count > 0)
             {
-                stages = new StepGroup[count];
+                final StepGroup[] loaded = new StepGroup[count];
                 conditions = new HashMap<String, Condition>();
 
                 // Created here rather than per step, so entrySource must be assigned before
@@ -473,10 +473,11 @@ public class BaseRecord extends BaseActivity
                 for (int i = 0; i < count; ++i)
                 {
                     final int size = input.readInt();
-                    stages[i] = new StepGroup(this, size);
-                    stages[i].read(input);
+                    loaded[i] = new StepGroup(this, size);
+                    loaded[i].read(input);
                 }
 
+                stages = loaded;
                 stageGroup = new Timeline(stages);
             }
 
