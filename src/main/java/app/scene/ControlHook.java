@@ -134,9 +134,8 @@ public class ControlHook implements app.serial.BattleEntity, lifecycle.Disposabl
             control.unregisterMouseMove(mouseListener);
         }
         animator.disposeAnimation(animIndex);
-        // The game is resumed only when this step ran on the game form, matching the pause bit 4
-        // applied there.
-        if (ownerForm == gameBridge.getGameForm()) {
+        // The game is resumed only when lookupMode bit 4 paused it in tryActivate.
+        if (FlagUtil.hasFlag(lookupMode, 4)) {
             gameBridge.gameResume();
         }
     }
@@ -202,6 +201,15 @@ public class ControlHook implements app.serial.BattleEntity, lifecycle.Disposabl
         // Throws if read never ran, since dispatcher is only assigned there.
         dispatcher.dispose();
         dispatcher = null;
+        if (control != null && state == 0) {
+            if (FlagUtil.hasFlag(lookupMode, 2)) {
+                control.unregisterMouseDown(mouseListener);
+                control.unregisterMouseUp(mouseListener);
+            } else {
+                control.unregisterMouseDown(mouseListener);
+                control.unregisterMouseMove(mouseListener);
+            }
+        }
         mouseListener = null;
         if (painter != null) {
             painter.dispose();
