@@ -84,10 +84,13 @@ public class CircularSpinner extends Codec
 		if(angle < 0)
 			return;
 		
-		// The angle moves once per draw call, so speed depends on draw rate. It is never wrapped.
+		// The angle moves once per draw call, so speed depends on draw rate. It is only wrapped
+		// when a reverse turn drops below zero.
 		// For example, with a 60-frame cycle it grows by 6 each frame, to 360 after one turn, then
 		// 720.
 		angle += angleStep;
+		if (angle < 0)
+			angle += 360f;
 		
 		// This is an exclusive-or: either flag alone flips the direction, and both together cancel
 		// out.
@@ -103,7 +106,7 @@ public class CircularSpinner extends Codec
 	}
 
 	/**
-	 * Only the configured fields are copied. The clone starts at the default angle and step.
+	 * Only the configured fields are copied. The clone also takes the current angle and step.
 	 */
 	@Override
 	public void copyFrom(Control comp)
@@ -115,6 +118,8 @@ public class CircularSpinner extends Codec
 		invert = spinner.invert;
 		reverse = spinner.reverse;
 		startOffset = spinner.startOffset;
+		angle = spinner.angle;
+		angleStep = spinner.angleStep;
 	}
 	
 	/**
