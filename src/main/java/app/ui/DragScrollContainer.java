@@ -114,8 +114,16 @@ public class DragScrollContainer extends Codec
 	public void copyFrom(Control comp)
 	{
 		DragScrollContainer container = (DragScrollContainer) comp;
-		super.copyFrom(comp);
+		// The mode is set first, so the rows that the copy adds get their drag listeners.
 		layoutMode = container.layoutMode;
+		dragThreshold = container.dragThreshold;
+		super.copyFrom(comp);
+		if (layoutMode != LAYOUT_CLIENT)
+		{
+			registerMouseUp(releaseListener);
+			registerMouseDown(settleListener);
+			registerMouseMove(dragListener);
+		}
 	}
 	
 	private float scrollVelocity; // 正表示真实偏移是正向的即往右或往下
@@ -166,6 +174,13 @@ public class DragScrollContainer extends Codec
 
 		Control firstControl = this.firstControl,
 				lastControl = this.lastControl;
+		// 没有可见子控件，重置参数后立即返回
+		if (firstControl == null || lastControl == null)
+		{
+			scrollVelocity = 0;
+			bouncing = false;
+			return;
+		}
 
 		if (layoutMode == LAYOUT_VERTICAL)
 		{
