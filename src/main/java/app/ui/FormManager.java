@@ -688,8 +688,8 @@ public final class FormManager extends BaseActivity {
 
    @Override
    public void disposeAnimations(short... ids) {
-      for(int index = this.animationIds.size() - 1; index > -1; --index) {
-         this.animationIds.remove(this.animationIds.get(index));
+      for(int index = 0; index < ids.length; index++) {
+         this.animationIds.remove((Short)ids[index]);
       }
 
       super.disposeAnimations(ids);
@@ -711,8 +711,10 @@ public final class FormManager extends BaseActivity {
                // Activation callbacks fire only when the top form actually changed.
                if (this.activeForm != top) {
                   this.activeForm = top;
-                  top.onStateChanged(this.renderState);
-                  this.mainLoop.execute();
+                  if (top != null) {
+                     top.onStateChanged(this.renderState);
+                     this.mainLoop.execute();
+                  }
                }
             }
 
@@ -742,15 +744,15 @@ public final class FormManager extends BaseActivity {
             // the batch has finished.
             if (this.pendingRunnableCount > 0) {
                synchronized(this.mainloopRunnables) {
-                  Iterator<Runnable> runnables = this.mainloopRunnables.iterator();
+                  List<Runnable> batch = new ArrayList<>(this.mainloopRunnables);
+                  this.mainloopRunnables.clear();
+                  this.pendingRunnableCount = 0;
+                  Iterator<Runnable> runnables = batch.iterator();
 
                   while (runnables.hasNext()) {
                      Runnable runnable = runnables.next();
                      runnable.run();
                   }
-
-                  this.mainloopRunnables.clear();
-                  this.pendingRunnableCount = 0;
                }
             }
 
@@ -1004,8 +1006,8 @@ public final class FormManager extends BaseActivity {
 
    @Override
    public void disposeAnimations(boolean force, short... ids) {
-      for(int index = this.animationIds.size() - 1; index > -1; --index) {
-         this.animationIds.remove(this.animationIds.get(index));
+      for(int index = 0; index < ids.length; index++) {
+         this.animationIds.remove((Short)ids[index]);
       }
 
       super.disposeAnimations(force, ids);

@@ -119,4 +119,23 @@ public class FormTest {
         gl.frames(1);
         assertSame(menu, forms.getActiveForm());
     }
+
+    /**
+     * The main loop runs a runnable that a posted runnable posts on the next frame; with every
+     * form hidden no form is active, and showing one again makes it active.
+     */
+    @Test
+    public void theMainLoopKeepsRunningWhenRunnablesPostOrAllFormsHide() {
+        final int[] ran = {0};
+        forms.postToMainloop(() -> forms.postToMainloop(() -> ran[0]++));
+        gl.frames(2);
+        assertEquals(1, ran[0]);
+
+        menu.hide();
+        gl.frames(1);
+        assertNull(forms.getActiveForm());
+        menu.show();
+        gl.frames(1);
+        assertSame(menu, forms.getActiveForm());
+    }
 }
