@@ -87,8 +87,10 @@ public class NameTable extends Codec {
     int oldH = 0;
     int oldOriginX = 0;
     int oldOriginY = 0;
-    int dx = 0;
-    int dy = 0;
+    int savedLeft = 0;
+    int savedTop = 0;
+    int savedRight = 0;
+    int savedBottom = 0;
     // Unless paused, the clip and transform are saved and then widened to the whole virtual
     // canvas. This lets the stick draw outside this control's own bounds.
     if (!syncDirectDraw) {
@@ -99,8 +101,10 @@ public class NameTable extends Codec {
       oldH = e.getClipHeight();
       oldOriginX = e.getTranslateX();
       oldOriginY = e.getTranslateY();
-      dx = e.getTranslateX();
-      dy = e.getTranslateY();
+      savedLeft = e.getSavedLeft();
+      savedTop = e.getSavedTop();
+      savedRight = savedLeft + e.getSavedWidth();
+      savedBottom = savedTop + e.getSavedHeight();
       e.setClip(0, 0,
           e.getVirtualWidth(), e.getVirtualHeight());
       e.resetTransform();
@@ -111,10 +115,11 @@ public class NameTable extends Codec {
     paintCurrentTheme(e);
     // This is the same condition as above, so the restore only happens when the save did.
     if (!isFullClip()) {
-      // restore old clip
-      e.restoreClip(oldX, oldY, oldW, oldH);
+      // restore old clip, saved clip and translation
       e.resetTransform();
-      e.setClip(oldOriginX, oldOriginY, dx, dy);
+      e.setClip(oldX, oldY, oldW, oldH);
+      e.restoreClip(savedLeft, savedTop, savedRight, savedBottom);
+      e.translate(oldOriginX, oldOriginY);
     }
   }
 
