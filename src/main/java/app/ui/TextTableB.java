@@ -315,6 +315,7 @@ public class TextTableB extends Codec
         minValue = dis.readInt();
         maxValue = dis.readInt();
         position = dis.readInt();
+        targetValue = (int)position;
 
     }
 
