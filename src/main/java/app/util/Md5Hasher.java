@@ -42,9 +42,12 @@ public class Md5Hasher {
      * Returns uppercase hex; an MD5 result of 16 bytes becomes 32 characters.
      */
     public static String hashBytes(byte[] bytes) {
-        digest.update(bytes);
-        // digest() also resets the shared instance, so the next call starts from an empty state.
-        byte[] hashout = digest.digest();
+        byte[] hashout;
+        synchronized (Md5Hasher.class) {
+            digest.update(bytes);
+            // digest() also resets the shared instance, so the next call starts from an empty state.
+            hashout = digest.digest();
+        }
 
         return toHex(hashout);
     }
