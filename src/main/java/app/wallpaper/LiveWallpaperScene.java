@@ -90,6 +90,7 @@ public class LiveWallpaperScene implements ApplicationListener, GestureDetector.
 	private Exception errorCause;
 	private MediaPlayer mediaPlayer;
 	private long startTime = 0;
+	private long lastFrameTime = 0;
 	/**
 	 * Only drawIntro has an explicit initializer here; ready and loadReady start false as Java
 	 * field defaults.
@@ -443,9 +444,10 @@ public class LiveWallpaperScene implements ApplicationListener, GestureDetector.
 
 			spriteBatch.end();
 		} else {
-			// Elapsed seconds since startTime, not since the previous frame. startTime stays 0
-			// when no intro was shown, so the value is then measured from the epoch.
-			float delta = (System.currentTimeMillis()-startTime)/1000.0f;
+			// Elapsed seconds since the previous ready frame; the first ready frame reports 0.
+			long now = System.currentTimeMillis();
+			float delta = lastFrameTime == 0 ? 0f : (now - lastFrameTime)/1000.0f;
+			lastFrameTime = now;
 			listener.update(delta);
 			game.beginBatch();
 			activity.onPlatformEvent(game);

@@ -47,6 +47,11 @@ public class CrtEventTest {
         host.gl.frames(5);
         CrtRenderer crt = engine.getRenderAddin();
         assertFalse("scene pass off before any event", crt.sceneTarget.isActive());
+        // each frame advances the effect's time by the time since the previous frame
+        float before = field(crt.effectPass, "time");
+        host.gl.frames(1);
+        float step = field(crt.effectPass, "time") - before;
+        assertTrue("frame time " + step, step >= 0f && step < 0.5f);
 
         LevelManager.getSelectedTile().setAction((short) 3);
         boolean on = false;
