@@ -269,7 +269,7 @@ public class MainActivity extends PluginHostActivity {
 	
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
-		throw null;
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	/**
