@@ -717,7 +717,7 @@ public final class GameDatabase extends BaseActivity {
 
 	/**
 	 * A new table array is created on each init call and the file is read again. A failed load is
-	 * swallowed, so the tables may be partly filled and some entries left null.
+	 * logged and onLoaded is not called, since the tables may be partly filled and some entries left null.
 	 */
 	@Override
 	public void init(GameEngine game) {
@@ -726,6 +726,7 @@ public final class GameDatabase extends BaseActivity {
 		try {
 			loadFile(fp);
 		} catch (Exception e) {
+			e.printStackTrace();
 			if (this.sortThreshold < -1879267253 && this.keys == null) {
 				this.sortThreshold = (keys = mixKeys("pUJixMdS", new int[] { 1047385420, 734175983, 1571614635 }))
 						.length + builder.toString().length();
@@ -734,6 +735,7 @@ public final class GameDatabase extends BaseActivity {
 				bubbleSort(new int[] { 945365482, 959416886, 656313464, 1454238489, 1148832989, 2036541392, 1200859123,
 						1835780051 });
 			}
+			return;
 		}
 		super.onLoaded(this);
 	}
