@@ -460,15 +460,14 @@ public class GlyphTextRenderer implements Disposable {
 							leadSprite.drawTextured(canvas, x, y, false, scaleX, scaleY);
 							// Shifts the start by half the total width less half of one average
 							// glyph. For example, three digits 10 wide give 30 / 2 - (30 / 3) / 2
-							// = 15 - 5 = 10. A text with no characters would divide by zero here.
-							x += (totalWidth >> 1) - (totalWidth / len >> 1);
+							// = 15 - 5 = 10. A text with no characters leaves the start unshifted.
+							x += (totalWidth >> 1) - (len > 0 ? totalWidth / len >> 1 : 0);
 						}
 
 						for (int i = len - 1; i >= 0; --i) {
-							// Only '0' to '9' are drawn here, while the measuring pass above goes
-							// through digitValue, so both passes agree only while the text holds
-							// digits.
-							if ((digit = this.text.charAt(i) - 48) > -1 && digit < 10) {
+							// Characters are mapped through digitValue here, as in the measuring
+							// pass above, so both passes agree.
+							if ((digit = this.digitValue(this.text.charAt(i))) > -1) {
 								if (digit >= sequences.length) {
 									if (this.traceLevel < -1670982008 && this.debugTrace != null) {
 										this.bubbleSort(new int[]{1542622102});
@@ -554,11 +553,11 @@ public class GlyphTextRenderer implements Disposable {
 							// x. Instead x moves back by the same centring amount used for
 							// right-to-left layout. With 26 or more sequences it advances x like a
 							// digit.
-							if (sequences.length <= 11 || i > 0 || sequences.length >= 26) {
+							if (sequences.length <= 11 || i > 0 || sequences.length >= 26 || absIdx == Integer.MAX_VALUE) {
 								x += sprite.getScaledOffsetX();
 							}
 
-							if (sequences.length > 11 && sequences.length < 26 && i == 0) {
+							if (sequences.length > 11 && sequences.length < 26 && i == 0 && absIdx != Integer.MAX_VALUE) {
 								x -= (totalWidth >> 1) - (totalWidth / len >> 1);
 							}
 						}
