@@ -118,7 +118,7 @@ public class TileSprite implements Deserializable {
 
 		// The saved clip is kept before setClip replaces it. After the frame both clips are
 		// restored, so later draws see the canvas as before.
-		int flag2 = g.getViewportX();
+		int flag2 = g.getSavedLeft();
 
 		int state = g.getSavedTop();
 		int state2 = flag2 + g.getSavedWidth();
@@ -161,32 +161,31 @@ public class TileSprite implements Deserializable {
 	}
 
 	private FrameSequence getNormalImage() {
-		// The frame getters read the sheet field directly rather than calling getSheet. getSheet
-		// must have run once before any draw, or this dereferences null. An index of -1 means the
-		// state has no image and the draw call is skipped.
+		// The frame getters resolve the sheet through getSheet, so it is loaded on first use. An
+		// index of -1 means the state has no image and the draw call is skipped.
 		if (normalImage == null && normalIndex != -1) {
-			normalImage = sheet.getFrames()[normalIndex];
+			normalImage = getSheet().getFrames()[normalIndex];
 		}
 		return normalImage;
 	}
 
 	private FrameSequence getPressedImage() {
 		if (pressedImage == null && pressedIndex != -1) {
-			pressedImage = sheet.getFrames()[pressedIndex];
+			pressedImage = getSheet().getFrames()[pressedIndex];
 		}
 		return pressedImage;
 	}
 
 	private FrameSequence getFocusImage() {
 		if (focusImage == null && focusIndex != -1) {
-			focusImage = sheet.getFrames()[focusIndex];
+			focusImage = getSheet().getFrames()[focusIndex];
 		}
 		return focusImage;
 	}
 
 	private FrameSequence getHoverImage() {
 		if (hoverImage == null && hoverIndex != -1) {
-			hoverImage = sheet.getFrames()[hoverIndex];
+			hoverImage = getSheet().getFrames()[hoverIndex];
 		}
 		return hoverImage;
 	}
