@@ -129,6 +129,7 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
 		        @Override
 		        protected void onCurrentProfileChanged(Profile profile1, Profile profile2) {
 			        // The toast uses the new profile passed as profile2.
+			        if (profile2 == null) return;
 			        String msg = profile2.I308();
 			        
 			        Toast.makeText(host, msg + " Login Success!", Toast.LENGTH_SHORT).show();
