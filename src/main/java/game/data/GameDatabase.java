@@ -36,21 +36,21 @@ import java.util.List;
  */
 public final class GameDatabase extends BaseActivity {
 
-	private int mapHeight;
+	private int blockPerLevel;
 
-	private int mapWidth;
+	private int dodgePerLevel;
 
-	private int mapDepth;
+	private int critPerLevel;
 
-	private byte modeA;
+	private byte physicalLevelFactor;
 
-	private byte modeB;
+	private byte magicLevelFactor;
 
 	private int[] levels;
 
 	private short flags;
 
-	private int revision;
+	private int defenseFactor;
 
 	private Deserializable[][] dataTables;
 
@@ -345,19 +345,19 @@ public final class GameDatabase extends BaseActivity {
 	private DialogAction keyPrefix;
 
 	/**
-	 * Field order in the stream is fixed: three size bytes, two mode bytes, revision, header
-	 * record, level list, flags, then the sixteen tables. Reading any field out of order shifts
-	 * every later one.
+	 * Field order in the stream is fixed: three per-level bytes, two level-factor bytes, the
+	 * defence factor, header record, level list, flags, then the sixteen tables. Reading any field
+	 * out of order shifts every later one.
 	 */
 	private void readData(DataInputStream dis) throws Exception {
 		// Map sizes are stored in hundreds, so a stored byte of 3 gives 300. A negative byte gives
 		// a negative size, because readByte is signed.
-		this.mapWidth = (dis.readByte() * 100);
-		this.mapHeight = (dis.readByte() * 100);
-		this.mapDepth = (dis.readByte() * 100);
-		this.modeA = dis.readByte();
-		this.modeB = dis.readByte();
-		this.revision = dis.readInt();
+		this.dodgePerLevel = (dis.readByte() * 100);
+		this.blockPerLevel = (dis.readByte() * 100);
+		this.critPerLevel = (dis.readByte() * 100);
+		this.physicalLevelFactor = dis.readByte();
+		this.magicLevelFactor = dis.readByte();
+		this.defenseFactor = dis.readInt();
 		this.header = new RenderRecord(this);
 		header.readFrom(dis);
 		// The level count is a signed byte, so a stored value above 127 reads as negative and the
@@ -442,7 +442,7 @@ public final class GameDatabase extends BaseActivity {
 	}
 
 	public int getDefenseFactor() {
-		return revision;
+		return defenseFactor;
 	}
 
 	public Deserializable[] getEffectDatas() {
@@ -470,23 +470,23 @@ public final class GameDatabase extends BaseActivity {
 	}
 
 	public int getBlockPerLevel() {
-		return mapHeight;
+		return blockPerLevel;
 	}
 
 	public int getDodgePerLevel() {
-		return mapWidth;
+		return dodgePerLevel;
 	}
 
 	public byte getMagicLevelFactor() {
-		return modeB;
+		return magicLevelFactor;
 	}
 
 	public byte getPhysicalLevelFactor() {
-		return modeA;
+		return physicalLevelFactor;
 	}
 
 	public int getCritPerLevel() {
-		return mapDepth;
+		return critPerLevel;
 	}
 
 	public int[] getLevels() {
