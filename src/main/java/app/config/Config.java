@@ -2,9 +2,9 @@ package app.config;
 
 public class Config {
     /**
-     * Shared static state for the whole process.
+     * The version of the save being read; the later reads check it to choose which fields exist.
      */
-    public static int sessionCount;
+    public static int saveVersion;
     /**
      * 是否启用调试模式
      */

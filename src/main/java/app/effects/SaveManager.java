@@ -49,7 +49,7 @@ public class SaveManager implements Disposable {
 
     /**
      * This is written to the version file. readEntities and readMapData compare
-     * Config.sessionCount against it to choose which fields exist.
+     * Config.saveVersion against it to choose which fields exist.
      */
     private static final int	SAVE_DATA_VERSION = 3;
 
@@ -186,11 +186,11 @@ public class SaveManager implements Disposable {
     }
 
     private void readVersion(DataInputStream in) throws Exception {
-        // Config.sessionCount is reset before the read so a failed read cannot leave the version
-        // of an earlier save behind. Every later sessionCount check while reading the game state
+        // Config.saveVersion is reset before the read so a failed read cannot leave the version
+        // of an earlier save behind. Every later saveVersion check while reading the game state
         // depends on this value.
-        Config.sessionCount = 0;
-        Config.sessionCount = in.readInt();
+        Config.saveVersion = 0;
+        Config.saveVersion = in.readInt();
     }
 
     /**
@@ -291,10 +291,10 @@ public class SaveManager implements Disposable {
             short[] ss = MathUtils.readShortArray(in);
             int[] is = MathUtils.readIntArray(in);
             int[] fs = MathUtils.readIntArray(in);
-            // The counters array was only written from save version 2 on. Config.sessionCount
+            // The counters array was only written from save version 2 on. Config.saveVersion
             // holds the version read from the version file, so that file must be loaded before
             // this runs.
-            int[] as = (Config.sessionCount >= 2) ? MathUtils.readIntArray(in) : null;
+            int[] as = (Config.saveVersion >= 2) ? MathUtils.readIntArray(in) : null;
 
             if (datas[i] == null) {
                 datas[i] = (BufferHolder) game.spawnActor(ss[0], ss[10]);
@@ -303,7 +303,7 @@ public class SaveManager implements Disposable {
             datas[i].restoreState(ss, fs, as);
             System.arraycopy(is, 0, datas[i].properties, 0, is.length);
             datas[i].readBuffers(in);
-            if (Config.sessionCount >= 3) {
+            if (Config.saveVersion >= 3) {
                 // 保存された情報から、状態を復元する。
                 datas[i].readExtraFlags(in);
             }
@@ -376,7 +376,7 @@ public class SaveManager implements Disposable {
 
         // Saves older than version 2 store only the entry count and no entries. The count is
         // consumed and nothing is put into mapEntries.
-        if (Config.sessionCount < 2) return ;
+        if (Config.saveVersion < 2) return ;
 
         // キーと配列を読み込む。
         int key;
