@@ -14,8 +14,8 @@ import android.graphics.Canvas;
 import java.io.DataInputStream;
 
 /**
- * Filter that reads a page kind, an expected kind and an invert flag, and accepts nodes by
- * comparing the kind.
+ * Filter that reads a page kind, an expected kind and whether a match is wanted, and accepts a
+ * node when its kind's match with the expected kind is the wanted one.
  */
 public class CanvasSortLoader extends NodeAcceptor {
 
@@ -28,7 +28,7 @@ public class CanvasSortLoader extends NodeAcceptor {
     private Canvas canvas;
 
     // persisted fields
-    private boolean invert;
+    private boolean matchWanted;
     private byte expected;
 
     /**
@@ -157,7 +157,7 @@ public class CanvasSortLoader extends NodeAcceptor {
     public void read(DataInputStream data) throws Exception {
         this.pageKind = data.readShort();
         this.expected = data.readByte();
-        this.invert = data.readBoolean();
+        this.matchWanted = data.readBoolean();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class CanvasSortLoader extends NodeAcceptor {
 
     @Override
     protected boolean acceptNode(GameActor object) {
-        return object.getActorType() == expected == invert;
+        return object.getActorType() == expected == matchWanted;
     }
 
     class ByteDecoder {
