@@ -65,7 +65,7 @@ public class AnimationPlayer {
     };
 
     /**
-     * Listener is registered once, here. After release() the player is null, so advanceTime does
+     * Listener is registered once, here. After release() the player is null, so setTimeScale does
      * nothing, but draw and applyCurrentFrame would dereference it.
      */
     public AnimationPlayer(Renderer renderer) {
@@ -82,9 +82,9 @@ public class AnimationPlayer {
         return ready;
     }
 
-    public void advanceTime(float dt) {
+    public void setTimeScale(float scale) {
         if (player != null)
-            player.setTimeScale(dt);
+            player.setTimeScale(scale);
     }
 
     @Override

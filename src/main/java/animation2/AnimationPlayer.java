@@ -448,7 +448,7 @@ public class AnimationPlayer implements Disposable
 	{
 		if (playback != null)
 		{
-			playback.advanceTime(bool ? 0f : 1f);
+			playback.setTimeScale(bool ? 0f : 1f);
 		}
 	}
 
