@@ -444,11 +444,11 @@ public class AnimationPlayer implements Disposable
 		return frames[indices[0]];
 	}
 
-	public void setHidden(boolean bool)
+	public void setPaused(boolean paused)
 	{
 		if (playback != null)
 		{
-			playback.setTimeScale(bool ? 0f : 1f);
+			playback.setTimeScale(paused ? 0f : 1f);
 		}
 	}
 

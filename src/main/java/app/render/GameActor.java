@@ -3565,7 +3565,7 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     public void setSpinePaused(boolean paused) {
         animation2.SpriteSheet current = this.sheet;
         if (current != null && current.getFormat() != 0) {
-            player.setHidden(paused);
+            player.setPaused(paused);
         }
     }
 
