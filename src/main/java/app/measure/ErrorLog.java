@@ -24,7 +24,7 @@ public class ErrorLog
 	private int frame;
 
 	/**
-	 * The screen point (x, y), the three phase lengths in frames and the stay flag.
+	 * The screen point, given as (y, x), the three phase lengths in frames and the stay flag.
 	 */
 	public void record(int y, int x, int stepA, int stepB, int stepC, int flag) {
 		pointX = x;
