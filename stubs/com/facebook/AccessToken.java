@@ -1,11 +1,10 @@
-// Stand-in for the Facebook SDK (com.facebook.AccessToken, with this app's obfuscated member names:
-// eQb309 = getCurrentAccessToken, M320 = isExpired): the token of the last login, if any.
+// Stand-in for the Facebook SDK (com.facebook.AccessToken): the token of the last login, if any.
 package com.facebook;
 
 public class AccessToken {
     private static AccessToken current;
 
-    public static AccessToken eQb309() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
@@ -13,7 +12,7 @@ public class AccessToken {
         current = token;
     }
 
-    public boolean M320() {
+    public boolean isExpired() {
         return false;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK (com.facebook.Profile, with this app's obfuscated member name
-// I308 = getName): the current profile; setting it tells the running profile trackers.
+// Stand-in for the Facebook SDK (com.facebook.Profile): the current profile; setting it tells the
+// running profile trackers.
 package com.facebook;
 
 public class Profile {
@@ -11,7 +11,7 @@ public class Profile {
         this.name = name;
     }
 
-    public String I308() {
+    public String getName() {
         return name;
     }
 

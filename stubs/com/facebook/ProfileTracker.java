@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK (com.facebook.ProfileTracker, with this app's obfuscated member name
-// a310 = stopTracking): a tracker hears of profile changes from its creation until it stops.
+// Stand-in for the Facebook SDK (com.facebook.ProfileTracker): a tracker hears of profile changes
+// from its creation until it stops.
 package com.facebook;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public abstract class ProfileTracker {
 
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
 
-    public void a310() {
+    public void stopTracking() {
         TRACKING.remove(this);
     }
 

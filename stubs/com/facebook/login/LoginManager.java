@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK (com.facebook.login.LoginManager, with this app's obfuscated member
-// names JYS333 = setAuthType, Vr325 = logInWithReadPermissions). Like the SDK it needs the SDK
+// Stand-in for the Facebook SDK (com.facebook.login.LoginManager). Like the SDK it needs the SDK
 // started first. The login is answered on the main looper: the basic permission public_profile is
 // granted (a token and a profile are set, and the registered callback hears of the success); any
 // other permission is refused with an error.
@@ -14,7 +13,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
-import com.facebook.fyGjMb700;
+import com.facebook.FacebookSdk;
 
 import java.util.Collection;
 
@@ -27,7 +26,7 @@ public class LoginManager {
         return INSTANCE;
     }
 
-    public LoginManager JYS333(String authType) {
+    public LoginManager setAuthType(String authType) {
         return this;
     }
 
@@ -35,8 +34,8 @@ public class LoginManager {
         this.callback = callback;
     }
 
-    public void Vr325(Activity activity, final Collection<String> permissions) {
-        if (!fyGjMb700.isInitialized()) {
+    public void logInWithReadPermissions(Activity activity, final Collection<String> permissions) {
+        if (!FacebookSdk.isInitialized()) {
             throw new FacebookException("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.");
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -23,8 +23,8 @@ import androidx.multidex.MultiDexApplication;
 
 import timers.TimerManager;
 
-import com.facebook.appevents.oAlFKt686;
-import com.facebook.fyGjMb700;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 import java.util.Properties;
 
@@ -137,8 +137,8 @@ public class App extends MultiDexApplication {
 		super.onCreate();
 		// These two SDK setup calls run right after super.onCreate, before any activity callback
 		// has been registered.
-		fyGjMb700.baMs346(getApplicationContext());
-		oAlFKt686.f306(this);
+		FacebookSdk.sdkInitialize(getApplicationContext());
+		AppEventsLogger.activateApp(this);
 
 		// keeps the screen on while any activity is in the foreground
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -130,14 +130,14 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
 		        protected void onCurrentProfileChanged(Profile profile1, Profile profile2) {
 			        // The toast uses the new profile passed as profile2.
 			        if (profile2 == null) return;
-			        String msg = profile2.I308();
+			        String msg = profile2.getName();
 			        
 			        Toast.makeText(host, msg + " Login Success!", Toast.LENGTH_SHORT).show();
 		        }
 	        };
 	        // The login manager is a shared instance. The callback registered below covers every
 	        // login started through it, including the one in handleEvent.
-	        LoginManager.getInstance().JYS333("rerequest");
+	        LoginManager.getInstance().setAuthType("rerequest");
             LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 		        @Override
 		        public void onSuccess(LoginResult loginResult) {
@@ -177,10 +177,11 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
     }
     
     private boolean isLoggedIn() {
-        // Counts as logged in only when eQb309() returns a token and M320() on it is false.
-        AccessToken accessToken = AccessToken.eQb309();
+        // Counts as logged in only when getCurrentAccessToken() returns a token and isExpired() on it
+        // is false.
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
-        return accessToken != null && !accessToken.M320();
+        return accessToken != null && !accessToken.isExpired();
     }
 
     @Override
@@ -199,7 +200,7 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
                 if (!isLoggedIn()) {
                     // The outcome reaches loginListener only through the callback registered in
                     // startLogin. Without that call, nothing is reported.
-                    LoginManager.getInstance().Vr325(host, Arrays.asList("public_profile"));
+                    LoginManager.getInstance().logInWithReadPermissions(host, Arrays.asList("public_profile"));
                 } else {
                     Toast.makeText(host, "Has LoggedIn!", Toast.LENGTH_SHORT).show();
                 }
@@ -253,7 +254,7 @@ public class FacebookLoginPlugin extends plugin.ViewBase {
         // Clearing the manager makes later onActivityResult calls do nothing.
         callbackManager = null;
         if (null != profileTracker) {
-            profileTracker.a310();
+            profileTracker.stopTracking();
         }
     }
     

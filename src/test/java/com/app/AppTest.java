@@ -21,7 +21,7 @@ public class AppTest {
     @Test
     public void setsUpItsSdksAndResumedActivitiesKeepTheScreenOn() {
         assertTrue(ShadowLog.getLogsForTag("AppEvents").stream().anyMatch(l -> l.msg.startsWith("fb_mobile_activate_app")));
-        assertTrue(com.facebook.fyGjMb700.isInitialized());
+        assertTrue(com.facebook.FacebookSdk.isInitialized());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int flags = activity.getWindow().getAttributes().flags;
