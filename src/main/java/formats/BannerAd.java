@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.query.QueryInfo;
 import com.unity3d.scar.adapter.common.Di2s678;
-import com.unity3d.scar.adapter.common.YRXWvt1034675;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.unH684;
 
 import adunit.AdLoadCallback;
@@ -28,7 +28,7 @@ public class BannerAd extends ScarAd {
     private final int height;
     private final Di2s678 listener;
 
-    public BannerAd(Context context, QueryInfo queryInfo, RelativeLayout container, AdUnit adUnit, int width, int height, YRXWvt1034675<unH684> errorHandler, Di2s678 listener) {
+    public BannerAd(Context context, QueryInfo queryInfo, RelativeLayout container, AdUnit adUnit, int width, int height, IAdsErrorHandler<unH684> errorHandler, Di2s678 listener) {
         super(context, queryInfo, adUnit, errorHandler);
         this.container = container;
         this.width = width;

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.query.QueryInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.unity3d.scar.adapter.common.YRXWvt1034675;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.Sa0upaS680;
 import com.unity3d.scar.adapter.common.unH684;
 
@@ -21,7 +21,7 @@ public class InterstitialAd extends ScarAd {
 
     private final Sa0upaS680 listener;
 
-    public InterstitialAd(Context context, QueryInfo queryInfo, AdUnit adUnit, YRXWvt1034675<unH684> errorHandler, Sa0upaS680 listener) {
+    public InterstitialAd(Context context, QueryInfo queryInfo, AdUnit adUnit, IAdsErrorHandler<unH684> errorHandler, Sa0upaS680 listener) {
         super(context, queryInfo, adUnit, errorHandler);
         this.listener = listener;
     }

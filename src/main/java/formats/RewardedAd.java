@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.query.QueryInfo;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.unity3d.scar.adapter.common.YRXWvt1034675;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.kEP679;
 import com.unity3d.scar.adapter.common.unH684;
 
@@ -21,7 +21,7 @@ public class RewardedAd extends ScarAd {
 
     private final kEP679 listener;
 
-    public RewardedAd(Context context, QueryInfo queryInfo, AdUnit adUnit, YRXWvt1034675<unH684> errorHandler, kEP679 listener) {
+    public RewardedAd(Context context, QueryInfo queryInfo, AdUnit adUnit, IAdsErrorHandler<unH684> errorHandler, kEP679 listener) {
         super(context, queryInfo, adUnit, errorHandler);
         this.listener = listener;
     }

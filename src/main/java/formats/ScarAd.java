@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.AdInfo;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.YRXWvt1034675;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.unH684;
 
 import adunit.AdLoadCallback;
@@ -21,9 +21,9 @@ abstract class ScarAd {
     protected final Context context;
     private final QueryInfo queryInfo;
     protected final AdUnit adUnit;
-    private final YRXWvt1034675<unH684> errorHandler;
+    private final IAdsErrorHandler<unH684> errorHandler;
 
-    ScarAd(Context context, QueryInfo queryInfo, AdUnit adUnit, YRXWvt1034675<unH684> errorHandler) {
+    ScarAd(Context context, QueryInfo queryInfo, AdUnit adUnit, IAdsErrorHandler<unH684> errorHandler) {
         this.context = context;
         this.queryInfo = queryInfo;
         this.adUnit = adUnit;

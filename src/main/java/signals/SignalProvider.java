@@ -2,7 +2,7 @@ package signals;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.r1hcC2672;
+import com.unity3d.scar.adapter.common.ISignalCollectionListener;
 
 import ads.AdType;
 
@@ -11,14 +11,14 @@ import ads.AdType;
  */
 public abstract class SignalProvider {
 
-    public abstract void collectSignals(Context context, String placementId, AdType adType, r1hcC2672 signalCallbacks, SignalParams signalParams);
+    public abstract void collectSignals(Context context, String placementId, AdType adType, ISignalCollectionListener signalCallbacks, SignalParams signalParams);
 
-    public abstract void collectSignalsWithoutPlacement(Context context, AdType adType, r1hcC2672 signalCallbacks, SignalParams signalParams);
+    public abstract void collectSignalsWithoutPlacement(Context context, AdType adType, ISignalCollectionListener signalCallbacks, SignalParams signalParams);
 
     /**
      * Reports to the listener that no signal is made for this key (the key names the reason).
      */
-    public void collectSignalsForPlacement(String key, r1hcC2672 signalCallbacks, SignalParams signalParams) {
+    public void collectSignalsForPlacement(String key, ISignalCollectionListener signalCallbacks, SignalParams signalParams) {
         signalCallbacks.onSignalsCollectionFailed(key);
     }
 }

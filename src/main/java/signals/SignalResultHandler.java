@@ -1,6 +1,6 @@
 package signals;
 
-import com.unity3d.scar.adapter.common.r1hcC2672;
+import com.unity3d.scar.adapter.common.ISignalCollectionListener;
 
 /**
  * Hands a generated signal to both the caller's listener and the provider's store (keyed by
@@ -8,11 +8,11 @@ import com.unity3d.scar.adapter.common.r1hcC2672;
  */
 public class SignalResultHandler<T> implements SignalListener {
 
-    private final r1hcC2672 listener;
+    private final ISignalCollectionListener listener;
     private final SignalCallback<T> store;
     private final SignalParams params;
 
-    public SignalResultHandler(r1hcC2672 listener, SignalCallback<T> store, SignalParams params) {
+    public SignalResultHandler(ISignalCollectionListener listener, SignalCallback<T> store, SignalParams params) {
         this.listener = listener;
         this.store = store;
         this.params = params;

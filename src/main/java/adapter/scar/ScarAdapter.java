@@ -5,11 +5,11 @@ import android.widget.RelativeLayout;
 
 import com.unity3d.scar.adapter.common.Di2s678;
 import com.unity3d.scar.adapter.common.Sa0upaS680;
-import com.unity3d.scar.adapter.common.YRXWvt1034675;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.kEP679;
-import com.unity3d.scar.adapter.common.oFvE682;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
 import com.unity3d.scar.adapter.common.unH684;
-import com.unity3d.scar.adapter.common.wU683;
+import com.unity3d.scar.adapter.common.Utils;
 
 import adunit.AdUnit;
 
@@ -27,7 +27,7 @@ import adapter.scar.config.ScarConfig;
 /**
  * Loads banner, interstitial and rewarded ads.
  */
-public class ScarAdapter extends oFvE682 {
+public class ScarAdapter extends ScarAdapterBase {
 
     private ScarAdapterCore core;
 
@@ -37,13 +37,13 @@ public class ScarAdapter extends oFvE682 {
      * @param output    The handler passed to the base adapter.
      * @param jsRandKey The key wrapped in the adapter's configuration.
      */
-    public ScarAdapter(YRXWvt1034675<unH684> output, String jsRandKey) {
+    public ScarAdapter(IAdsErrorHandler<unH684> output, String jsRandKey) {
         // The base adapter must be set up with the handler before the core and factory are built.
         super(output);
         core = new ScarAdapterCore(new ScarConfig(jsRandKey));
         // The factory shares the same core as the loaders created below, so every ad type uses one
         // configuration.
-        this.f306 = new ScarAdapterFactory(core);
+        this.signalCollector = new ScarAdapterFactory(core);
     }
 
     /**
@@ -57,11 +57,12 @@ public class ScarAdapter extends oFvE682 {
      * @param callback The callback passed to the loader.
      */
     @Override
-    public void a310(Context context, final RelativeLayout output, AdUnit adUnit,
-                     int width, int height, final Di2s678 callback) {
-        final BannerLoader loader = new BannerLoader(context, output, core, adUnit, width, height, eQb309, callback);
-        // Loading is passed to wU683.f306 as a Runnable instead of running on the calling thread.
-        wU683.f306(new Runnable() {
+    public void loadBannerAd(Context context, final RelativeLayout output, AdUnit adUnit,
+                             int width, int height, final Di2s678 callback) {
+        final BannerLoader loader = new BannerLoader(context, output, core, adUnit, width, height, adsErrorHandler, callback);
+        // Loading is passed to Utils.runOnUiThread as a Runnable instead of running on the calling
+        // thread.
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A banner is not stored by ad unit, so it is given no load callback.
@@ -78,9 +79,9 @@ public class ScarAdapter extends oFvE682 {
      * @param callback The callback passed to the loader.
      */
     @Override
-    public void eQb309(Context context, final AdUnit adUnit, Sa0upaS680 callback) {
-        final InterstitialLoader loader = new InterstitialLoader(context, core, adUnit, eQb309, callback);
-        wU683.f306(new Runnable() {
+    public void loadInterstitialAd(Context context, final AdUnit adUnit, Sa0upaS680 callback) {
+        final InterstitialLoader loader = new InterstitialLoader(context, core, adUnit, adsErrorHandler, callback);
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loader.loadAd(new AdLoadCallback() {
@@ -88,7 +89,7 @@ public class ScarAdapter extends oFvE682 {
                     public void onAdLoaded() {
                         // The loader is stored only after a successful load, keyed by ad unit id.
                         // A later load for the same id replaces the earlier loader.
-                        ScarAdapter.this.YSv307.put(adUnit.getId(), loader);
+                        ScarAdapter.this.loadedAds.put(adUnit.getId(), loader);
                     }
                 });
             }
@@ -103,9 +104,9 @@ public class ScarAdapter extends oFvE682 {
      * @param callback The callback passed to the loader.
      */
     @Override
-    public void pjMR311(Context context, final AdUnit adUnit, kEP679 callback) {
-        final RewardedAdLoader loader = new RewardedAdLoader(context, core, adUnit, eQb309, callback);
-        wU683.f306(new Runnable() {
+    public void loadRewardedAd(Context context, final AdUnit adUnit, kEP679 callback) {
+        final RewardedAdLoader loader = new RewardedAdLoader(context, core, adUnit, adsErrorHandler, callback);
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loader.loadAd(new AdLoadCallback() {
@@ -113,7 +114,7 @@ public class ScarAdapter extends oFvE682 {
                     public void onAdLoaded() {
                         // Like interstitials, a rewarded loader is stored only once loaded. It
                         // replaces any earlier loader with the same ad unit id.
-                        ScarAdapter.this.YSv307.put(adUnit.getId(), loader);
+                        ScarAdapter.this.loadedAds.put(adUnit.getId(), loader);
                     }
                 });
             }

@@ -49,7 +49,7 @@ public class Source extends SignalProvider {
             Context context,
             String placementId,
             AdType adType,
-            com.unity3d.scar.adapter.common.r1hcC2672 signalCallbacks,
+            com.unity3d.scar.adapter.common.ISignalCollectionListener signalCallbacks,
             SignalParams signalParams
     ) {
         // A fresh, empty AdRequest is built for every collection; nothing is shared between calls.
@@ -69,7 +69,7 @@ public class Source extends SignalProvider {
     public void collectSignalsWithoutPlacement(
             Context context,
             AdType adType,
-            com.unity3d.scar.adapter.common.r1hcC2672 signalCallbacks,
+            com.unity3d.scar.adapter.common.ISignalCollectionListener signalCallbacks,
             SignalParams signalParams
     ) {
         // The fixed text takes the place of a placement id, so results for this path are keyed by

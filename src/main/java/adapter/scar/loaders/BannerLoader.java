@@ -3,7 +3,7 @@ package adapter.scar.loaders;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import com.unity3d.scar.adapter.common.YRXWvt1034675;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.Di2s678;
 import com.unity3d.scar.adapter.common.unH684;
 
@@ -19,7 +19,7 @@ public class BannerLoader {
 
     private final BannerAd ad;
 
-    public BannerLoader(Context context, RelativeLayout container, ScarAdapterCore core, AdUnit adUnit, int width, int height, YRXWvt1034675<unH684> errorHandler, Di2s678 listener) {
+    public BannerLoader(Context context, RelativeLayout container, ScarAdapterCore core, AdUnit adUnit, int width, int height, IAdsErrorHandler<unH684> errorHandler, Di2s678 listener) {
         this.ad = new BannerAd(context, core.get(adUnit.getId()), container, adUnit, width, height, errorHandler, listener);
     }
 

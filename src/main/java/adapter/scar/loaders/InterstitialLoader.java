@@ -2,7 +2,7 @@ package adapter.scar.loaders;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.YRXWvt1034675;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.Sa0upaS680;
 import com.unity3d.scar.adapter.common.unH684;
 
@@ -18,7 +18,7 @@ public class InterstitialLoader {
 
     private final InterstitialAd ad;
 
-    public InterstitialLoader(Context context, ScarAdapterCore core, AdUnit adUnit, YRXWvt1034675<unH684> errorHandler, Sa0upaS680 listener) {
+    public InterstitialLoader(Context context, ScarAdapterCore core, AdUnit adUnit, IAdsErrorHandler<unH684> errorHandler, Sa0upaS680 listener) {
         this.ad = new InterstitialAd(context, core.get(adUnit.getId()), adUnit, errorHandler, listener);
     }
 

@@ -2,7 +2,7 @@ package adapter.scar.loaders;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.YRXWvt1034675;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.kEP679;
 import com.unity3d.scar.adapter.common.unH684;
 
@@ -18,7 +18,7 @@ public class RewardedAdLoader {
 
     private final RewardedAd ad;
 
-    public RewardedAdLoader(Context context, ScarAdapterCore core, AdUnit adUnit, YRXWvt1034675<unH684> errorHandler, kEP679 listener) {
+    public RewardedAdLoader(Context context, ScarAdapterCore core, AdUnit adUnit, IAdsErrorHandler<unH684> errorHandler, kEP679 listener) {
         this.ad = new RewardedAd(context, core.get(adUnit.getId()), adUnit, errorHandler, listener);
     }
 

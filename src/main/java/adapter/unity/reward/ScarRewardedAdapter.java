@@ -5,11 +5,11 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.query.QueryInfo;
 import com.unity3d.scar.adapter.common.Sa0upaS680;
-import com.unity3d.scar.adapter.common.YRXWvt1034675;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.kEP679;
-import com.unity3d.scar.adapter.common.oFvE682;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
 import com.unity3d.scar.adapter.common.unH684;
-import com.unity3d.scar.adapter.common.wU683;
+import com.unity3d.scar.adapter.common.Utils;
 
 import adunit.AdUnit;
 import adunit.AdLoadCallback;
@@ -26,7 +26,7 @@ import scar.query.Source;
  * Loads banner, interstitial and rewarded ads, each using the query info stored for its ad unit
  * id.
  */
-public class ScarRewardedAdapter extends oFvE682 {
+public class ScarRewardedAdapter extends ScarAdapterBase {
 
     /**
      * Entries here are keyed by ad unit id. The map is shared with the Source built in the
@@ -34,18 +34,18 @@ public class ScarRewardedAdapter extends oFvE682 {
      */
     private TextTableB<QueryInfo> queryInfoMap = new TextTableB<>();
 
-    public ScarRewardedAdapter(YRXWvt1034675<unH684> errorHandler) {
+    public ScarRewardedAdapter(IAdsErrorHandler<unH684> errorHandler) {
         super(errorHandler);
-        f306 = new Source(queryInfoMap);
+        signalCollector = new Source(queryInfoMap);
     }
 
     @Override
-    public void a310(final Context context,
-                     final RelativeLayout adContainer,
-                     final AdUnit adUnit,
-                     final int width,
-                     final int height,
-                     com.unity3d.scar.adapter.common.Di2s678 listener) {
+    public void loadBannerAd(final Context context,
+                             final RelativeLayout adContainer,
+                             final AdUnit adUnit,
+                             final int width,
+                             final int height,
+                             com.unity3d.scar.adapter.common.Di2s678 listener) {
         // The stored query info is looked up by ad unit id, so it must already exist when the
         // banner is requested.
         final BannerAd bannerAd =
@@ -56,32 +56,32 @@ public class ScarRewardedAdapter extends oFvE682 {
                         adUnit,
                         width,
                         height,
-                        eQb309,
+                        adsErrorHandler,
                         listener);
         // Load on the UI thread
-        wU683.f306(
+        Utils.runOnUiThread(
                 new Runnable() {
                     @Override
                     public void run() {
-                        // Banners are not kept in YSv307; no load callback is passed.
+                        // Banners are not kept in loadedAds; no load callback is passed.
                         bannerAd.load(null);
                     }
                 });
     }
 
     @Override
-    public void eQb309(final Context context,
-                       final AdUnit adUnit,
-                       final Sa0upaS680 listener) {
+    public void loadInterstitialAd(final Context context,
+                                   final AdUnit adUnit,
+                                   final Sa0upaS680 listener) {
         final InterstitialAd interstitialAd =
                 new InterstitialAd(
                         context,
                         queryInfoMap.get(adUnit.getId()),
                         adUnit,
-                        eQb309,
+                        adsErrorHandler,
                         listener);
         // Load on the UI thread and keep the ad once it is loaded
-        wU683.f306(
+        Utils.runOnUiThread(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -92,7 +92,7 @@ public class ScarRewardedAdapter extends oFvE682 {
                                         // Stores the ad only after a successful load, so a failed
                                         // load leaves no entry for this id. A reload replaces the
                                         // earlier ad under the same id.
-                                        ScarRewardedAdapter.this.YSv307.put(adUnit.getId(), interstitialAd);
+                                        ScarRewardedAdapter.this.loadedAds.put(adUnit.getId(), interstitialAd);
                                     }
                                 });
                     }
@@ -100,18 +100,18 @@ public class ScarRewardedAdapter extends oFvE682 {
     }
 
     @Override
-    public void pjMR311(final Context context,
-                        final AdUnit adUnit,
-                        final kEP679 listener) {
+    public void loadRewardedAd(final Context context,
+                               final AdUnit adUnit,
+                               final kEP679 listener) {
         final RewardedAd rewardedAd =
                     new RewardedAd(
                             context,
                             queryInfoMap.get(adUnit.getId()),
                             adUnit,
-                            eQb309,
+                            adsErrorHandler,
                             listener);
         // Load on the UI thread and keep the ad once it is loaded
-        wU683.f306(
+        Utils.runOnUiThread(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -119,10 +119,10 @@ public class ScarRewardedAdapter extends oFvE682 {
                                 new AdLoadCallback() {
                                     @Override
                                     public void onAdLoaded() {
-                                        // Rewarded ads share YSv307 with interstitials, so an
+                                        // Rewarded ads share loadedAds with interstitials, so an
                                         // interstitial and a rewarded ad loaded with the same ad
                                         // unit id overwrite each other.
-                                        ScarRewardedAdapter.this.YSv307.put(adUnit.getId(), rewardedAd);
+                                        ScarRewardedAdapter.this.loadedAds.put(adUnit.getId(), rewardedAd);
                                     }
                                 });
                     }

@@ -13,7 +13,7 @@ import ads.AdType;
 import adunit.AdUnit;
 
 import com.unity3d.scar.adapter.common.kEP679;
-import com.unity3d.scar.adapter.common.r1hcC2672;
+import com.unity3d.scar.adapter.common.ISignalCollectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ScarRewardedAdapterTest {
 
     @Test
     public void signalIsCollectedAndTheRewardedAdLoads() {
-        adapter.getSCARSignal(context, "reward-unit", AdType.REWARDED, new r1hcC2672() {
+        adapter.getSCARSignal(context, "reward-unit", AdType.REWARDED, new ISignalCollectionListener() {
             @Override
             public void onSignalsCollected(String signals) {
                 events.add("signal " + signals);
@@ -64,14 +64,14 @@ public class ScarRewardedAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.get(0), events.get(0).startsWith("signal rewarded:"));
 
-        adapter.pjMR311(context, new AdUnit("reward-unit"), adListener);
+        adapter.loadRewardedAd(context, new AdUnit("reward-unit"), adListener);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("loaded", events.get(1));
     }
 
     @Test
     public void anAdWithoutItsSignalGoesToTheErrorHandler() {
-        adapter.pjMR311(context, new AdUnit("other-unit"), adListener);
+        adapter.loadRewardedAd(context, new AdUnit("other-unit"), adListener);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("error Missing queryInfoMetadata for ad other-unit", events.get(0));
     }
