@@ -268,9 +268,9 @@ public class GameEngine implements Disposable {
 		}
 	}
 
-	private void attachLevel(LevelManager ji) {
+	private void attachLevel(LevelManager level) {
 		for (int i = 0; i < sceneList.length; i++) {
-			sceneList[i].setRenderer(ji);
+			sceneList[i].setRenderer(level);
 		}
 	}
 
@@ -403,19 +403,19 @@ public class GameEngine implements Disposable {
 	 * restart, variable reset or state switch happens.
 	 */
 	private LevelManager startPlay(int levelId, boolean b, ImageSurface loadHandler, float x, float y) {
-		LevelManager ji = sceneAddin.createActor(levelId, loadHandler, x, y);
-		if (ji != null) {
-			ji.getMapView().setViewport(virtualWidth, virtualHeight, 0, 0);
+		LevelManager level = sceneAddin.createActor(levelId, loadHandler, x, y);
+		if (level != null) {
+			level.getMapView().setViewport(virtualWidth, virtualHeight, 0, 0);
 			if (renderAddin != null) {
 				renderAddin.restart();
 			}
 			resetFlagged(b);
-			attachLevel(ji);
+			attachLevel(level);
 			// Switching to state 0 comes last, after the level is attached to every state, so
 			// state 0 enters with the new level already in place.
 			switchState(0);
 		}
-		return ji;
+		return level;
 	}
 
 	/**
@@ -423,12 +423,12 @@ public class GameEngine implements Disposable {
 	 * runnable.
 	 */
 	private boolean playAndRun(int levelId, int tileIndex, boolean b, ImageSurface loadHandler, float x, float y) {
-		LevelManager ji = startPlay(levelId, b, loadHandler, x, y);
-		if (ji != null) {
-			ji.setSelectedTileIndex(tileIndex);
-			ji.setFocusedUnit(LevelManager.getSelectedTile());
-			ji.centerOnFocus();
-			ji.getMapView().refresh();
+		LevelManager level = startPlay(levelId, b, loadHandler, x, y);
+		if (level != null) {
+			level.setSelectedTileIndex(tileIndex);
+			level.setFocusedUnit(LevelManager.getSelectedTile());
+			level.centerOnFocus();
+			level.getMapView().refresh();
 			// The load handler is released only on success; failure paths go through loadFailed
 			// instead.
 			if (loadHandler != null) {
@@ -511,7 +511,7 @@ public class GameEngine implements Disposable {
 		runtime += 1;
 		long curTime = System.currentTimeMillis();
 		long delayTime = curTime - lastFrameTime;
-		long waitTime = (long) (frameDelay - delayTime);
+		long waitTime = frameDelay - delayTime;
 		if (waitTime > 0) {
 			try {
 				Thread.sleep(waitTime);
@@ -579,16 +579,16 @@ public class GameEngine implements Disposable {
 		// The selected tile is read before startPlay and then repositioned. Its path, motion and
 		// bindings are cleared so nothing carries over from the previous scene.
 		BufferHolder e = LevelManager.getSelectedTile();
-		LevelManager ji = startPlay(sceneId, false, gameLoadHandler, 1, 100);
-		if (ji != null) {
-			ji.setFocusedUnit(LevelManager.getSelectedTile());
+		LevelManager level = startPlay(sceneId, false, gameLoadHandler, 1, 100);
+		if (level != null) {
+			level.setFocusedUnit(LevelManager.getSelectedTile());
 			e.setPosition(s, s2);
 			e.setDirection(direction, true);
 			e.stop();
 			e.clearPath();
 			e.clearBindingObjects();
-			ji.centerOnFocus();
-			ji.getMapView().refresh();
+			level.centerOnFocus();
+			level.getMapView().refresh();
 			BufferHolder[] assets = LevelManager.getTileArray();
 			for (BufferHolder asset : assets) {
 				asset.resetState();
@@ -660,79 +660,79 @@ public class GameEngine implements Disposable {
 		}
 	}
 
-	public TweenAction addUpdateProgressBarHandler(TextTableB di2s, short sourceId, byte dataIndex,
+	public TweenAction addUpdateProgressBarHandler(TextTableB progressBar, short sourceId, byte dataIndex,
 			int value, int v1, int v2) {
-		TweenAction ji = new TweenAction(di2s, v1, v2);
-		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, ji);
-		return ji;
+		TweenAction binding = new TweenAction(progressBar, v1, v2);
+		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, binding);
+		return binding;
 	}
 
-	public TweenAction addUpdateProgressBarHandler(TextTableB di2s, GameActor qu, byte dataIndex, int value,
+	public TweenAction addUpdateProgressBarHandler(TextTableB progressBar, GameActor actor, byte dataIndex, int value,
 			int v1, int v2) {
-		TweenAction ji = new TweenAction(di2s, v1, v2);
-		updateUiHandler.addActorHandler(qu, dataIndex, value, ji);
-		return ji;
+		TweenAction binding = new TweenAction(progressBar, v1, v2);
+		updateUiHandler.addActorHandler(actor, dataIndex, value, binding);
+		return binding;
 	}
 
-	public TweenAction addUpdateProgressBarHandler(TextTableB di2s, short sourceId, byte dataIndex, int value,
+	public TweenAction addUpdateProgressBarHandler(TextTableB progressBar, short sourceId, byte dataIndex, int value,
 			short source, byte v1, int v2, short v3, byte v4, int v5) {
-		TweenAction ji = new TweenAction(di2s, source, v1, v2, v3, v4, v5);
-		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, ji);
-		return ji;
+		TweenAction binding = new TweenAction(progressBar, source, v1, v2, v3, v4, v5);
+		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, binding);
+		return binding;
 	}
 
-	public TweenAction addUpdateProgressBarHandler(TextTableB di2s, GameActor qu, byte dataIndex, int value,
+	public TweenAction addUpdateProgressBarHandler(TextTableB progressBar, GameActor actor, byte dataIndex, int value,
 			GameActor source, byte v1, int v2) {
-		TweenAction ji = new TweenAction(di2s, source, v1, v2);
-		updateUiHandler.addActorHandler(qu, dataIndex, value, ji);
-		return ji;
+		TweenAction binding = new TweenAction(progressBar, source, v1, v2);
+		updateUiHandler.addActorHandler(actor, dataIndex, value, binding);
+		return binding;
 	}
 
-	public TweenAction addUpdateProgressBarHandler(TextTableB di2s, short sourceId, byte dataIndex, int value,
+	public TweenAction addUpdateProgressBarHandler(TextTableB progressBar, short sourceId, byte dataIndex, int value,
 			short v1, byte v2, int v3) {
-		TweenAction ji = new TweenAction(di2s, v1, v2, v3);
-		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, ji);
-		return ji;
+		TweenAction binding = new TweenAction(progressBar, v1, v2, v3);
+		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, binding);
+		return binding;
 	}
 
-	public TweenAction addUpdateProgressBarHandler(TextTableB di2s, GameActor qu, byte dataIndex, int value,
+	public TweenAction addUpdateProgressBarHandler(TextTableB progressBar, GameActor actor, byte dataIndex, int value,
 			GameActor v1, byte v2, int v3, GameActor v4, byte v5, int v6) {
-		TweenAction ji = new TweenAction(di2s, v1, v2, v3, v4, v5, v6);
-		updateUiHandler.addActorHandler(qu, dataIndex, value, ji);
-		return ji;
+		TweenAction binding = new TweenAction(progressBar, v1, v2, v3, v4, v5, v6);
+		updateUiHandler.addActorHandler(actor, dataIndex, value, binding);
+		return binding;
 	}
 
-	public void addUpdateUIDigitalTextHandler(Control d277ja, short sourceId, byte dataIndex, int value, short data) {
-		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, new DigitalTextBinding(d277ja, data));
+	public void addUpdateUIDigitalTextHandler(Control control, short sourceId, byte dataIndex, int value, short data) {
+		updateUiHandler.addSourceHandler(sourceId, dataIndex, value, new DigitalTextBinding(control, data));
 	}
 
-	public void addUpdateUIDigitalTextHandler(Control d277ja, GameActor qu, byte dataIndex, int value, short v1) {
-		updateUiHandler.addActorHandler(qu, dataIndex, value, new DigitalTextBinding(d277ja, v1));
+	public void addUpdateUIDigitalTextHandler(Control control, GameActor actor, byte dataIndex, int value, short v1) {
+		updateUiHandler.addActorHandler(actor, dataIndex, value, new DigitalTextBinding(control, v1));
 	}
 
-	public void addUpdateUITextHandler(Control d277ja, short v, byte dataIndex, int value) {
-		updateUiHandler.addSourceHandler(v, dataIndex, value, new NumberLabel(d277ja));
+	public void addUpdateUITextHandler(Control control, short v, byte dataIndex, int value) {
+		updateUiHandler.addSourceHandler(v, dataIndex, value, new NumberLabel(control));
 	}
 
-	public void addUpdateUITextHandler(Control d277ja, GameActor qu, byte dataIndex, int value) {
-		updateUiHandler.addActorHandler(qu, dataIndex, value, new NumberLabel(d277ja));
+	public void addUpdateUITextHandler(Control control, GameActor actor, byte dataIndex, int value) {
+		updateUiHandler.addActorHandler(actor, dataIndex, value, new NumberLabel(control));
 	}
 
-	public void clearUpdateUIHandler(Control d277ja) {
-		updateUiHandler.clearHandlers(d277ja);
+	public void clearUpdateUIHandler(Control control) {
+		updateUiHandler.clearHandlers(control);
 	}
 
-	public void setUpdateUIDigitalText(Control d277ja, GameActor qu, byte dataIndex, int value, short data) {
-		updateUiHandler.setActorDigitalText(d277ja, qu, dataIndex, value, data);
+	public void setUpdateUIDigitalText(Control control, GameActor actor, byte dataIndex, int value, short data) {
+		updateUiHandler.setActorDigitalText(control, actor, dataIndex, value, data);
 	}
 
-	public void setUpdateUIDigitalText(Control d277ja, short sourceId, byte dataIndex, int value, short data) {
-		updateUiHandler.setSourceDigitalText(d277ja, sourceId, dataIndex, value, data);
+	public void setUpdateUIDigitalText(Control control, short sourceId, byte dataIndex, int value, short data) {
+		updateUiHandler.setSourceDigitalText(control, sourceId, dataIndex, value, data);
 	}
 
-	public void notifyUpdateUI(GameActor qu, byte dataIndex, int value) {
+	public void notifyUpdateUI(GameActor actor, byte dataIndex, int value) {
 		if (updateUiHandler != null) {
-			updateUiHandler.notifyActor(qu, dataIndex, value);
+			updateUiHandler.notifyActor(actor, dataIndex, value);
 		}
 	}
 
@@ -800,8 +800,8 @@ public class GameEngine implements Disposable {
 
 	public void doCharge(String iapSolutionId, String iapProductId, String productId, int price, Object attachInfo,
 			String callbackFunction) {
-		CallbackHandler cha = dataAddin.createChargeCallback(callbackFunction);
-		application.callFunction(iapSolutionId, iapProductId, productId, cha, price, attachInfo, false);
+		CallbackHandler callback = dataAddin.createChargeCallback(callbackFunction);
+		application.callFunction(iapSolutionId, iapProductId, productId, callback, price, attachInfo, false);
 	}
 
 	/**
@@ -834,8 +834,8 @@ public class GameEngine implements Disposable {
 		updateUiHandler.removeSourceHandler(sourceId, dataIndex, value);
 	}
 
-	public void removeUpdateUIHandler(GameActor qu, byte dataIndex, int value) {
-		updateUiHandler.removeActorHandler(qu, dataIndex, value);
+	public void removeUpdateUIHandler(GameActor actor, byte dataIndex, int value) {
+		updateUiHandler.removeActorHandler(actor, dataIndex, value);
 	}
 
 	/**
@@ -956,7 +956,7 @@ public class GameEngine implements Disposable {
 		if (modules != null) {
 			for (int i = 0; i < modules.length; i++) {
 				if (modules[i] != null) {
-					((BaseActivity) modules[i]).dispose();
+					modules[i].dispose();
 					modules[i] = null;
 				}
 			}
@@ -1110,8 +1110,8 @@ public class GameEngine implements Disposable {
 	}
 
 	public void getJSONArray(String url, String callbackFunction) {
-		EventListener yc = dataAddin.createViewCallback(callbackFunction);
-		netAddin.requestJsonArray(url, yc);
+		EventListener callback = dataAddin.createViewCallback(callbackFunction);
+		netAddin.requestJsonArray(url, callback);
 	}
 
 	public CrtRenderer getRenderAddin() {
@@ -1461,14 +1461,14 @@ public class GameEngine implements Disposable {
 	}
 
 	public boolean watchIncentivizedAds(String feature, int id, Object userData, String callbackFunction) {
-		CallbackHandler cha = dataAddin.createChargeCallback(callbackFunction);
-		return application.watchAd(feature, id, userData, cha);
+		CallbackHandler callback = dataAddin.createChargeCallback(callbackFunction);
+		return application.watchAd(feature, id, userData, callback);
 	}
 
 	public boolean watchIncentivizedAds(String feature, int id, Object userData, String callbackFunction,
 			Object... inData) {
-		CallbackHandler cha = dataAddin.createChargeCallback(callbackFunction);
-		return application.watchAdWithData(feature, id, userData, cha, inData);
+		CallbackHandler callback = dataAddin.createChargeCallback(callbackFunction);
+		return application.watchAdWithData(feature, id, userData, callback, inData);
 	}
 
 	public boolean watchIncentivizedAds(String feature, int id, Object userData, Object... inData) {
@@ -1480,13 +1480,13 @@ public class GameEngine implements Disposable {
 	}
 
 	public void showMessageBox(String message, String title, String callbackFunction) {
-		EventListener yc = dataAddin.createViewCallback(callbackFunction);
-		application.loadAd(title, message, yc);
+		EventListener callback = dataAddin.createViewCallback(callbackFunction);
+		application.loadAd(title, message, callback);
 	}
 
 	public void showInputDialog(String msg, String defaultReply, String callbackFunction) {
-		MessageCallback yh = dataAddin.createMessageCallback(callbackFunction);
-		application.checkForUpdate(msg, defaultReply, yh);
+		MessageCallback callback = dataAddin.createMessageCallback(callbackFunction);
+		application.checkForUpdate(msg, defaultReply, callback);
 	}
 
 	/**
@@ -1497,8 +1497,8 @@ public class GameEngine implements Disposable {
 		if (exitGameCallback == null) {
 			this.application.setListener(null);
 		} else if (this.application.getListener() == null) {
-			EventListener yc = dataAddin.createViewCallback(exitGameCallback);
-			this.application.setListener(yc);
+			EventListener callback = dataAddin.createViewCallback(exitGameCallback);
+			this.application.setListener(callback);
 		}
 	}
 
@@ -1648,10 +1648,10 @@ public class GameEngine implements Disposable {
 		gameForm.showDialog();
 	}
 
-	public void setGameMouseEventControl(Control d277ja) {
-		d277ja.registerMouseDown(mouseHandler);
-		d277ja.registerMouseMove(mouseHandler);
-		d277ja.registerMouseUp(mouseHandler);
+	public void setGameMouseEventControl(Control control) {
+		control.registerMouseDown(mouseHandler);
+		control.registerMouseMove(mouseHandler);
+		control.registerMouseUp(mouseHandler);
 	}
 
 	public Object getCustomProperties(Object Key, Object file) {
