@@ -89,7 +89,7 @@ public class MediaPacketReader extends NodeAcceptor{
 
 	/** 满足条件 */
 	@Override
-	protected boolean acceptNode(GameActor qu){
-		return qu.getMarker() == trackIndex == flagEnabled;
+	protected boolean acceptNode(GameActor actor){
+		return actor.getMarker() == trackIndex == flagEnabled;
 	}
 }

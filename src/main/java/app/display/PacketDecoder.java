@@ -256,7 +256,7 @@ public class PacketDecoder extends NodeAcceptor{
 
 	/** 满足条件 */
 	@Override
-	protected boolean acceptNode(GameActor qu){
-		return (qu.bindingId == -1) == flagEnabled;
+	protected boolean acceptNode(GameActor actor){
+		return (actor.bindingId == -1) == flagEnabled;
 	}
 }

@@ -34,15 +34,15 @@ public class RecordReader extends PairAcceptor{
    * trackKind codes run from 1 to 7 for the boxes. Any other code gives null, which acceptPair
    * treats as "no source box".
    */
-  private ActionState selectSource(GameActor qu){
+  private ActionState selectSource(GameActor actor){
     switch(trackKind){
-      case 1:  return qu.getBlockRect();
-      case 2:  return qu.getCollisionRect();
-      case 3:  return qu.getAttackRect();
-      case 4:  return qu.getHitRect();
-      case 5:  return qu.getBodyRect();
-      case 6:  return qu.getHurtRect();
-      case 7:  return qu.getBounds();
+      case 1:  return actor.getBlockRect();
+      case 2:  return actor.getCollisionRect();
+      case 3:  return actor.getAttackRect();
+      case 4:  return actor.getHitRect();
+      case 5:  return actor.getBodyRect();
+      case 6:  return actor.getHurtRect();
+      case 7:  return actor.getBounds();
       default: return null;
     }
   }
@@ -51,34 +51,34 @@ public class RecordReader extends PairAcceptor{
    * sourceKind uses a different numbering from trackKind: 0 to 2 and 6 to 9 pick boxes. Codes 3, 4
    * and 5 are handled separately in acceptPair and return null here.
    */
-  private ActionState selectSourceByKind(GameActor qu){
+  private ActionState selectSourceByKind(GameActor actor){
     switch(sourceKind){
-      case 0:  return qu.getBlockRect();
-      case 1:  return qu.getCollisionRect();
-      case 2:  return qu.getAttackRect();
-      case 6:  return qu.getHitRect();
-      case 7:  return qu.getBodyRect();
-      case 8:  return qu.getHurtRect();
-      case 9:  return qu.getBounds();
+      case 0:  return actor.getBlockRect();
+      case 1:  return actor.getCollisionRect();
+      case 2:  return actor.getAttackRect();
+      case 6:  return actor.getHitRect();
+      case 7:  return actor.getBodyRect();
+      case 8:  return actor.getHurtRect();
+      case 9:  return actor.getBounds();
       default: return null;
     }
   }
 
   /** 按目标种类检查形状关系，结果与作用标记比较 */
   @Override
-  public boolean acceptPair(GameActor qu, GameActor qu1){
-    ActionState sourceState = selectSource(qu);
+  public boolean acceptPair(GameActor actor, GameActor other){
+    ActionState sourceState = selectSource(actor);
 
     // sourceKind is a signed byte, so negative codes also take this branch. They then fail on a
     // null target.
     if(sourceKind < 3 || sourceKind == 6 || sourceKind == 7
         || sourceKind == 8 || sourceKind == 9){
-      ActionState targetState = selectSourceByKind(qu1);
+      ActionState targetState = selectSourceByKind(other);
       if(targetState == null)return false;
       // Without a source box, this tests whether the target box contains the first actor's
       // position.
       if(sourceState == null){
-        return targetState.containsPoint(qu.getX(), qu.getY()) == flagEnabled;
+        return targetState.containsPoint(actor.getX(), actor.getY()) == flagEnabled;
       }
       return targetState.intersects(sourceState) == flagEnabled;
     }
@@ -92,30 +92,30 @@ public class RecordReader extends PairAcceptor{
         if(sourceState != null){
           return sourceState.intersectsRect(offsetX, offsetY, TileLayer.getInnerWidth(), TileLayer.getInnerHeight()) == flagEnabled;
         }
-        return qu.isInArea(offsetX, offsetY, TileLayer.getInnerWidth(), TileLayer.getInnerHeight()) == flagEnabled;
+        return actor.isInArea(offsetX, offsetY, TileLayer.getInnerWidth(), TileLayer.getInnerHeight()) == flagEnabled;
       }
 
         // The source box is moved by the cursor-minus-scroll offset before it is compared with the
         // actor's texture bounds.
         case 4:
           if(sourceState != null){
-            ActionState bodyTex = qu.getBounds();
+            ActionState bodyTex = actor.getBounds();
             int offsetX = TileLayer.getCameraX() - TileLayer.getScrollX();
             int offsetY = TileLayer.getCameraY() - TileLayer.getScrollY();
             sourceState.x -= offsetX;
             sourceState.y -= offsetY;
             return bodyTex.intersects(sourceState) == flagEnabled;
           }
-          return qu.isPositionOnScreen() == flagEnabled;
+          return actor.isPositionOnScreen() == flagEnabled;
 
         // Test against the texture's own area, from 0,0 to its width and height.
         case 5: {             // 矩形判断
-            ActionState bodyTex = qu.getBounds();
+            ActionState bodyTex = actor.getBounds();
 
             if(sourceState != null){
                 return sourceState.intersectsRect(0, 0, bodyTex.getWidth(), bodyTex.getHeight()) == flagEnabled;
             }
-            return MathUtils.containsPoint(qu.getX(), qu.getY(), 0, 0, bodyTex.getWidth(), bodyTex.getHeight()) == flagEnabled;
+            return MathUtils.containsPoint(actor.getX(), actor.getY(), 0, 0, bodyTex.getWidth(), bodyTex.getHeight()) == flagEnabled;
         }
         default:
             return false;
@@ -123,10 +123,10 @@ public class RecordReader extends PairAcceptor{
   }
 
 	@Override
-	public void prepare(GameActor qu){
-		super.prepare(qu);
-		firstTarget = resolve(qu,firstId);
-		secondTarget = resolve(qu,secondId);
+	public void prepare(GameActor actor){
+		super.prepare(actor);
+		firstTarget = resolve(actor,firstId);
+		secondTarget = resolve(actor,secondId);
 	}
 
 	/**
