@@ -369,8 +369,8 @@ public class NameTable extends Codec {
     addListener(lookupHandler(ref));
   }
 
-  protected void sendPointer(SortableSprite tcp) {
-    super.fire(listenerKey, tcp);
+  protected void sendPointer(SortableSprite stroke) {
+    super.fire(listenerKey, stroke);
   }
 
   /**
@@ -433,13 +433,13 @@ public class NameTable extends Codec {
     // The stroke must exist before any pointer event can reach moveTo.
     stroke = new SortableSprite();
     // add mouse listener
-    RadixSorter mocho =
+    RadixSorter mouseHandler =
         new RadixSorter() {
           @Override
-          public void onWrite(Object sender, MouseState fv) {
-            int t = fv.getMouseType();
-            int x = fv.getX();
-            int y = fv.getY();
+          public void onWrite(Object sender, MouseState mouse) {
+            int t = mouse.getMouseType();
+            int x = mouse.getX();
+            int y = mouse.getY();
             switch (t) {
               // On press, the anchor moves to the pointer, clamped so it stays at least the margin
               // away from every edge. On a locked axis, the pointer coordinate is replaced by the
@@ -483,9 +483,9 @@ public class NameTable extends Codec {
             }
           }
         };
-    registerMouseDown(mocho);
-    registerMouseUp(mocho);
-    registerMouseMove(mocho);
+    registerMouseDown(mouseHandler);
+    registerMouseUp(mouseHandler);
+    registerMouseMove(mouseHandler);
     BaseSorter ack =
         new BaseSorter() {
           @Override
