@@ -86,14 +86,14 @@ public class Base64Encoder {
 
         // create a byte array to store the resulting encoded bytes.
         byte[] array = new byte[length];
-        int etos = 0;
+        int group = 0;
         int pos = 0;
-        int sotn = 0;
-        int ntow = 76;
+        int separatorsWritten = 0;
+        int nextSeparatorAt = 76;
 
         // encode each group of three bytes (24 bits) into four characters.
-        while (etos < full) {
-            int a = etos * 3;
+        while (group < full) {
+            int a = group * 3;
 
             // get three consecutive bytes from the input data.
             byte b = data[a];
@@ -119,18 +119,18 @@ public class Base64Encoder {
             pos += 4;
 
             // if chunked encoding is enabled and the line length is reached, insert line separator.
-            if (chunked && pos == ntow) {
+            if (chunked && pos == nextSeparatorAt) {
                 System.arraycopy(LINE_SEPARATOR, 0, array, pos, LINE_SEPARATOR.length);
-                sotn++;
-                ntow = LINE_SEPARATOR.length * sotn + (sotn + 1) * 76;
+                separatorsWritten++;
+                nextSeparatorAt = LINE_SEPARATOR.length * separatorsWritten + (separatorsWritten + 1) * 76;
                 pos += LINE_SEPARATOR.length;
             }
 
-            etos++;
+            group++;
         }
 
         // handle any remaining bits (less than 24 bits).
-        int r = etos * 3;
+        int r = group * 3;
         // One leftover byte gives two characters plus "==", and two leftover bytes give three
         // characters plus "=".
         if (modulus == 8) {
@@ -162,7 +162,7 @@ public class Base64Encoder {
         }
 
         // if chunked encoding is enabled, insert the line separator at the end.
-        if (chunked && sotn < lines) {
+        if (chunked && separatorsWritten < lines) {
             // If the loop wrote fewer separators than were reserved, the last one fills the final
             // bytes of the array.
             System.arraycopy(LINE_SEPARATOR, 0, array, length - LINE_SEPARATOR.length, LINE_SEPARATOR.length);
