@@ -75,14 +75,14 @@ public class MapRenderer extends BaseActivity {
 		return (s.isActive() && (flag==0 || s.getPattern().hasFlag(2048)));
 	}
 	/**
-	 * A null og matches every item. Items are matched by their target, not by the actor that
+	 * A null target matches every item. Items are matched by their target, not by the actor that
 	 * started them.
 	 */
-	private void clearOwner(GameActor og) {
+	private void clearOwner(GameActor target) {
 		int len = this.items.size();
 		for (int i=0; i<len; i++) {
 			BulletSprite item = this.items.get(i);
-			if (item.getTarget()==og || og==null) {
+			if (item.getTarget()==target || target==null) {
 				if (item.isActive()) {
 					item.setActive(false);
 				}
@@ -92,11 +92,11 @@ public class MapRenderer extends BaseActivity {
 	/**
 	 * Only deactivates items that have no more shots to fire.
 	 */
-	private void clearUnlocked(GameActor og) {
+	private void clearUnlocked(GameActor target) {
 		int len = this.items.size();
 		for (int i=0; i<len; i++) {
 			BulletSprite item = this.items.get(i);
-			if (item.getTarget()==og || og==null) {
+			if (item.getTarget()==target || target==null) {
 				if (item.isActive() && !item.hasMoreShots()) {
 					item.setActive(false);
 				}
@@ -107,11 +107,11 @@ public class MapRenderer extends BaseActivity {
 	/**
 	 * Only deactivates items that still have shots to fire.
 	 */
-	private void clearLocked(GameActor og) {
+	private void clearLocked(GameActor target) {
 		int len = this.items.size();
 		for (int i=0; i<len; i++) {
 			BulletSprite item = this.items.get(i);
-			if (item.getTarget()==og || og==null) {
+			if (item.getTarget()==target || target==null) {
 				if (item.isActive() && item.hasMoreShots()) {
 					item.setActive(false);
 				}
@@ -270,13 +270,13 @@ public class MapRenderer extends BaseActivity {
 	 * Passes section i's cell k to drawCellsAt. Neither index is range-checked, so an index out of
 	 * range throws ArrayIndexOutOfBoundsException.
 	 */
-	public int drawSection(int i, int k, int s, int t, GameActor og, GameActor target, byte pri, short a, short b, boolean c, boolean d, boolean e, boolean f, boolean g, boolean h, boolean k2, boolean l, boolean m, boolean n,  boolean o, boolean p, boolean q, boolean r, boolean off, boolean cy, int u, ActiveSkillData v, short w, boolean x) {
-		return this.drawCellsAt(this.sections[i].getCell(k), s, t, og, target, pri, a, b, c, d, e, f, g, h, k2, l, m, n, o, p, q, r, off, cy, u, v, w, x); 
+	public int drawSection(int i, int k, int s, int t, GameActor owner, GameActor target, byte pri, short a, short b, boolean c, boolean d, boolean e, boolean f, boolean g, boolean h, boolean k2, boolean l, boolean m, boolean n,  boolean o, boolean p, boolean q, boolean r, boolean off, boolean cy, int u, ActiveSkillData v, short w, boolean x) {
+		return this.drawCellsAt(this.sections[i].getCell(k), s, t, owner, target, pri, a, b, c, d, e, f, g, h, k2, l, m, n, o, p, q, r, off, cy, u, v, w, x); 
 	}
 	/**
 	 * Returns the number of items started. The off path and the early exits return 0.
 	 */
-	public int drawCellsAt(PartList parts, int s, int t, GameActor og, GameActor target, byte pri, short a, short b, boolean c, boolean d, boolean e, boolean f, boolean g, boolean h, boolean k, boolean l, boolean m, boolean n,  boolean o, boolean p, boolean q, boolean r, boolean off, boolean cy, int u, ActiveSkillData v, short w, boolean x) {
+	public int drawCellsAt(PartList parts, int s, int t, GameActor owner, GameActor target, byte pri, short a, short b, boolean c, boolean d, boolean e, boolean f, boolean g, boolean h, boolean k, boolean l, boolean m, boolean n,  boolean o, boolean p, boolean q, boolean r, boolean off, boolean cy, int u, ActiveSkillData v, short w, boolean x) {
 		// -32768 is Short.MIN_VALUE. It is left in x0 and y0 on the off path.
 		short x0 = -32768;
 		short y0 = -32768;
@@ -286,18 +286,18 @@ public class MapRenderer extends BaseActivity {
 		// The items are still initialised here, with s and t as the position, but the caller is
 		// told 0.
 		if (off) {
-			this.drawCells(parts, og, target, false, x0, y0, s, t, pri, a, b, c, d, e, f, g, h, k, l, m, n, o, p, q, r, cy, u, v, w, x);
+			this.drawCells(parts, owner, target, false, x0, y0, s, t, pri, a, b, c, d, e, f, g, h, k, l, m, n, o, p, q, r, cy, u, v, w, x);
 			return 0;
 		} else {
 			// Integer.MIN_VALUE in either coordinate anchors the cells to the centre of the
 			// owner's action box instead of an offset from the owner.
 			if (s==Integer.MIN_VALUE || t==Integer.MIN_VALUE) {
-				Sprite bd = og.getCurrentSprite(true);
+				Sprite bd = owner.getCurrentSprite(true);
 				if (bd==null) {
 					return 0;
 				}
 				if (bd.hasEvent()) {  // only when the owner's current frame is animated
-					ActionState bb = og.getCollisionRect(bd);
+					ActionState bb = owner.getCollisionRect(bd);
 					if (bb.isEmpty()) {
 						return 0;
 					}
@@ -313,11 +313,11 @@ public class MapRenderer extends BaseActivity {
 				// follow owner
 				x0 = (short) s;
 				y0 = (short) t;
-				x1 = (short) (og.getX() + s);
-				y1 = (short) (og.getY() + t);
+				x1 = (short) (owner.getX() + s);
+				y1 = (short) (owner.getY() + t);
 				tgtOwner = true;
 			}
-			return this.drawCells(parts, og, target, tgtOwner, x0, y0, x1, y1, pri, a, b, c, d, e, f, g, h, k, l, m, n, o, p, q, r, cy, u, v, w, x);
+			return this.drawCells(parts, owner, target, tgtOwner, x0, y0, x1, y1, pri, a, b, c, d, e, f, g, h, k, l, m, n, o, p, q, r, cy, u, v, w, x);
 		}
 	}
 	/**
@@ -334,21 +334,21 @@ public class MapRenderer extends BaseActivity {
 	}
 	/**
 	 * Mode 0 clears items that still have shots. Mode 1 clears items that have none. Mode 2 clears
-	 * all matching items. A null og matches every item.
+	 * all matching items. A null target matches every item.
 	 */
-	public void releaseMode(GameActor og, byte mode) {
+	public void releaseMode(GameActor target, byte mode) {
 		switch (mode) {
 			case 0: {
-				this.clearLocked(og);
+				this.clearLocked(target);
 			    break;
 			}
 			case 1: {
-				this.clearUnlocked(og);
+				this.clearUnlocked(target);
 				break;
 			}
 			case 2: {
 				// flush all
-				this.clearOwner(og);
+				this.clearOwner(target);
 				break;
 			}
 			default: {
