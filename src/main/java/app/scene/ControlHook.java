@@ -311,7 +311,7 @@ public class ControlHook implements app.serial.BattleEntity, lifecycle.Disposabl
      * control on top at its screen position. With the default 0x80000000 the overlay is black at
      * about half alpha.
      */
-    public void draw(Canvas2 e, AnimationPlayer wvt) {
+    public void draw(Canvas2 e, AnimationPlayer player) {
         int x = control.getX();
         int y = control.getY();
         int w = control.getWidth();
@@ -327,9 +327,9 @@ public class ControlHook implements app.serial.BattleEntity, lifecycle.Disposabl
         }
         e.translate(-x, -y);
         if (currentFrame != null) {
-            wvt.step(currentFrame, null);
+            player.step(currentFrame, null);
             // Centres the frame on the control, for example x=100, w=40 gives a centre x of 120.
-            wvt.drawFrameAt(e, currentFrame, (w >> 1) + x, y + (h >> 1), false, 1, 1);
+            player.drawFrameAt(e, currentFrame, (w >> 1) + x, y + (h >> 1), false, 1, 1);
         }
     }
 
