@@ -185,15 +185,15 @@ public class MapSection implements BattleEntity, Disposable {
 	}
 	
 	@Override
-	public void read(DataInputStream dty) throws Exception {
+	public void read(DataInputStream in) throws Exception {
 		// Format: a short cell count followed by each cell's data. A negative count throws
 		// NegativeArraySizeException.
-		short i = dty.readShort();
+		short i = in.readShort();
 		this.cells = new PartList[i];
 		for (int j=0; j<i; j++) {
 			// Each cell receives the owning MapRenderer, not this section.
 			this.cells[j] = new PartList(this.owner);
-			this.cells[j].read(dty);
+			this.cells[j].read(in);
 		}
 	}
 	@Override
