@@ -255,7 +255,7 @@ public class MediaBank implements Disposable{
 	 */
     private void readNames(DataInputStream f) throws IOException{
 		short lengthOfNames = f.readShort();
-		String kk;
+		String name;
 		// A count of -1 leaves names, flags and sounds at their earlier values, which are null on
 		// first load, and the loop below then runs zero times. Any other negative count makes the
 		// array allocation throw.
@@ -265,8 +265,8 @@ public class MediaBank implements Disposable{
 			sounds = new AudioResource[lengthOfNames];
 		}
 		for(int i = 0; i < lengthOfNames; i++){
-			kk = f.readUTF();
-			names[i] = kk;
+			name = f.readUTF();
+			names[i] = name;
 			flags[i] = f.readByte();
 		}
     }
