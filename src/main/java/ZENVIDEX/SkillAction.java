@@ -413,7 +413,7 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 	}
 
 	private ActiveSkillData findSkillData(GameActor ua1) {
-		Deserializable[] tabla = PlaybackFactory.getSkillDatas();
+		Deserializable[] skillTable = PlaybackFactory.getSkillDatas();
 		ActiveSkillData tmp = null;
 
 		// Kind 0 treats skillIndex as a 1-based table index, where 0 means no skill. Any other
@@ -424,12 +424,12 @@ public class SkillAction extends ResourceBase implements BattleEntity, BattleLis
 			if (idx == 0)
 				tmp = null;
 			else
-				tmp = (ActiveSkillData)tabla[idx - 1];
+				tmp = (ActiveSkillData)skillTable[idx - 1];
 		}
 		else {
 			int idx = ua1.customData[skillIndex];
-			if (idx > -1 && idx < tabla.length)
-				tmp = (ActiveSkillData)tabla[idx];
+			if (idx > -1 && idx < skillTable.length)
+				tmp = (ActiveSkillData)skillTable[idx];
 			else
 				tmp = null;
 		}
