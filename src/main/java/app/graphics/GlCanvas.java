@@ -148,9 +148,9 @@ public class GlCanvas implements Canvas2 {
 		float dl = dest.left - x;
 		float dt = dest.top - y;
 		float dr = (x + srcWidth) - dest.right;
-		float drr = (x + srcHeight) - dest.right;
+		float drRotated = (x + srcHeight) - dest.right;
 		float db = (y + srcHeight) - dest.bottom;
-		float dbb = (y + srcWidth) - dest.bottom;
+		float dbRotated = (y + srcWidth) - dest.bottom;
 
 		// alignments 4 to 7 are rotated, so width and height swap
 		boolean rotated = align == 5 || align == 6 || align == 7 || align == 4;
@@ -367,7 +367,7 @@ public class GlCanvas implements Canvas2 {
 				float overRight = (scaledHeight + x) - dest.right;
 				if (overRight > 0) {
 					posX = x - overRight;
-					drawHeight = (int) (drawHeight - (scaleY != 1f ? overRight / scaleY : drr));
+					drawHeight = (int) (drawHeight - (scaleY != 1f ? overRight / scaleY : drRotated));
 				}
 
 				if (y < dest.top) {
@@ -385,7 +385,7 @@ public class GlCanvas implements Canvas2 {
 				float overBottom = (scaledWidth + y) - dest.bottom;
 				if (overBottom > 0) {
 					posY = y - overBottom;
-					drawWidth = (int) (drawWidth - (scaleX == 1f ? dbb : overBottom / scaleX));
+					drawWidth = (int) (drawWidth - (scaleX == 1f ? dbRotated : overBottom / scaleX));
 				}
 
 				break;
@@ -403,8 +403,8 @@ public class GlCanvas implements Canvas2 {
 
 				if (outRight) {
 					if (scaleY == 1f) {
-						drawY = (int) (srcY + drr);
-						drawHeight = (int) (drawHeight - drr);
+						drawY = (int) (srcY + drRotated);
+						drawHeight = (int) (drawHeight - drRotated);
 					}
 					else {
 						float scaledOver = overRight / scaleY;
@@ -433,12 +433,12 @@ public class GlCanvas implements Canvas2 {
 
 				if (outBottom) {
 					if (scaleX == 1f) {
-						posY = y - dbb;
-						drawWidth = (int) (drawWidth - dbb);
+						posY = y - dbRotated;
+						drawWidth = (int) (drawWidth - dbRotated);
 					}
 					else {
 						posY = y - overBottom;
-						drawWidth = (int) ((int) (drawWidth - dbb) / scaleX);
+						drawWidth = (int) ((int) (drawWidth - dbRotated) / scaleX);
 					}
 				}
 
@@ -465,10 +465,10 @@ public class GlCanvas implements Canvas2 {
 
 				if (outRight) {
 					if (scaleY == 1f) {
-						drawHeight = (int) (drawHeight - drr);
+						drawHeight = (int) (drawHeight - drRotated);
 					}
 					else {
-						drawHeight = (int) ((int) (drawHeight - (outLeft ? drr / scaleY : drr)) / scaleY);
+						drawHeight = (int) ((int) (drawHeight - (outLeft ? drRotated / scaleY : drRotated)) / scaleY);
 					}
 				}
 
@@ -480,8 +480,8 @@ public class GlCanvas implements Canvas2 {
 				float overBottom = (scaledWidth + y) - dest.bottom;
 				if (overBottom > 0) {
 					if (scaleX == 1f) {
-						drawX = (int) (srcX + dbb);
-						drawWidth = (int) (drawWidth - dbb);
+						drawX = (int) (srcX + dbRotated);
+						drawWidth = (int) (drawWidth - dbRotated);
 					}
 					else {
 						float scaledOver = overBottom / scaleX;
@@ -502,8 +502,8 @@ public class GlCanvas implements Canvas2 {
 				float overRight = (x + scaledHeight) - dest.right;
 				if (overRight > 0) {
 					if (scaleY == 1f) {
-						drawY = (int) (srcY + drr);
-						drawHeight = (int) (drawHeight - drr);
+						drawY = (int) (srcY + drRotated);
+						drawHeight = (int) (drawHeight - drRotated);
 					}
 					else {
 						float scaledOver = overRight / scaleY;
@@ -520,8 +520,8 @@ public class GlCanvas implements Canvas2 {
 				float overBottom = (scaledWidth + y) - dest.bottom;
 				if (overBottom > 0) {
 					if (scaleX == 1f) {
-						drawX = (int) (srcX + dbb);
-						drawWidth = (int) (drawWidth - dbb);
+						drawX = (int) (srcX + dbRotated);
+						drawWidth = (int) (drawWidth - dbRotated);
 					}
 					else {
 						float scaledOver = overBottom / scaleX;
