@@ -183,9 +183,9 @@ public class LevelManager extends VolumeFilter implements Disposable {
 	// 读取目标ID列表
 	private void readTargets(DataInputStream input, List<Short> list) throws Exception {
 		short target;
-		short count = (short) input.readShort();
+		short count = input.readShort();
 		for (int i = 0; i < count; i++) {
-			target = (short) input.readShort();
+			target = input.readShort();
 			if (!levelContext.isActorAllowed(target)
 					|| FlagUtil.containsShort(list, target)) {
 				continue;
@@ -700,8 +700,8 @@ public class LevelManager extends VolumeFilter implements Disposable {
 		boolean noUniqueData = input.readBoolean();
 		boolean noNrpData = input.readBoolean();
 		short totalUnits;
-		short charUnits = (short) input.readShort();
-		short enemyUnits = (short) input.readShort();
+		short charUnits = input.readShort();
+		short enemyUnits = input.readShort();
 		totalUnits = (short) (charUnits + enemyUnits);
 		units = new ArrayList<GameActor>();
 		sortedUnits = new NodeList<GameActor>(totalUnits);
@@ -719,7 +719,7 @@ public class LevelManager extends VolumeFilter implements Disposable {
 			cLength = input.readShort();
 			sData[i] = new short[cLength];
 			for (int j = 0; j < cLength; j++) {
-				sData[i][j] = (short) input.readShort();
+				sData[i][j] = input.readShort();
 			}
 			// Rows from index enemyUnits onward get their slot index in field 1, and fields 7, 8
 			// and 20 get Short.MIN_VALUE. Each row therefore needs at least 21 entries.
