@@ -745,8 +745,8 @@ public final class TileLayer implements Disposable {
         int attr = 0;
         // The low half is masked so that a negative short does not sign-extend into the high 16
         // bits. attrHigh supplies bits 16 to 31.
-        attr |= ((int)(attrLow & 0xFFFF));
-        attr |= ((int)(attrHigh << 16) & 0xFFFF0000);
+        attr |= (attrLow & 0xFFFF);
+        attr |= ((attrHigh << 16) & 0xFFFF0000);
         return (attr & mask) != 0;
     }
 
