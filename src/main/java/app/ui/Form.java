@@ -536,7 +536,7 @@ public class Form extends Codec {
 	 */
 	public Control getControl(String name) {
 		if (getName().equals(name))return this;
-		return (Control) controlsByName.get(name);
+		return controlsByName.get(name);
 	}
 	/**
 	 * When aggressive is true, the target is told about the first, second and third presses
