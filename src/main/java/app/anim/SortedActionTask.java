@@ -128,11 +128,10 @@ public class SortedActionTask extends ThumbnailFilter {
     public byte parseByte(PostEffect effect) {
         LevelManager currentLevel = ((GameActor) effect).getLevel();
         // The actor's level is the one the component is configured with.
-        LevelManager activeLevel = (LevelManager) currentLevel;
         AuxHolder holder = (AuxHolder) GameManager.getInstance().getSceneAt(4);
         // configure must run before switchState, so the component starts with these values
         // rather than earlier ones.
-        holder.configure(activeLevel, this.mode, this.level, this.slot);
+        holder.configure(currentLevel, this.mode, this.level, this.slot);
         GameManager.getInstance().switchState(4);
         // Returns 1, unlike the value-changing actions that return 0.
         return 1;
