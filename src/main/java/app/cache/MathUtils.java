@@ -205,7 +205,7 @@ public final class MathUtils
 			case 14:
 				final double min = Math.min(operand1, operand2);
 				final double max = Math.max(operand1, operand2);
-				return(double) ((Math.random() * (max - (min-1))) + min);
+				return ((Math.random() * (max - (min-1))) + min);
 				
 			case 15:
 				return operand2 - operand1;
