@@ -408,9 +408,8 @@ public class TileRangeRule extends NodeAcceptor{
 			return true;
 		}
 		case 2: {
-			// The status code is narrowed to short before comparing, so codes outside the 16-bit
-			// range wrap.
-			final short local25 = (short) m.getBaseInfo(25);
+			// getBaseInfo already returns a short, so the status code is compared as stored.
+			final short local25 = m.getBaseInfo(25);
 			return MathUtils.compareInt(local25, flag, limit7);
 		}
 		default: {
