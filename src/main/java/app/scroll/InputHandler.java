@@ -116,7 +116,7 @@ public abstract class InputHandler extends ViewBase {
     private void handleMove (Sprite sprite) {
         // The pivot is negated when the view is inverted and narrowed to short before it is added
         // to the offset.
-        short mirroredPivotY = isInverted() ? (short) -sprite.getPivotY() : (short) sprite.getPivotY();
+        short mirroredPivotY = isInverted() ? (short) -sprite.getPivotY() : sprite.getPivotY();
         int offsetY = getVerticalOffset() + mirroredPivotY;
         int offsetX = getHorizontalOffset() + sprite.getLayer();
         // The sprite mode is scaled down by ten, e.g. 15 becomes 1.5.
