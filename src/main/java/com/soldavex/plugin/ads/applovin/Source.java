@@ -213,7 +213,7 @@ public class Source extends ViewBinder {
             failCount++;
             // Backoff doubles with each consecutive failure up to 64 s: failCount 1 waits 2 s, 3
             // waits 8 s, 5 waits 32 s. A successful load resets the count to zero.
-            long retryMillis = (long) TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, failCount)));
+            long retryMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, failCount)));
             // The retry Handler binds to the looper of the thread that delivers this callback, so
             // the reload runs on that thread after the delay.
             Handler h = new Handler();
