@@ -281,8 +281,7 @@ public class TimerManager extends BaseActivity {
 	 * The map is created in init, so calling this before init fails. A missing id returns null.
 	 */
 	public TimerEntry getTimer(int quest) {
-		TimerEntry entry = timers.get(quest);
-		return entry;
+		return timers.get(quest);
 	}
 
 	/**
