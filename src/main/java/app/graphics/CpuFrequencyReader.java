@@ -21,8 +21,7 @@ public class CpuFrequencyReader {
             fileReader = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
             bufferedReader = new BufferedReader(fileReader);
             // Trim drops the trailing newline the sysfs file ends with.
-            int maxFreq = Integer.parseInt(bufferedReader.readLine().trim());
-            return maxFreq;
+            return Integer.parseInt(bufferedReader.readLine().trim());
         } catch (FileNotFoundException notFound) {
             notFound.printStackTrace();
         } catch (IOException readError) {
