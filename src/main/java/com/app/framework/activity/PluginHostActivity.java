@@ -641,8 +641,7 @@ public abstract class PluginHostActivity extends RenderHost
     {
         if (eventHandler != null)
         {
-            Object result = eventHandler.transform(key, param);
-            return result;
+            return eventHandler.transform(key, param);
         }
 
         return param;
