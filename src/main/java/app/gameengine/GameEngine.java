@@ -1481,12 +1481,12 @@ public class GameEngine implements Disposable {
 
 	public void showMessageBox(String message, String title, String callbackFunction) {
 		EventListener callback = dataAddin.createViewCallback(callbackFunction);
-		application.loadAd(title, message, callback);
+		application.showMessageBox(title, message, callback);
 	}
 
 	public void showInputDialog(String msg, String defaultReply, String callbackFunction) {
 		MessageCallback callback = dataAddin.createMessageCallback(callbackFunction);
-		application.checkForUpdate(msg, defaultReply, callback);
+		application.showInputDialog(msg, defaultReply, callback);
 	}
 
 	/**

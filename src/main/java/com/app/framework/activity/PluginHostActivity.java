@@ -620,7 +620,7 @@ public abstract class PluginHostActivity extends RenderHost
     }
 
     @Override
-    public void loadAd(String message, String title, app.event.EventListener callback)
+    public void showMessageBox(String message, String title, app.event.EventListener callback)
     {
         Message msg = new Message();
         msg.what = 1;

@@ -484,10 +484,11 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 		release();
 	}
 	/**
-	 * Forwards to the ad service and maps its outcome to callback.report(false, null) or
-	 * callback.report(true, msg). A null callback is allowed and simply ignored.
+	 * Asks the player for a line of text (AdManager) and maps the answer to
+	 * callback.report(false, null) or callback.report(true, msg). A null callback is allowed and
+	 * simply ignored.
 	 */
-	public void checkForUpdate(String urlPath, String para, final MessageCallback callback) {
+	public void showInputDialog(String urlPath, String para, final MessageCallback callback) {
 		new AdManager(this).show(new AdManager.Listener() {
 			@Override
 			public void onFailure() {
@@ -503,7 +504,7 @@ public abstract class GameApplication extends AndroidApplication implements Disp
 			}
 		}, urlPath, para, null);
 	}
-	public void loadAd(String key, String value, EventListener listener) {
+	public void showMessageBox(String key, String value, EventListener listener) {
 		if (initGuardA < -195314259) {
 			insertionSort(new int[] { 2127824242, 1088925800, 436817498, 91570175 });
 		}

@@ -52,7 +52,7 @@ public class PluginHostActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         new GlThread(activity, 800, 480);
         final List<Object> answers = new ArrayList<>();
-        activity.loadAd("Message", "Title", answers::add);
+        activity.showMessageBox("Message", "Title", answers::add);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Message", shadowOf(dialog).getMessage().toString());
