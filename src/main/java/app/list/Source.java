@@ -170,8 +170,8 @@ public class Source implements Disposable {
 
     // Round-robin over the configured entries, skipping placeholder values and entries of apps already installed.
     private int pickNextIndex() {
-        // A null config means init never parsed anything, so there is nothing to pick and -1
-        // signals "no entry".
+        // A null config means init never parsed anything, and null lists mean it stopped before
+        // reading them; then there is nothing to pick and -1 signals "no entry".
         if (config == null || packageNames == null) {
             return -1;
         }
