@@ -159,7 +159,7 @@ public class WidgetBridge extends PathResolver implements BattleEntity {
 	protected void emitNode(GameActor node, GameActor attachnode) {
 		// The three offsets are passed exactly as read, with no scaling or clamping. A record of
 		// 5, -3, 0 shifts the attached node by those amounts.
-		attachnode.scaleTo(offsetX, offsetY, offsetZ);
+		attachnode.applyOffset(offsetX, offsetY, offsetZ);
 	}
 	@Override
 	public void read(DataInputStream dis) throws Exception {

@@ -2418,6 +2418,15 @@ public abstract class GameActor extends app.codec.PostEffect implements animatio
     }
 
     /**
+     * Shifts the position by x and y as teleport does, and the height offset by z.
+     */
+    public void applyOffset(short x, short y, short z) {
+        short[] info = this.baseInfo;
+        teleport((short) (info[7] + x), (short) (info[8] + y));
+        info[20] += z;
+    }
+
+    /**
      * Sets the position without clamping or collision and carries the occupancy cell value along.
      */
     public void teleport(short x, short y) {

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.core.CacheLoader;
+import app.core.ResourceBase;
 import app.effects.LevelManager;
 import app.render.GameActor;
 import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,5 +83,18 @@ public class MoveTest {
         player.setMoveDirection((byte) 2);
         assertFalse(player.moveBy(false, (short) 1));
         assertEquals(7, map.getCell((byte) 4, 0, 24));
+    }
+
+    /** An offset record (command type 53) shifts the actor it is run on by its x and y. */
+    @Test
+    public void anOffsetRecordShiftsTheActor() throws Exception {
+        GameHost play = GameHost.start();
+        play.startGame();
+        GameActor player = LevelManager.getSelectedTile();
+        ResourceBase shift = ((CacheLoader) play.engine.getService(7)).getReader().createEffect(53);
+        shift.read(new DataInputStream(new ByteArrayInputStream(new byte[] { -1, -1, 0, 5, -1, -3, 0, 0 })));
+        shift.computeSize(player);
+        assertEquals(29, player.getX());
+        assertEquals(21, player.getY());
     }
 }
