@@ -254,9 +254,8 @@ public class SaveManager implements Disposable {
         // タスクの内容をすべて読み込む。
         Deserializable[] tasks = d.getTaskDatas();
         int len = in.readInt();
-        // At most tasks.length values are read, so a save with fewer tasks fills only the first
-        // ones.
-        len = Math.min(len, tasks.length);
+        // A save with fewer tasks fills only the first ones; values past tasks.length are read
+        // and dropped, so what follows stays in step.
 
         for (int i = 0; i < len; i++) {
             if (i < tasks.length) {

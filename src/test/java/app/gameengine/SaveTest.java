@@ -6,11 +6,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.effects.LevelManager;
+import app.effects.SaveManager;
 import app.render.GameActor;
 import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
 
+import game.data.Deserializable;
+import game.data.GameDatabase;
+import game.data.ItemInfo;
 import game.data.ValueStore;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,5 +100,36 @@ public class SaveTest {
         engine.setSuperSystemVariatesRecordID(other);
         engine.setSuperSystemVariatesRecordID(record);
         assertEquals("record deleted", 0, variable.getValue());
+    }
+
+    /** A save holding more tasks than the data now has still restores what follows the tasks. */
+    @Test
+    public void aSaveWithMoreTasksThanTheDataRestoresTheRest() throws Exception {
+        GameHost host = GameHost.start();
+        GameEngine engine = host.engine;
+        engine.newGameLoad(0);
+        LevelManager level = host.awaitLevel(null);
+        SaveManager saves = engine.getSceneAddin().getSceneManager();
+        saves.putMap(0, 3, new int[][] { { 1, 2 } });
+        // the save is made while the data has one task; the data then loses it
+        GameDatabase data = engine.getGameDataAddin();
+        Deserializable[][] tables = (Deserializable[][]) field(data, "dataTables");
+        Constructor<ItemInfo> task = ItemInfo.class.getDeclaredConstructor(GameDatabase.class);
+        task.setAccessible(true);
+        tables[0] = new Deserializable[] { task.newInstance(data) };
+        ((ItemInfo) tables[0][0]).setValue((short) 5);
+        engine.saveGameArchive();
+        tables[0] = new Deserializable[0];
+        Map<?, ?> maps = (Map<?, ?>) field(saves, "mapEntries");
+        maps.clear();
+        engine.continueGameLoad();
+        assertTrue("level rebuilt", host.awaitLevel(level) != level);
+        assertEquals("the kept map state after the tasks", "[[[1, 2]]]", Arrays.deepToString(maps.values().toArray()));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
