@@ -62,7 +62,7 @@ public class FlagCheckCondition extends BlockRule {
         } else {
             // bits from 32 up are checked in the second flag set
             bit -= 32;
-            result = actor.checkFlag(1 << bit) == this.expected;
+            result = actor.hasStatus(1 << bit) == this.expected;
         }
 
         return result;

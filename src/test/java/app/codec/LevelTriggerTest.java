@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import app.effects.LevelManager;
 import app.gameengine.GameManager;
+import app.graph.HashHelper;
 import app.render.GameActor;
 import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
 
 import game.data.ValueStore;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,5 +71,19 @@ public class LevelTriggerTest {
         host.frames(3);
         assertTrue("command after the dialog ran", player.checkFlag(1 << 23));
         assertEquals("quest step moved on", 2, questStep.getValue());
+    }
+
+    /** A flag rule (rule type 3) on bit 32 or more reads the actor's second flag set. */
+    @Test
+    public void aFlagRuleFromBit32ReadsTheSecondFlagSet() throws Exception {
+        GameHost host = GameHost.start();
+        host.startGame();
+        GameActor player = LevelManager.getSelectedTile();
+        BlockRule rule = new HashHelper().findRule((short) 3);
+        short id = player.baseInfo[10];
+        rule.read(new DataInputStream(new ByteArrayInputStream(new byte[] { (byte) (id >> 8), (byte) id, 53, 1 })));
+        assertFalse(rule.matches(player));
+        player.addStatus(1 << 21);
+        assertTrue("bit 53 is bit 21 of the second set", rule.matches(player));
     }
 }
