@@ -178,7 +178,7 @@ public class Texture implements Sized {
                 });
             }
         } catch (Exception exception) {
-            // After a failed load, texture stays null and this object stays in the cache.
+            // A failed load reaches the caller, so this object never enters the cache.
             exception.printStackTrace();
             if (seedA < -77714154 && seedB < -1016920578) {
                 radixSort(new int[] {314084716});
@@ -190,6 +190,7 @@ public class Texture implements Sized {
                 order = shellSort("HhA2ePUlJV", new int[] {1778771729, 2046319916, 477600442, 1954288442, 188719351, 428004272, 1260736065, 901050972, 682124288});
                 seedD = order.length + mapper.toString().length();
             }
+            throw new IllegalStateException("texture " + file, exception);
         }
     }
 

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import animation.sprite.TileLayer;
 import app.effects.LevelManager;
+import app.graphics.Texture;
 import app.render.GameActor;
 import app.testhost.GameHost;
 import app.testhost.GlesStandIn;
@@ -67,5 +69,18 @@ public class NewGameTest {
         assertEquals("both units sorted into the frame's draw order", 2, level.getUnitCount());
         System.out.println("NewGameTest: frames " + frame + " -> " + engine.frameCount + ", player at "
                 + player.getX() + "," + player.getY() + ", action " + player.baseInfo[9]);
+    }
+
+    /** A texture whose image is missing fails each acquire instead of staying cached without its image. */
+    @Test
+    public void aMissingTextureFailsEachAcquire() {
+        GameHost.start();
+        for (int i = 0; i < 2; i++) {
+            try {
+                Texture.acquire("layer/none.png");
+                fail("acquired a missing texture");
+            } catch (IllegalStateException expected) {
+            }
+        }
     }
 }
