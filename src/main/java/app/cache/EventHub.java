@@ -48,13 +48,12 @@ public class EventHub implements Disposable
 }
 	/**
 	 * Calls every <code>Listener</code> of the given list with the given parameters, then
-	 * removes the entries that were unsubscribed in the meantime.
+	 * removes the entries that were unsubscribed since the last compaction.
 	 * @param listenerObjects is the list of <code>Listener</code>s to notify
 	 * @param params are the parameters passed to each <code>Listener</code>
 	 */
 	public void fire(EventDispatcher.ListenerList listenerObjects, Object... params) {
 
-		listenerObjects.dirty = false;
 		int listenersCount = listenerObjects.size();	
 		List<Listener> listeners = listenerObjects.listeners;
 		
@@ -70,6 +69,7 @@ public class EventHub implements Disposable
 		}
 		
 		if(listenerObjects.dirty && listeners != null) {
+			listenerObjects.dirty = false;
 			for(int i = listenersCount - 1; i > -1; i--) {
 				if(i < listeners.size() && listeners.get(i) == null) {
 					listeners.remove(i);

@@ -12,6 +12,7 @@ import app.animation.CanvasDispatcher;
 import app.animation.FrameListener;
 import app.animation.SpriteLoader;
 import app.animation.SpriteRegistry;
+import app.cache.Listener;
 import app.testhost.GameHost;
 import app.testhost.GlThread;
 import app.testhost.GlesStandIn;
@@ -111,6 +112,19 @@ public class FormTest {
         options = openOptions();
         tap(315, 245);                        // the panel's "close" button (170 + 145, 40 + 205)
         assertBackToMenu(options);
+    }
+
+    /** Listeners taken off between events leave the form's list at its next event. */
+    @Test
+    public void listenersTakenOffBetweenEventsLeaveTheList() {
+        Object key = new Object();
+        for (int i = 0; i < 3; i++) {
+            Listener listener = params -> { };
+            menu.getEventDispatcher().subscribe(key, listener);
+            menu.getEventDispatcher().unsubscribe(key, listener);
+            menu.fire(key, null);
+        }
+        assertEquals(0, menu.getEventDispatcher().getListeners(key).size());
     }
 
     @Test
