@@ -489,7 +489,7 @@ public final class Pipeline implements Disposable {
       // Passing false does nothing; blending stays in whatever state it was.
       if (enabled) {
          Engine.gl.glEnable(3042);
-         Engine.gl.glBlendFunc(768, 770);
+         Engine.gl.glBlendFunc(770, 771);
       }
    }
 
