@@ -533,8 +533,9 @@ public class SaveManager implements Disposable {
      * @param block ブロック番号。
      * @param level レベル番号。
      * @param postFix セーブデータのポストフィックス。
+     * @return false when the record could not be made or written.
      */
-    public void save(int block, int level, String postFix) {
+    public boolean save(int block, int level, String postFix) {
         try {
             ByteArrayOutputStream  outR = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(outR);
@@ -566,6 +567,7 @@ public class SaveManager implements Disposable {
             if (Config.debugEnabled) {
                 recordStore.writeFile("/record/", block + postFix, data);
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             if (seedA < -1849347981) {
@@ -578,6 +580,7 @@ public class SaveManager implements Disposable {
                 seedD = decodedBytes[1253536485];
                 seedE = decodedBytes[430025388];
             }
+            return false;
         }
     }
 

@@ -849,15 +849,15 @@ public class GameEngine implements Disposable {
 	/**
 	 * 保存游戏存档
 	 */
-	public void saveGameArchive() {
-		saveGameArchive(-1);
+	public boolean saveGameArchive() {
+		return saveGameArchive(-1);
 	}
 
 	/**
 	 * 保存游戏存档至指定记录表
 	 */
-	public void saveGameArchive(int i) {
-		sceneAddin.getSceneManager().save(gameArchiveRecordId, i, ".oVvBqQ");
+	public boolean saveGameArchive(int i) {
+		return sceneAddin.getSceneManager().save(gameArchiveRecordId, i, ".oVvBqQ");
 	}
 
 	public void saveRuntime() {
@@ -906,8 +906,8 @@ public class GameEngine implements Disposable {
 	/**
 	 * 保存超级全域变量
 	 */
-	public void saveSuperSystemVariates() {
-		sceneAddin.getSceneManager().save(superSystemVariatesRecordId, -1, ".MSlO1ohLkv80u");
+	public boolean saveSuperSystemVariates() {
+		return sceneAddin.getSceneManager().save(superSystemVariatesRecordId, -1, ".MSlO1ohLkv80u");
 	}
 
 	/**

@@ -46,6 +46,7 @@ public class SaveTest {
     public void gameArchiveIsSavedRestoredAndDeleted() {
         GameHost host = GameHost.start();
         GameEngine engine = host.engine;
+        assertFalse("no level to save yet", engine.saveGameArchive());
         engine.newGameLoad(0);
         LevelManager level = host.awaitLevel(null);
 
@@ -55,7 +56,7 @@ public class SaveTest {
         short slot = (short) (engine.getGameArchiveRecordID() + 2);
         engine.setGameArchiveRecordID(slot);
         assertFalse(engine.gameArchiveExist(slot));
-        engine.saveGameArchive();
+        assertTrue(engine.saveGameArchive());
         assertTrue("archive written", engine.gameArchiveExist(slot));
 
         player.setProperty(20, 7);
