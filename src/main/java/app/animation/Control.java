@@ -1212,12 +1212,12 @@ public class Control {
     }
 
     /**
-     * Plays slot id of a shown skeletal animation count times (reset: from the start), then
-     * calls l.
+     * Plays slot id of a shown skeletal animation count times (reset, another slot or a finished
+     * one: from the start), then calls l.
      */
     public void setSpineActionLoopCount(Renderer spine, int id, int count, boolean reset, CanvasDispatcher l) {
         SpineSlot slot = findSpine(spine);
-        if (slot != null && (reset || slot.slot != id)) {
+        if (slot != null && (reset || slot.slot != id || !slot.player.loop(count, l))) {
             slot.start(id, count, l);
         }
     }

@@ -191,6 +191,19 @@ public class EffectPlayer implements Disposable {
         return false;
     }
 
+    /**
+     * Plays count more passes from the current frame, then runs end. Gives false once the player
+     * has finished and let go of its state.
+     */
+    public boolean loop(int count, CanvasDispatcher end) {
+        if (state == null) {
+            return false;
+        }
+        state.setState(count, true, null);
+        endAction = end;
+        return true;
+    }
+
     public void attachListener(Control sprite) {
 
         // Attaching the same player twice registers its listener twice, so every frame would be
